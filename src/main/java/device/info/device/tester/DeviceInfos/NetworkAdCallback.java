@@ -1,0 +1,32 @@
+package device.info.device.tester.DeviceInfos;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Interstitial callbacks for NetworkInfoActivity. The ad is released once shown, and the screen
+ * closes after dismissal only when shouldFinish is 1.
+ */
+public class NetworkAdCallback extends FullScreenContentCallback {
+    public final NetworkInfoActivity owner;
+
+    public NetworkAdCallback(NetworkInfoActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        this.owner.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        if (this.owner.shouldFinish == 1) {
+            this.owner.finish();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package device.info.device.tester.DeviceInfos;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Interstitial callbacks for DevicePhoneFeaturesList. The ad is released once shown, and the
+ * screen closes after dismissal only when shouldFinish is 1.
+ */
+public class PhoneFeaturesAdCallback extends FullScreenContentCallback {
+    public final DevicePhoneFeaturesList owner;
+
+    public PhoneFeaturesAdCallback(DevicePhoneFeaturesList activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        this.owner.interstitialAd = null;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        if (this.owner.shouldFinish == 1) {
+            this.owner.finish();
+        }
+    }
+}

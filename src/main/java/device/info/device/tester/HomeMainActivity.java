@@ -1,0 +1,1636 @@
+package device.info.device.tester;
+
+import android.Manifest;
+import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Process;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.owl93.dpb.CircularProgressView;
+
+import device.info.device.tester.CPU.CPU_ProcessorActivity;
+import device.info.device.tester.Cameras.CameraInfo;
+import device.info.device.tester.DeviceInfos.BatteryInfoActivity;
+import device.info.device.tester.DeviceInfos.BluetoothInfoActivity;
+import device.info.device.tester.DeviceInfos.DeviceInfoActivity;
+import device.info.device.tester.DeviceInfos.DevicePhoneFeaturesList;
+import device.info.device.tester.DeviceInfos.DisplayInfoActivity;
+import device.info.device.tester.DeviceInfos.NetworkInfoActivity;
+import device.info.device.tester.DeviceInfos.OSInfoActivity;
+import device.info.device.tester.DeviceInfos.RamInfoActivity;
+import device.info.device.tester.DeviceInfos.SystemInfoActivity;
+import device.info.device.tester.DeviceTester.AutoColorChangeActivity;
+import device.info.device.tester.DeviceTester.BluetoothTestActivity;
+import device.info.device.tester.DeviceTester.ChargerTest;
+import device.info.device.tester.DeviceTester.CompassTest;
+import device.info.device.tester.DeviceTester.EarProximityTestActivity;
+import device.info.device.tester.DeviceTester.EarSpeakerTestActivity;
+import device.info.device.tester.DeviceTester.FingerprintTest;
+import device.info.device.tester.DeviceTester.FlashlightTestActivity;
+import device.info.device.tester.DeviceTester.GrayColorTestActivity;
+import device.info.device.tester.DeviceTester.HeadsetTesterActivity;
+import device.info.device.tester.DeviceTester.LightSensorTestActivity;
+import device.info.device.tester.DeviceTester.LoudSpeakerTestActivity;
+import device.info.device.tester.DeviceTester.MaximumBrightnessActivity;
+import device.info.device.tester.DeviceTester.MinimumBrightnessActivity;
+import device.info.device.tester.DeviceTester.MultiTouchActivity;
+import device.info.device.tester.DeviceTester.MultiTouchPaintTestActivity;
+import device.info.device.tester.DeviceTester.SaturationTestActivity;
+import device.info.device.tester.DeviceTester.ScreenBrightCheckerTest;
+import device.info.device.tester.DeviceTester.ScreenColorTestActivity;
+import device.info.device.tester.DeviceTester.StereoTestWirelessActivity;
+import device.info.device.tester.DeviceTester.StereoTesterActivity;
+import device.info.device.tester.DeviceTester.TextTestActivity;
+import device.info.device.tester.DeviceTester.TouchPaintTestTimer;
+import device.info.device.tester.DeviceTester.VibrationTestActivity;
+import device.info.device.tester.DeviceTester.VolumeDownTestActivity;
+import device.info.device.tester.DeviceTester.VolumeUpTestActivity;
+import device.info.device.tester.DeviceTester.WifiTestActivity;
+import device.info.device.tester.UtilityTools.MainActivityTouchScreenCalibration;
+import device.info.device.tester.UtilityTools.RateSpeed2Activity;
+import device.info.device.tester.UtilityTools.RateSpeedActivity;
+import device.info.device.tester.UtilityTools.ScreenSizeRuleActivity;
+import device.info.device.tester.UtilityTools.SensorsListActivity;
+import device.info.device.tester.apps.AllAppsActivity;
+import device.info.device.tester.apps.PermissionDescriptionActivity;
+import device.info.device.tester.cellular.CellularInfo;
+import device.info.device.tester.gpuInfo.GPUInfoActivity;
+import device.info.device.tester.storage.StorageInfo;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+
+import unnamed.AdRequestFactory;
+import unnamed.ActivityHelper;
+import unnamed.AdsHelper;
+import unnamed.BackgroundTasks;
+import unnamed.BaseActivity;
+import unnamed.DialogDismissListener;
+import unnamed.DisplayUtils;
+import unnamed.FreqSample;
+import unnamed.HomeItem;
+import unnamed.InfoHelper;
+import unnamed.UpdateClickListener;
+
+/**
+ * Home screen with four panels switched by the bottom navigation: a dashboard of battery, RAM,
+ * storage, CPU, app and sensor figures, and lists of device info screens, device tests and tools.
+ */
+public class HomeMainActivity extends BaseActivity {
+
+    public BroadcastReceiver batteryReceiver;
+    public Handler handler = new Handler();
+    public CpuMonitor cpuMonitor;
+
+    // Sums the current frequency of all cores and shows it as a share of their maximum, every 1.5 s.
+    public Runnable cpuUpdater = new Runnable() {
+        @Override
+        public void run() {
+            // -1 is THREAD_PRIORITY_MORE_FAVORABLE. handler was created with the activity on the
+            // main thread, so this raises the main thread's priority.
+            Process.setThreadPriority(-1);
+            CpuMonitor monitor = HomeMainActivity.this.cpuMonitor;
+            int totalFreq = 0;
+            // A core whose scaling_cur_freq cannot be read contributes 0, but its maximum still
+            // counts in totalMaxFreq, so it lowers the shown load.
+            for (int core = 0; core < monitor.coreCount; core++) {
+                int freq = monitor.readFrequency("/sys/devices/system/cpu/cpu" + core + monitor.cpuFreqDir + "scaling_cur_freq");
+                totalFreq += freq;
+                // The CpuMonitor constructor fills samples with coreCount entries, so set() by
+                // core index stays in range.
+                monitor.samples.set(core, new FreqSample(monitor.maxFreqs[core], freq));
+            }
+            // Whole-percent share of the summed maximum, both in MHz. Example: four cores with a
+            // maximum of 2000 each give 8000; current readings of 1000, 1200, 800 and 1000 sum to
+            // 4000, and 4000 * 100 / 8000 = 50. Integer division truncates. The divisor must be
+            // above zero, which needs at least one readable cpuinfo_max_freq.
+            int cpuLoad = totalFreq * 100 / monitor.totalMaxFreq;
+            monitor.owner.cpuProgress.setProgress(cpuLoad);
+            // Clearing every pending callback and message before reposting keeps a single update
+            // loop alive. This holds even when onResume calls run() directly while a delayed run
+            // is still queued.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(this, 1500L);
+        }
+    };
+
+    public PackageInfo packageInfo;
+
+    public PackageManager packageManager;
+    /**
+     * Requested in onResume under request code 30.
+     */
+    public String[] permission = {Manifest.permission.CAMERA};
+    public SensorManager sensorManager;
+
+    public int versionCode() {
+
+        // The looked-up info is also kept in the packageInfo field.
+        packageInfo = null;
+
+        try {
+
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+
+        } catch (PackageManager.NameNotFoundException e1) {
+
+
+            e1.getMessage();
+
+        }
+        return packageInfo.versionCode;
+    }
+
+    public BottomNavigationView bottomNavigation;
+    public ArrayList<HomeItem> deviceInfoItems;
+    public LinearLayout deviceInfoLayout;
+    public ArrayList<HomeItem> deviceTestItems;
+    public LinearLayout deviceTestLayout;
+    public ArrayList<HomeItem> deviceToolsItems;
+    public LinearLayout deviceToolsLayout;
+    public LinearLayout dashboardLayout;
+    public InfoHelper infoHelper;
+    public ActivityHelper preferences;
+    public Toolbar toolbar;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
+    public CircularProgressView batteryProgress;
+    public int batteryPercent;
+    public int batteryLevel;
+    public int batteryScale;
+    public TextView ramText;
+    public CircularProgressView ramBar;
+    public TextView internalPathText;
+    public TextView internalStatusText;
+    public CircularProgressView internalBar;
+    public TextView externalPathText;
+    public TextView externalStatusText;
+    public CircularProgressView externalBar;
+    public CardView exStorageCard;
+
+    @Override
+    public void onBackPressed()
+    {
+        // Back asks for confirmation first; "ok" finishes this activity.
+        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Exit App.").setMessage("Are You Sure To Exit App?").setPositiveButton("ok", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface param1DialogInterface, int param1Int)
+            {
+                finish();
+            }
+        }).setNegativeButton("cancel", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            {
+                paramAnonymousDialogInterface.dismiss();
+            }
+        }).setNeutralButton("More App", new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            {
+                Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK,
+                // which opens the store link in its own task.
+                localIntent.addFlags(67108864);
+                localIntent.addFlags(268435456);
+                startActivity(localIntent);
+            }
+        }).create().show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_main);
+
+        // The defaults set new_version_code to the installed version. Without a fetched value, the
+        // comparison below is therefore not greater and no update dialog appears.
+        final HashMap<String, Object> map = new HashMap<>();
+        map.put("new_version_code", String.valueOf(versionCode()));
+
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+
+        // Fetches are served from cache for up to an hour, so a newly published value can take
+        // that long to reach a device.
+        FirebaseRemoteConfigSettings remoteConfig = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
+        mFirebaseRemoteConfig.setConfigSettingsAsync(remoteConfig);
+
+        // Set default config values.
+        mFirebaseRemoteConfig.setDefaultsAsync(map);
+
+        // The listener is bound to this activity, so it is dropped when the activity stops before
+        // the fetch completes.
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(@NonNull Task<Boolean> paramAnonymousTask) {
+
+                if (paramAnonymousTask.isSuccessful()) {
+
+                    final String s1 = HomeMainActivity.this.mFirebaseRemoteConfig.getString("new_version_code");
+
+                    // A fetched value that is not a whole number makes parseInt throw here. The
+                    // installed version is read again here rather than reused from onCreate.
+                    if (Integer.parseInt(s1) > versionCode()) {
+                        HomeMainActivity activity = HomeMainActivity.this;
+                        final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).setTitle("App Update").setMessage("A New Version " + s1 + " is Available.\n Would You like to Update Now?").setPositiveButton("UPDATE", null).setNegativeButton("Not Now", null).show();
+                        alertDialog.setCancelable(true);
+                        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are built
+                        // with null listeners and given their listeners after show(), because
+                        // getButton returns the buttons only once the dialog has been shown.
+                        alertDialog.getButton(-1).setOnClickListener(new UpdateClickListener(activity, alertDialog, "device.info.device.tester"));
+                        alertDialog.getButton(-2).setOnClickListener(new DialogDismissListener(activity, alertDialog));
+                    }
+                }
+            }
+        });
+        packageManager = getPackageManager();
+        preferences = new ActivityHelper(this);
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable((Context)this, R.drawable.menu_icon_white));
+        this.batteryReceiver = new BatteryReceiver();
+        bottomNavigation = (BottomNavigationView)findViewById(R.id.bottom_navigation);
+        sensorManager = (SensorManager)getSystemService("sensor");
+        dashboardLayout = (LinearLayout)findViewById(R.id.linHomeDashboard);
+        deviceInfoLayout = (LinearLayout)findViewById(R.id.linHomeDeviceInfo);
+        deviceTestLayout = (LinearLayout)findViewById(R.id.linHomeDeviceTest);
+        deviceToolsLayout = (LinearLayout)findViewById(R.id.linHomeDeviceTools);
+        batteryProgress = (CircularProgressView)findViewById(R.id.pbBatteryLevel);
+        ramText = (TextView)findViewById(R.id.txtRAMStatus);
+        ramBar = (CircularProgressView)findViewById(R.id.pbRamUse);
+        internalPathText = (TextView)findViewById(R.id.txtInStoragePath);
+        internalStatusText = (TextView)findViewById(R.id.txtInStorageStatus);
+        internalBar = (CircularProgressView)findViewById(R.id.pbInternalStorage);
+        externalPathText = (TextView)findViewById(R.id.txtExStoragePath);
+        externalStatusText = (TextView)findViewById(R.id.txtExStorageStatus);
+        externalBar = (CircularProgressView)findViewById(R.id.pbExternalStorage);
+        exStorageCard = (CardView)findViewById(R.id.cardExStorageInfo);
+        cpuProgress = (CircularProgressView)findViewById(R.id.pbCpuUsage);
+        this.cpuMonitor = new CpuMonitor(this);
+        infoHelper = new InfoHelper(this, this);
+        infoHelper.refresh();
+        infoHelper.refreshStorage();
+        infoHelper.refreshExternal();
+        infoHelper.refreshBattery();
+        totalAppsText = (TextView)findViewById(R.id.txtTotalAppsCount);
+        totalSensorsText = (TextView)findViewById(R.id.txtTotalAvailableSensor);
+        // Launcher apps that are not system apps.
+        final ArrayList<String> arrayList1 = new ArrayList<>();
+        Intent intent1 = new Intent("android.intent.action.MAIN", null);
+        intent1.addCategory("android.intent.category.LAUNCHER");
+        // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
+        intent1.setFlags(270532608);
+        // The query returns launcher activities, so a package with more than one launcher activity
+        // is added once per activity.
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
+            ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
+            // 0x1 is ApplicationInfo.FLAG_SYSTEM. Masking leaves 0 or 1, so this loop and the next
+            // split the same results with no overlap.
+            if ((applicationInfo.flags & 0x1) == 0)
+            {
+                final String apps = applicationInfo.packageName;
+                arrayList1.add(apps);
+            }
+        }
+        userAppCount = arrayList1.size();
+        // Launcher apps that are system apps.
+        final ArrayList<String> arrayList2 = new ArrayList<>();
+        intent1 = new Intent("android.intent.action.MAIN", null);
+        intent1.addCategory("android.intent.category.LAUNCHER");
+        intent1.setFlags(270532608);
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
+            ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
+            if ((applicationInfo.flags & 0x1) == 1)
+            {
+                final String preaps = applicationInfo.packageName;
+                arrayList2.add(preaps);
+            }
+        }
+        // The total is user plus system launcher entries, both taken from the same query.
+        totalAppCount = userAppCount + arrayList2.size();
+        this.deviceInfoList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceInfo);
+        this.deviceInfoItems = new ArrayList<>();
+        this.deviceInfoItems.clear();
+        this.deviceInfoItems.add(new HomeItem("Battery", R.drawable.device_info_icon_battery));
+        this.deviceInfoItems.add(new HomeItem("Bluetooth", R.drawable.device_info_icon_bluetooth));
+        this.deviceInfoItems.add(new HomeItem("Camera", R.drawable.device_info_icon_camera));
+        this.deviceInfoItems.add(new HomeItem("CPU", R.drawable.device_info_icon_cpu));
+        this.deviceInfoItems.add(new HomeItem("Device", R.drawable.device_info_icon_device));
+        this.deviceInfoItems.add(new HomeItem("Device Feature", R.drawable.device_info_icon_device_features));
+        this.deviceInfoItems.add(new HomeItem("Display", R.drawable.device_info_icon_display));
+        this.deviceInfoItems.add(new HomeItem("GPU", R.drawable.device_info_icon_gpu));
+        this.deviceInfoItems.add(new HomeItem("Network", R.drawable.device_info_icon_network));
+        this.deviceInfoItems.add(new HomeItem("OS", R.drawable.device_info_icon_os));
+        this.deviceInfoItems.add(new HomeItem("RAM", R.drawable.device_info_icon_ram));
+        this.deviceInfoItems.add(new HomeItem("System", R.drawable.device_info_icon_system));
+        this.deviceInfoItems.add(new HomeItem("SIM", R.drawable.device_info_icon_sim));
+        this.deviceInfoItems.add(new HomeItem("Storage", R.drawable.device_info_icon_storage));
+        this.deviceInfoList.setLayoutManager(new GridLayoutManager((Context)this, 2));
+        // Clicks dispatch on the item title, so each title added above must match a case label
+        // exactly; an unmatched title does nothing.
+        ItemClickSupport.addTo(this.deviceInfoList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+                Intent intent;
+                switch ((deviceInfoItems.get(param1Int)).title)
+                {
+                    case "Battery" :
+                        intent = new Intent((Context)HomeMainActivity.this, BatteryInfoActivity.class);
+                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target
+                        // in the task is brought forward, and the activities above it are
+                        // finished.
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Bluetooth" :
+                        intent = new Intent((Context)HomeMainActivity.this, BluetoothInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Camera" :
+                        intent = new Intent((Context)HomeMainActivity.this, CameraInfo.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "CPU" :
+                        intent = new Intent((Context)HomeMainActivity.this, CPU_ProcessorActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Device" :
+                        intent = new Intent((Context)HomeMainActivity.this, DeviceInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Device Feature" :
+                        intent = new Intent((Context)HomeMainActivity.this, DevicePhoneFeaturesList.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Display" :
+                        intent = new Intent((Context)HomeMainActivity.this, DisplayInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "GPU" :
+                        intent = new Intent((Context)HomeMainActivity.this, GPUInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Network" :
+                        // Network details open only while a connection exists; otherwise a toast
+                        // appears (duration 0 is LENGTH_SHORT).
+                        if (isNetworkConnected()) {
+                            intent = new Intent((Context)HomeMainActivity.this, NetworkInfoActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        Toast.makeText(HomeMainActivity.this.getApplicationContext(), "No Network Connected....", 0).show();
+                        return;
+                    case "OS" :
+                        intent = new Intent((Context)HomeMainActivity.this, OSInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "RAM" :
+                        intent = new Intent((Context)HomeMainActivity.this, RamInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "SIM" :
+                        intent = new Intent((Context)HomeMainActivity.this, CellularInfo.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Storage" :
+                        intent = new Intent((Context)HomeMainActivity.this, StorageInfo.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "System" :
+                         intent = new Intent((Context)HomeMainActivity.this, SystemInfoActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        break;
+                }
+            }
+        };
+
+        // A local Handler, separate from the field used by cpuUpdater. Neither onPause nor the CPU
+        // loop's removeCallbacksAndMessages reaches it, so the RAM refresh keeps running.
+        Handler handler = new Handler();
+        try {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    infoHelper.refresh();
+                    ramText.setText(infoHelper.usedMemMb + "MB used of " + infoHelper.totalMemMb + "MB");
+                    ramBar.setProgress((int)infoHelper.ramPercent);
+                    // Reposts itself every second after the immediate first run (delay 0).
+                    handler.postDelayed((Runnable)this, 1000L);
+                }
+            }, 0L);
+        } catch (Exception exception) {}
+        try {
+            // Locale.US keeps "." as the decimal separator whatever the device locale; 12.3456 is
+            // shown as "12.35".
+            internalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.usedStorageGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.totalStorageGb) }) + "GB");
+            internalPathText.setText(infoHelper.internalPath);
+            internalBar.setProgress((int)infoHelper.internalProgress);
+            String external = Environment.getExternalStorageState();
+            // "mounted" is Environment.MEDIA_MOUNTED.
+            if (external.equals("mounted")) {
+                File[] arrayOfFile = ContextCompat.getExternalFilesDirs((Context)this, null);
+                // getExternalFilesDirs returns one entry per shared storage volume, the primary
+                // first, so two or more entries means a secondary volume exists. 8 is View.GONE.
+                if (arrayOfFile.length >= 2) {
+                    exStorageCard.setVisibility(8);
+                    externalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalUsedGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalTotalGb) }) + "GB");
+                    externalPathText.setText(infoHelper.externalPath);
+                    externalBar.setProgress((int)infoHelper.externalProgress);
+                }
+            } else {
+                // 8 is View.GONE; the card is hidden when the primary external storage is not
+                // mounted.
+                exStorageCard.setVisibility(8);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // Counts up from 0 to the total over 5 s; with a total of 0, the text stays at "0 Apps".
+        ValueAnimator valueAnimator1 = ValueAnimator.ofInt(new int[]{0, totalAppCount});
+        valueAnimator1.setDuration(5000L);
+        valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator param1ValueAnimator) {
+                totalAppsText.setText(param1ValueAnimator.getAnimatedValue().toString() + " Apps");
+            }
+        });
+        valueAnimator1.start();
+        // -1 is Sensor.TYPE_ALL, so every sensor the device reports is counted.
+        ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(-1).size()});
+        valueAnimator2.setDuration(5000L);
+        valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator param1ValueAnimator) {
+                totalSensorsText.setText(param1ValueAnimator.getAnimatedValue().toString());
+            }
+        });
+        valueAnimator2.start();
+        bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem param1MenuItem) {
+                int itemId = param1MenuItem.getItemId();
+                // After each selection exactly one of the four panels is visible (0 is VISIBLE, 8
+                // is GONE). The home id skips the switch and shows the dashboard. Returning false
+                // for an unknown id leaves the selection unchanged.
+                if (itemId != R.id.home) {
+                    switch (itemId) {
+                        case R.id.device_info:
+                            dashboardLayout.setVisibility(8);
+                            deviceInfoLayout.setVisibility(0);
+                            deviceTestLayout.setVisibility(8);
+                            deviceToolsLayout.setVisibility(8);
+                            return true;
+                        case R.id.device_test:
+                            dashboardLayout.setVisibility(8);
+                            deviceInfoLayout.setVisibility(8);
+                            deviceTestLayout.setVisibility(0);
+                            deviceToolsLayout.setVisibility(8);
+                            return true;
+                        case R.id.device_tools:
+                            dashboardLayout.setVisibility(8);
+                            deviceInfoLayout.setVisibility(8);
+                            deviceTestLayout.setVisibility(8);
+                            deviceToolsLayout.setVisibility(0);
+                            return true;
+                        default:
+                            return false;
+                    }
+                }
+                dashboardLayout.setVisibility(0);
+                deviceInfoLayout.setVisibility(8);
+                deviceTestLayout.setVisibility(8);
+                deviceToolsLayout.setVisibility(8);
+                return true;
+            }
+        });
+        this.deviceTestList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceTest);
+        this.deviceTestItems = new ArrayList<>();
+        deviceTestItems.clear();
+        this.deviceTestList.setLayoutManager(new LinearLayoutManager((Context)this));
+        // Every second test launch shows the interstitial first, if one is loaded.
+        ItemClickSupport.addTo(this.deviceTestList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+                Intent intent;
+                HomeItem homeItem = deviceTestItems.get(param1Int);
+                // clickCount is static on ConstantActivity, so it keeps counting across instances
+                // of this screen. It is incremented before the switch, so clicks on titles with no
+                // case also advance it.
+                ConstantActivity.clickCount++;
+                switch (homeItem.title)
+                {
+                    default:
+                        return;
+
+
+                        case "Auto Color Change Test" :
+                        // On even counts, interstitialTarget records which test was asked for (1
+                        // to 28, with WiFi Test as 27). If an interstitial is loaded, it is shown
+                        // instead of starting the test here; with no ad loaded, the test starts
+                        // directly.
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 1;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, AutoColorChangeActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, AutoColorChangeActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Bluetooth Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 2;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, BluetoothTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, BluetoothTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Camera Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 3;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, CameraTesting.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, CameraTesting.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Charger Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 4;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, ChargerTest.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, ChargerTest.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Compass Test" :
+                        // The feature is checked again on click, although onResume lists this item
+                        // only when the feature exists.
+                        if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.sensor.compass")) {
+                            if (ConstantActivity.clickCount % 2 == 0) {
+                                HomeMainActivity.this.interstitialTarget = 5;
+                                if (HomeMainActivity.this.interstitialAd != null) {
+                                    HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                    return;
+                                }
+                                intent = new Intent((Context)HomeMainActivity.this, CompassTest.class);
+                                intent.addFlags(67108864);
+                                HomeMainActivity.this.startActivity(intent);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, CompassTest.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Compass...", 0).show();
+                        return;
+                    case "Ear Proximity" :
+                        if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.sensor.proximity")) {
+                            if (ConstantActivity.clickCount % 2 == 0) {
+                                HomeMainActivity.this.interstitialTarget = 6;
+                                if (HomeMainActivity.this.interstitialAd != null) {
+                                    HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                    return;
+                                }
+                                intent = new Intent((Context)HomeMainActivity.this, EarProximityTestActivity.class);
+                                intent.addFlags(67108864);
+                                HomeMainActivity.this.startActivity(intent);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, EarProximityTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", 0).show();
+                        return;
+                    case "Ear Speaker Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 7;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, EarSpeakerTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, EarSpeakerTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Finger Touch Paint Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 8;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, MultiTouchPaintTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, MultiTouchPaintTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Flashlight Test" :
+                        if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.camera.flash")) {
+                            if (ConstantActivity.clickCount % 2 == 0) {
+                                HomeMainActivity.this.interstitialTarget = 9;
+                                if (HomeMainActivity.this.interstitialAd != null) {
+                                    HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                    return;
+                                }
+                                intent = new Intent((Context)HomeMainActivity.this, FlashlightTestActivity.class);
+                                intent.addFlags(67108864);
+                                HomeMainActivity.this.startActivity(intent);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, FlashlightTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not have Flashlight...", 0).show();
+                        return;
+                    case "Fingerprint Test" :
+                        if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.fingerprint")) {
+                            if (ConstantActivity.clickCount % 2 == 0) {
+                                HomeMainActivity.this.interstitialTarget = 10;
+                                if (HomeMainActivity.this.interstitialAd != null) {
+                                    HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                    return;
+                                }
+                                intent = new Intent((Context)HomeMainActivity.this, FingerprintTest.class);
+                                intent.addFlags(67108864);
+                                HomeMainActivity.this.startActivity(intent);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, FingerprintTest.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Finger Print...", 0).show();
+                        return;
+                    case "Gray Scale Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 11;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, GrayColorTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, GrayColorTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Headset Tester" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 12;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, HeadsetTesterActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, HeadsetTesterActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Light Sensor" :
+                        if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.sensor.light")) {
+                            if (ConstantActivity.clickCount % 2 == 0) {
+                                HomeMainActivity.this.interstitialTarget = 13;
+                                if (HomeMainActivity.this.interstitialAd != null) {
+                                    HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                    return;
+                                }
+                                intent = new Intent((Context)HomeMainActivity.this, LightSensorTestActivity.class);
+                                intent.addFlags(67108864);
+                                HomeMainActivity.this.startActivity(intent);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, LightSensorTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Light Sensor...", 0).show();
+                        return;
+                    case "Loud Speaker Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 14;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, LoudSpeakerTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, LoudSpeakerTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Maximum Brightness Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 15;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, MaximumBrightnessActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, MaximumBrightnessActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Minimum Brightness Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 16;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, MinimumBrightnessActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, MinimumBrightnessActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Multi Touch Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 17;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, MultiTouchActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, MultiTouchActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Saturation Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 18;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, SaturationTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, SaturationTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Screen Brightness Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 19;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, ScreenBrightCheckerTest.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, ScreenBrightCheckerTest.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Screen Color Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 20;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, ScreenColorTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, ScreenColorTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Stereo Tester" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 21;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, StereoTesterActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, StereoTesterActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Text Reading Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 22;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, TextTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, TextTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Touch Paint Test (Timer)" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 23;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, TouchPaintTestTimer.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, TouchPaintTestTimer.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Vibration Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 24;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, VibrationTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, VibrationTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Volume Up Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 25;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, VolumeUpTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, VolumeUpTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    case "Volume Down Test" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            HomeMainActivity.this.interstitialTarget = 26;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, VolumeDownTestActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, VolumeDownTestActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+
+                        return;
+                    case "Wireless Stereo Tester" :
+                        if (ConstantActivity.clickCount % 2 == 0) {
+                            // Target 28, not 27; 27 belongs to WiFi Test below.
+                            HomeMainActivity.this.interstitialTarget =  28;
+                            if (HomeMainActivity.this.interstitialAd != null) {
+                                HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                                return;
+                            }
+                            intent = new Intent((Context)HomeMainActivity.this, StereoTestWirelessActivity.class);
+                            intent.addFlags(67108864);
+                            HomeMainActivity.this.startActivity(intent);
+                            return;
+                        }
+                        intent = new Intent((Context)HomeMainActivity.this, StereoTestWirelessActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+                    // Breaks out to the shared code after the switch instead of handling WiFi Test
+                    // inline.
+                    case "WiFi Test" :
+                        break;
+                }
+                // WiFi Test launch, using the same even-count rule with target 27.
+                if (ConstantActivity.clickCount % 2 == 0) {
+                    HomeMainActivity.this.interstitialTarget = 27;
+                    if (HomeMainActivity.this.interstitialAd != null) {
+                        HomeMainActivity.this.interstitialAd.show(HomeMainActivity.this);
+                        return;
+                    }
+                    intent = new Intent((Context)HomeMainActivity.this, WifiTestActivity.class);
+                    intent.addFlags(67108864);
+                    HomeMainActivity.this.startActivity(intent);
+                    return;
+                }
+                intent = new Intent((Context)HomeMainActivity.this, WifiTestActivity.class);
+                intent.addFlags(67108864);
+                HomeMainActivity.this.startActivity(intent);
+            }
+        };
+        this.deviceToolsList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceTools);
+        this.deviceToolsItems = new ArrayList<>();
+        deviceToolsItems.clear();
+        deviceToolsItems.add(new HomeItem("Application", R.drawable.device_info_icon_apps));
+        this.deviceToolsItems.add(new HomeItem("Touch Screen Calibration", R.drawable.utility_tools_touch_screen_calibration));
+        this.deviceToolsItems.add(new HomeItem("Sensors", R.drawable.ic_oem_pseudo_gyro_icon));
+        this.deviceToolsItems.add(new HomeItem("Screen Size (Pixels)", R.drawable.device_test_screen_size));
+        // The third argument is a tested flag from preferences. The tools adapter hides the check
+        // box, so the flag is not shown.
+        this.deviceToolsItems.add(new HomeItem("Screen Refresh Rate Test 1", R.drawable.device_test_screen_refresh_rate, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh1", false)));
+        this.deviceToolsItems.add(new HomeItem("Screen Refresh Rate Test 2", R.drawable.device_test_screen_refresh_rate, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh2", false)));
+        this.deviceToolsItems.add(new HomeItem("Permission Description", R.drawable.permission_descriptions_icon, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh2", false)));
+        this.deviceToolsList.setLayoutManager(new LinearLayoutManager((Context)this));
+        // Dispatch by title, as for the other lists; the titles must match the tool items added
+        // above.
+        ItemClickSupport.addTo(this.deviceToolsList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+                Intent intent;
+                switch ((deviceToolsItems.get(param1Int)).title)
+                {
+                    case "Application" :
+                        intent = new Intent((Context)HomeMainActivity.this, AllAppsActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        break;
+                    case "Screen Size (Pixels)" :
+                        intent = new Intent((Context)HomeMainActivity.this, ScreenSizeRuleActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        break;
+                    case "Sensors" :
+                        intent = new Intent((Context)HomeMainActivity.this, SensorsListActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        break;
+                    case "Screen Refresh Rate Test 2" :
+                        intent = new Intent((Context)HomeMainActivity.this, RateSpeed2Activity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        break;
+                    case "Permission Description" :
+                        intent = new Intent((Context)HomeMainActivity.this, PermissionDescriptionActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        break;
+                    case "Screen Refresh Rate Test 1" :
+                        intent = new Intent((Context)HomeMainActivity.this, RateSpeedActivity.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent); break;
+
+                    case "Touch Screen Calibration" :
+                        intent = new Intent((Context)HomeMainActivity.this, MainActivityTouchScreenCalibration.class);
+                        intent.addFlags(67108864);
+                        HomeMainActivity.this.startActivity(intent);
+                        return;
+
+                }
+            }
+        };
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu paramMenu) {
+        getMenuInflater().inflate(R.menu.main_menu_home, paramMenu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        int i;
+        switch (paramMenuItem.getItemId()) {
+            default:
+                return super.onOptionsItemSelected(paramMenuItem);
+            case R.id.share_app:
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
+                    i = ConstantActivity.defaultValue;
+                    intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=device.info.device.tester\n\n");
+                    startActivity(Intent.createChooser(intent, "Share App"));
+                } catch (Exception exception) {}
+                return true;
+            case R.id.report:
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                // message/rfc822 narrows the chooser to apps that handle email.
+                // ActivityNotFoundException is caught, so a device with no handler gets no chooser
+                // and no crash.
+                intent2.setType("message/rfc822");
+                i = ConstantActivity.defaultValue;
+                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+                intent2.putExtra("android.intent.extra.SUBJECT", AdsHelper.wrap("App Report About ").append(getString(R.string.app_name)).toString());
+                intent2.putExtra("android.intent.extra.TEXT", "");
+                try {
+                    startActivity(Intent.createChooser(intent2, "Select Email Sending App ..."));
+                } catch (ActivityNotFoundException activityNotFoundException) {}
+                return true;
+            case R.id.rate_us:
+                i = ConstantActivity.defaultValue;
+                Intent intentRate = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=device.info.device.tester"));
+                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                intentRate.addFlags(67108864);
+                intentRate.addFlags(268435456);
+                startActivity(intentRate);
+                return true;
+            case R.id.eu_consent:
+                Intent intentConsent = new Intent((Context)this, EuConsentActivity.class);
+                intentConsent.addFlags(67108864);
+                startActivity(intentConsent);
+                return true;
+            case R.id.menu_privacy_policy:
+                Intent intentPrivacy = new Intent((Context)this, PrivacyPolicyActivity.class);
+                intentPrivacy.addFlags(268435456);
+                intentPrivacy.addFlags(67108864);
+                startActivity(intentPrivacy);
+                return true;
+            case R.id.menu_reset:
+                new AlertDialog.Builder((Context)this).setTitle("Reset Testing.").setMessage("Are You Sure You Want to Reset Device Testing?").setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
+                        // commit() writes synchronously, so the cleared flags are stored before
+                        // onResume rebuilds the list unchecked. It clears every key in this
+                        // preferences store, not only the test flags.
+                        HomeMainActivity.this.preferences.editor.clear().commit();
+                        HomeMainActivity.this.onResume();
+                    }
+                }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
+                        param2DialogInterface.dismiss();
+                    }
+                }).create().show();
+                return true;
+            // The toolbar's home button falls through to onBackPressed below and so opens the exit
+            // dialog.
+            case android.R.id.home:
+                break;
+        }
+        // Reached only from android.R.id.home; every other case returns earlier.
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pairs with registerReceiver in onResume. Unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
+        unregisterReceiver(this.batteryReceiver);
+        try {
+            // Stops the CPU loop while paused; onResume restarts it by calling run().
+            this.handler.removeCallbacks(this.cpuUpdater);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
+        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+        // 30 is the request code used in onResume. An empty grant array means the request was
+        // interrupted before the user answered.
+        if (paramInt == 30) {
+            if (paramArrayOfint.length > 0) {
+                // 0 is PERMISSION_GRANTED. Only the first entry is checked because only the camera
+                // permission is requested.
+                if (paramArrayOfint[0] == 0) {
+                    Toast.makeText(getApplicationContext(), "Permession Granted", 0).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Permession Denied", 0).show();
+                }
+            } else {
+                Toast.makeText(getApplicationContext(), "You Denied Permession", 0).show();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 0 is PERMISSION_GRANTED. Without the grant, a request goes out with code 30 and its
+        // answer arrives in onRequestPermissionsResult. The background thread starts only on a
+        // resume where the grant already exists.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == 0) {
+            (new Thread(BackgroundTasks.instance)).start();
+        } else {
+            ActivityCompat.requestPermissions(this, this.permission, 30);
+        }
+        // The test list is rebuilt on every resume so its check marks reflect preferences written
+        // by the test screens. Tests that need a compass, proximity sensor, flash, fingerprint
+        // sensor or light sensor are left out when the device lacks that feature.
+        this.deviceTestItems.clear();
+        this.deviceTestItems.add(new HomeItem("Auto Color Change Test", R.drawable.device_test_color__transformation, this.preferences.sharedPreferences.getBoolean("deviceTestAutoColorChange", false)));
+        this.deviceTestItems.add(new HomeItem("Bluetooth Test", R.drawable.device_test_bluetooth, this.preferences.sharedPreferences.getBoolean("deviceTestBluetooth", false)));
+        this.deviceTestItems.add(new HomeItem("Camera Test", R.drawable.device_info_icon_camera, this.preferences.sharedPreferences.getBoolean("cameraTestCharger", false)));
+        this.deviceTestItems.add(new HomeItem("Charger Test", R.drawable.device_test_charger, this.preferences.sharedPreferences.getBoolean("deviceTestCharger", false)));
+        if (this.packageManager.hasSystemFeature("android.hardware.sensor.compass")) {
+            this.deviceTestItems.add(new HomeItem("Compass Test", R.drawable.device_test_compass, this.preferences.sharedPreferences.getBoolean("deviceTestCompass", false)));
+        }
+        if (this.packageManager.hasSystemFeature("android.hardware.sensor.proximity")) {
+            this.deviceTestItems.add(new HomeItem("Ear Proximity", R.drawable.ic_earproximity, this.preferences.sharedPreferences.getBoolean("deviceTestEarProximitySensor", false)));
+        }
+        this.deviceTestItems.add(new HomeItem("Ear Speaker Test", R.drawable.ic_earspeaker, this.preferences.sharedPreferences.getBoolean("deviceTestPhoneEarSpeaker", false)));
+        this.deviceTestItems.add(new HomeItem("Finger Touch Paint Test", R.drawable.device_test_touch_paint, this.preferences.sharedPreferences.getBoolean("deviceTestFingerTouchPaint", false)));
+        if (this.packageManager.hasSystemFeature("android.hardware.camera.flash")) {
+            this.deviceTestItems.add(new HomeItem("Flashlight Test", R.drawable.device_test_flashlight, this.preferences.sharedPreferences.getBoolean("deviceTestFlashLight", false)));
+        }
+        if (this.packageManager.hasSystemFeature("android.hardware.fingerprint")) {
+            this.deviceTestItems.add(new HomeItem("Fingerprint Test", R.drawable.device_test_fingerprint, this.preferences.sharedPreferences.getBoolean("deviceTestFingerPrint", false)));
+        }
+        this.deviceTestItems.add(new HomeItem("Gray Scale Test", R.drawable.device_test_grayscale_test, this.preferences.sharedPreferences.getBoolean("deviceTestGrayScale", false)));
+        this.deviceTestItems.add(new HomeItem("Headset Tester", R.drawable.device_test_headset, this.preferences.sharedPreferences.getBoolean("deviceTestHeadsetTester", false)));
+        this.deviceTestItems.add(new HomeItem("Loud Speaker Test", R.drawable.device_test_phone_loud_speaker, this.preferences.sharedPreferences.getBoolean("deviceTestLoudSpeaker", false)));
+        if (this.packageManager.hasSystemFeature("android.hardware.sensor.light")) {
+            this.deviceTestItems.add(new HomeItem("Light Sensor", R.drawable.device_test_light_sensor, this.preferences.sharedPreferences.getBoolean("deviceTestLightSensor", false)));
+        }
+        this.deviceTestItems.add(new HomeItem("Maximum Brightness Test", R.drawable.device_test_maximum_brightness, this.preferences.sharedPreferences.getBoolean("deviceTestMaxBrightness", false)));
+        this.deviceTestItems.add(new HomeItem("Minimum Brightness Test", R.drawable.device_test_minimum_brightness, this.preferences.sharedPreferences.getBoolean("deviceTestMinBrightness", false)));
+        this.deviceTestItems.add(new HomeItem("Multi Touch Test", R.drawable.device_test_multi_touch, this.preferences.sharedPreferences.getBoolean("deviceTestMultiTouch", false)));
+        this.deviceTestItems.add(new HomeItem("Saturation Test", R.drawable.device_test_saturation_test, this.preferences.sharedPreferences.getBoolean("deviceTestSaturation", false)));
+        this.deviceTestItems.add(new HomeItem("Screen Brightness Test", R.drawable.device_test_brightness_cheker, this.preferences.sharedPreferences.getBoolean("deviceTestScreenBrightness", false)));
+        this.deviceTestItems.add(new HomeItem("Screen Color Test", R.drawable.device_test_screen_color_test, this.preferences.sharedPreferences.getBoolean("deviceTestScreenColor", false)));
+        this.deviceTestItems.add(new HomeItem("Stereo Tester", R.drawable.device_test_wireless_stereo, this.preferences.sharedPreferences.getBoolean("deviceTestStereoTester", false)));
+        this.deviceTestItems.add(new HomeItem("Text Reading Test", R.drawable.device_test_text_reading, this.preferences.sharedPreferences.getBoolean("deviceTestTextReading", false)));
+        this.deviceTestItems.add(new HomeItem("Touch Paint Test (Timer)", R.drawable.device_test_screen_test, this.preferences.sharedPreferences.getBoolean("deviceTestTouchPaintTimer", false)));
+        this.deviceTestItems.add(new HomeItem("Vibration Test", R.drawable.device_test_vibration_mode, this.preferences.sharedPreferences.getBoolean("deviceTestVibration", false)));
+        this.deviceTestItems.add(new HomeItem("Volume Up Test", R.drawable.device_test_volume_up, this.preferences.sharedPreferences.getBoolean("deviceTestVolumeUP", false)));
+        this.deviceTestItems.add(new HomeItem("Volume Down Test", R.drawable.device_test_volume_down, this.preferences.sharedPreferences.getBoolean("deviceTestDOWN", false)));
+        this.deviceTestItems.add(new HomeItem("Wireless Stereo Tester", R.drawable.device_test_wireless_stereo, this.preferences.sharedPreferences.getBoolean("deviceTestWirelessStereoTester", false)));
+        // WiFi Test is listed only up to API level 28.
+        if (Build.VERSION.SDK_INT <= 28) {
+            this.deviceTestItems.add(new HomeItem("WiFi Test", R.drawable.device_test_wifi_icon, this.preferences.sharedPreferences.getBoolean("deviceTestWiFi", false)));
+        }
+        // Fresh adapters are set on every resume, so all three lists rebind from their current
+        // item lists.
+        DeviceInfoAdapter deviceInfoAdapter = new DeviceInfoAdapter(this.deviceInfoItems, (Context)this);
+        this.deviceInfoList.setAdapter(deviceInfoAdapter);
+        DeviceToolsAdapter deviceToolsAdapter = new DeviceToolsAdapter(this.deviceToolsItems, (Context)this);
+        this.deviceToolsList.setAdapter(deviceToolsAdapter);
+        DeviceTestAdapter deviceTestAdapter = new DeviceTestAdapter(this.deviceTestItems, (Context)this);
+        this.deviceTestList.setAdapter(deviceTestAdapter);
+        // BATTERY_CHANGED is sticky, so registering delivers the current battery state at once and
+        // the gauge fills without waiting for a change. onPause unregisters this receiver, and the
+        // two calls must stay paired.
+        registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        try {
+            // Runs the first update synchronously, and that call schedules the following ones
+            // every 1.5 s. Exceptions from this first call are caught here. Later runs are posted
+            // to the handler, outside this try.
+            this.cpuUpdater.run();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Runs on every start, so a new interstitial is requested each time the activity comes to
+        // the foreground, and each load result replaces interstitialAd.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(@NonNull InitializationStatus param1InitializationStatus) {
+                AdRequest adRequest;
+                // When adsPerNonPersonalized is 0, the request comes from
+                // AdRequestFactory.create(). Any other value builds a request that carries
+                // getAdExtras() as AdMob network extras.
+                if (adsPerNonPersonalized == 0) {
+                    adRequest = AdRequestFactory.create();
+                } else {
+                    adRequest = new AdRequest.Builder()
+                            .addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras())
+                            .build();
+                }
+                int i = ConstantActivity.defaultValue;
+                InterstitialAd.load((Context)HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(@NonNull InterstitialAd param2InterstitialAd) {
+                        // A loaded ad becomes the one the test list shows on even clicks. Its
+                        // full-screen callback is attached before it can be shown.
+                        interstitialAd = param2InterstitialAd;
+                        param2InterstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(@NonNull LoadAdError param2LoadAdError)
+                    {
+                        // On failure the field is cleared, so test clicks start the test directly.
+                        interstitialAd = null;
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Updates the battery gauge on each battery broadcast. It is registered in onResume and
+     * unregistered in onPause.
+     */
+    public class BatteryReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context param1Context, Intent param1Intent) {
+            // Same favourable priority as cpuUpdater. A receiver registered without a handler runs
+            // on the main thread, so this changes that thread's priority.
+            Process.setThreadPriority(-1);
+            batteryLevel = param1Intent.getIntExtra("level", -1);
+            batteryScale = param1Intent.getIntExtra("scale", -1);
+            batteryPercent = -1;
+            if (batteryLevel >= 0 && batteryScale > 0)
+                batteryPercent = batteryLevel * 100 / batteryScale;
+            batteryProgress.setProgress(batteryPercent);
+        }
+    }
+
+    /**
+     * Reads per-core CPU frequencies from sysfs, in MHz. The constructor reads each core's maximum
+     * once; cpuUpdater reads the current values.
+     */
+    public class CpuMonitor {
+        public final StringBuilder cpuFreqDir = new StringBuilder("/cpufreq/");
+
+        public ArrayList<FreqSample> samples = new ArrayList<>();
+
+        public int totalMaxFreq = 0;
+
+        public StringBuilder summary = new StringBuilder();
+
+        public int maxFreq = 0;
+
+        /**
+         * Holds one maximum per core, indexed by core number, so coreCount must not exceed 12.
+         */
+        public int[] maxFreqs = new int[12];
+
+        /**
+         * Starts at 10000 MHz so the first readable core lowers it. A core read as 0 also counts
+         * here and makes the minimum 0.
+         */
+        public int minFreq = 10000;
+
+        /**
+         * Cores are probed as cpu0 through cpu(coreCount - 1) under sysfs, using the processor
+         * count the runtime reports as available.
+         */
+        public int coreCount = Runtime.getRuntime().availableProcessors();
+
+        public HomeMainActivity owner;
+
+        public CpuMonitor(HomeMainActivity param1HomeMainActivity) {
+            this.owner = param1HomeMainActivity;
+            for (int core = 0; core < this.coreCount; core++) {
+                // Builds /sys/devices/system/cpu/cpu<core>/cpufreq/cpuinfo_max_freq; the same path
+                // pattern with scaling_cur_freq is used by cpuUpdater.
+                int freq = readFrequency("/sys/devices/system/cpu/cpu" + core + this.cpuFreqDir + "cpuinfo_max_freq");
+                this.totalMaxFreq += freq;
+                this.maxFreqs[core] = freq;
+                if (this.minFreq > freq) {
+                    this.minFreq = freq;
+                }
+                if (this.maxFreq < freq) {
+                    this.maxFreq = freq;
+                }
+                // One placeholder sample per core with a current frequency of 0, so cpuUpdater can
+                // later replace entries by index.
+                this.samples.add(core, new FreqSample(this.maxFreqs[core], 0));
+            }
+            // Gives text such as "4x 300MHz\n4x2400MHz" for 8 cores. coreCount / 2 truncates, so 5
+            // cores show 2 on each line.
+            this.summary.append(this.coreCount / 2).append("x ").append(this.minFreq).append("MHz").append("\n").append(this.coreCount / 2).append("x").append(this.maxFreq).append("MHz");
+        }
+
+        // Reads a kHz value from a sysfs file and returns it in MHz, or 0 if it cannot be read.
+        public int readFrequency(String path) {
+            // Try-with-resources closes the reader on every path, including the early return.
+            try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+                // Example: a first line of "1804800" gives 1804, truncated. A missing file gives 0
+                // through the catch below. A first line that is not a whole number, or an empty
+                // file, makes parseInt throw NumberFormatException, which this catch does not
+                // cover.
+                return Integer.parseInt(reader.readLine()) / 1000;
+            } catch (IOException iOException) {
+                return 0;
+            }
+        }
+
+    }
+
+    /**
+     * Adapter for the two-column device info grid. It keeps a reference to the caller's list, so
+     * changes to deviceInfoItems show after a rebind.
+     */
+    public class DeviceInfoAdapter extends RecyclerView.Adapter {
+        public ArrayList<HomeItem> items;
+
+        public DeviceInfoAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
+            this.items = param1ArrayList;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        @Override
+        @NonNull
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
+            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_info, param1ViewGroup, false);
+            return new DeviceInfoViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
+            DeviceInfoViewHolder deviceInfoViewHolder = (DeviceInfoViewHolder)param1ViewHolder;
+            HomeItem homeItem = this.items.get(param1Int);
+            deviceInfoViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
+            deviceInfoViewHolder.iconView.setImageResource(homeItem.iconRes);
+        }
+
+        public class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
+            public AppCompatTextView titleText;
+            public AppCompatImageView iconView;
+
+            public DeviceInfoViewHolder(@NonNull View param2View) {
+                super(param2View);
+                titleText = (AppCompatTextView)param2View.findViewById(R.id.titleName);
+                iconView = (AppCompatImageView)param2View.findViewById(R.id.titleImage);
+            }
+        }
+    }
+
+    /**
+     * Shows each test row with its tested check mark, taken from HomeItem.enabled.
+     */
+    public class DeviceTestAdapter extends RecyclerView.Adapter {
+        public ArrayList<HomeItem> items;
+
+        public DeviceTestAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
+            this.items = param1ArrayList;
+            param1Context.getSharedPreferences("deviceTest", 0).edit();
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        @Override
+        @NonNull
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
+            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_test, param1ViewGroup, false);
+            return new DeviceTestViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
+            DeviceTestViewHolder deviceTestViewHolder = (DeviceTestViewHolder)param1ViewHolder;
+            HomeItem homeItem = this.items.get(param1Int);
+            deviceTestViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
+            deviceTestViewHolder.subtitleText.setText("null");
+            deviceTestViewHolder.iconView.setImageResource(homeItem.iconRes);
+            // Both branches set the check box because a recycled holder keeps the state of the
+            // item it showed before.
+            if (homeItem.enabled) {
+                deviceTestViewHolder.testedCheckBox.setChecked(true);
+            } else {
+                deviceTestViewHolder.testedCheckBox.setChecked(false);
+            }
+        }
+
+        public class DeviceTestViewHolder extends RecyclerView.ViewHolder {
+            public AppCompatTextView titleText;
+
+            public AppCompatTextView subtitleText;
+
+            public AppCompatImageView iconView;
+
+            public AppCompatCheckBox testedCheckBox;
+
+            public DeviceTestViewHolder(@NonNull View view){
+                super(view);
+                titleText = (AppCompatTextView)view.findViewById(R.id.titleName);
+                subtitleText = (AppCompatTextView)view.findViewById(R.id.titleSubTitle);
+                iconView = (AppCompatImageView)view.findViewById(R.id.titleImage);
+                testedCheckBox = (AppCompatCheckBox)view.findViewById(R.id.cbIsTested);
+            }
+
+        }
+    }
+
+    /**
+     * Reuses the device test row layout and hides its check box, since tools have no tested state.
+     */
+    public class DeviceToolsAdapter extends RecyclerView.Adapter {
+        public ArrayList<HomeItem> items;
+
+        public DeviceToolsAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
+            this.items = param1ArrayList;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        @Override
+        @NonNull
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
+            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_test, param1ViewGroup, false);
+            return new DeviceToolsViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
+            DeviceToolsViewHolder deviceToolsViewHolder = (DeviceToolsViewHolder)param1ViewHolder;
+            HomeItem homeItem = this.items.get(param1Int);
+            deviceToolsViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
+            deviceToolsViewHolder.subtitleText.setText("null");
+            deviceToolsViewHolder.iconView.setImageResource(homeItem.iconRes);
+            // 8 is View.GONE. The box is hidden on every bind, so recycled rows never show it.
+            deviceToolsViewHolder.testedCheckBox.setVisibility(8);
+        }
+
+        public class DeviceToolsViewHolder extends RecyclerView.ViewHolder {
+            public AppCompatTextView titleText;
+
+            public AppCompatTextView subtitleText;
+
+            public AppCompatImageView iconView;
+
+            public AppCompatCheckBox testedCheckBox;
+
+            public DeviceToolsViewHolder(@NonNull View param2View) {
+                super(param2View);
+                titleText = (AppCompatTextView)param2View.findViewById(R.id.titleName);
+                subtitleText = (AppCompatTextView)param2View.findViewById(R.id.titleSubTitle);
+                iconView = (AppCompatImageView)param2View.findViewById(R.id.titleImage);
+                testedCheckBox = (AppCompatCheckBox)param2View.findViewById(R.id.cbIsTested);
+            }
+        }
+    }
+    public int interstitialTarget;
+    public CircularProgressView cpuProgress;
+    public TextView totalAppsText;
+    public TextView totalSensorsText;
+    public int userAppCount = 0;
+    public int totalAppCount = 0;
+    public RecyclerView deviceInfoList;
+    public RecyclerView deviceTestList;
+    public RecyclerView deviceToolsList;
+}

@@ -1,0 +1,40 @@
+package device.info.device.tester.UtilityTools;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen callback that reaches the activity through parentActivity.owner.owner.
+ */
+public class FullScreenCallback extends FullScreenContentCallback {
+    public final CalibrationAdCallback parentActivity;
+    public FullScreenCallback(CalibrationAdCallback parentActivity) {
+        this.parentActivity = parentActivity;
+    }
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Called when fullscreen content is dismissed.
+        SensorsListActivity activity=parentActivity.owner.owner;
+        // The activity only finishes when its back handler set the flag to 1; otherwise dismissing
+        // leaves it open.
+        if(activity.finishOnAdDismiss==1){
+            activity.finish();
+        }
+
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Called when fullscreen content failed to show.
+    }
+
+    /**
+     * Clearing the reference means the same ad is never shown twice; the next back press finishes
+     * directly.
+     */
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Called when fullscreen content is shown.
+        parentActivity.owner.owner.interstitialAd = null;
+    }
+}

@@ -1,0 +1,36 @@
+package device.info.device.tester.UtilityTools;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Finishes RateSpeed2Activity on dismissal only when a back press set adExitFlag to 1.
+ */
+public class RateSpeed2AdCallback extends FullScreenContentCallback {
+
+    public final RateSpeed2Activity activity;
+
+    public RateSpeed2AdCallback(RateSpeed2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        if (activity.adExitFlag == 1) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    /**
+     * Clears the stored ad once shown, so it is not shown again.
+     */
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Called when ad is shown.
+        activity.interstitialAd = null;
+    }
+}

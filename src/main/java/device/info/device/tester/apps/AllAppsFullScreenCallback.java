@@ -1,0 +1,38 @@
+package device.info.device.tester.apps;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen callback for the interstitial held by the activity reached through the holder's
+ * outer object.
+ */
+public class AllAppsFullScreenCallback extends FullScreenContentCallback {
+    public final AllAppsAdListenerHolder adListenerHolder;
+
+    public AllAppsFullScreenCallback(AllAppsAdListenerHolder adListenerHolder) {
+        this.adListenerHolder = adListenerHolder;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Only a value of 1 closes the activity when the ad is dismissed.
+        if(adListenerHolder.getOuter().activity.finishOnAdDismiss == 1){
+            adListenerHolder.getOuter().activity.finish();
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+
+    }
+
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // The reference is dropped once the ad is shown, because an interstitial is shown only
+        // once.
+        adListenerHolder.getOuter().activity.interstitialAd = null;
+    }
+
+}
