@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Process;
-import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 
 import device.info.device.tester.R;
@@ -13,28 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three jobs chosen by kind. 0 runs a task under a PriorityThreadFactory's priority and policy. 1
- * gathers telephony details for a ConfigViewModel. Any other value gathers storage sizes for a
- * StorageViewModel. first and second are cast per kind, so they must match it.
+ * Two jobs chosen by kind. 1 gathers telephony details for a ConfigViewModel. Any other value
+ * gathers storage sizes for a StorageViewModel. first and second are cast per kind, so they must match it.
  */
 public final class InfoLoaderTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                PriorityThreadFactory factory = (PriorityThreadFactory) this.first;
-                Runnable task = (Runnable) this.second;
-                // Priority and policy are applied before the task runs. A null policy leaves the
-                // thread's current policy.
-                Process.setThreadPriority(factory.priority);
-                StrictMode.ThreadPolicy policy = factory.threadPolicy;
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy);
-                }
-                task.run();
-                break;
-            }
-
             case 1:
                 TelephonyManager telephonyManager =
                         (TelephonyManager) ((Context) this.second).getSystemService("phone");

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Adds no members; it only inserts a type level below BaseObject.
- */
-public abstract class ExtendedBase extends BaseObject {
-
-}

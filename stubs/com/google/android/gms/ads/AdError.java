@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: only the members this app calls. */
+package com.google.android.gms.ads;
+
+/** An ad error; only a parameter type here. */
+public class AdError {
+}
