@@ -37,8 +37,8 @@ import device.info.device.tester.DeviceTester.WifiTestActivity;
 
 /**
  * Full-screen ad callback whose dismissal opens the test picked in
- * holder.outer.activity.selectedTest, so the chosen test starts only after the interstitial
- * closes. selectedTest is read at dismissal time, not at construction, so the value set last
+ * holder.outer.activity.interstitialTarget, so the chosen test starts only after the interstitial
+ * closes. interstitialTarget is read at dismissal time, not at construction, so the value set last
  * before the ad closes decides the screen.
  */
 public class AdDismissCallback extends FullScreenContentCallback {
@@ -55,15 +55,17 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        // The chosen test opens even when the ad cannot be shown.
+        onAdDismissedFullScreenContent();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // selectedTest values 1 to 28 each map to one test screen, and these numbers must stay in
-        // step with wherever selectedTest is assigned. Any other value starts nothing. The checks
+        // interstitialTarget values 1 to 28 each map to one test screen, and these numbers must stay in
+        // step with wherever interstitialTarget is assigned. Any other value starts nothing. The checks
         // are not chained with else, but one value matches at most one branch, so at most one
         // activity starts per dismissal.
-        if (holder.outer.activity.selectedTest == 1) {
+        if (holder.outer.activity.interstitialTarget == 1) {
             Intent intent = new Intent(holder.outer.activity, AutoColorChangeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // With CLEAR_TOP, if the test screen is already in the task, everything above it
@@ -71,144 +73,144 @@ public class AdDismissCallback extends FullScreenContentCallback {
             // stays beneath it.
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 2) {
+        if (holder.outer.activity.interstitialTarget == 2) {
             Intent intent = new Intent(holder.outer.activity, BluetoothTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 3) {
+        if (holder.outer.activity.interstitialTarget == 3) {
             // 3 is the only target outside the DeviceTester package.
             Intent intent = new Intent(holder.outer.activity, CameraTesting.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 4) {
+        if (holder.outer.activity.interstitialTarget == 4) {
             Intent intent = new Intent(holder.outer.activity, ChargerTest.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 5) {
+        if (holder.outer.activity.interstitialTarget == 5) {
             Intent intent = new Intent(holder.outer.activity, CompassTest.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 6) {
+        if (holder.outer.activity.interstitialTarget == 6) {
             Intent intent = new Intent(holder.outer.activity, EarProximityTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 7) {
+        if (holder.outer.activity.interstitialTarget == 7) {
             Intent intent = new Intent(holder.outer.activity, EarSpeakerTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 8) {
+        if (holder.outer.activity.interstitialTarget == 8) {
             // Numbers do not follow class-name order (8 and 28 sit out of place), so a new test
             // should take a new number rather than shift existing ones.
             Intent intent = new Intent(holder.outer.activity, MultiTouchPaintTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 9) {
+        if (holder.outer.activity.interstitialTarget == 9) {
             Intent intent = new Intent(holder.outer.activity, FlashlightTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 10) {
+        if (holder.outer.activity.interstitialTarget == 10) {
             Intent intent = new Intent(holder.outer.activity, FingerprintTest.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 11) {
+        if (holder.outer.activity.interstitialTarget == 11) {
             Intent intent = new Intent(holder.outer.activity, GrayColorTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 12) {
+        if (holder.outer.activity.interstitialTarget == 12) {
             Intent intent = new Intent(holder.outer.activity, HeadsetTesterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 13) {
+        if (holder.outer.activity.interstitialTarget == 13) {
             Intent intent = new Intent(holder.outer.activity, LightSensorTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 14) {
+        if (holder.outer.activity.interstitialTarget == 14) {
             Intent intent = new Intent(holder.outer.activity, LoudSpeakerTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 15) {
+        if (holder.outer.activity.interstitialTarget == 15) {
             Intent intent = new Intent(holder.outer.activity, MaximumBrightnessActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 16) {
+        if (holder.outer.activity.interstitialTarget == 16) {
             Intent intent = new Intent(holder.outer.activity, MinimumBrightnessActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 17) {
+        if (holder.outer.activity.interstitialTarget == 17) {
             Intent intent = new Intent(holder.outer.activity, MultiTouchActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 18) {
+        if (holder.outer.activity.interstitialTarget == 18) {
             Intent intent = new Intent(holder.outer.activity, SaturationTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 19) {
+        if (holder.outer.activity.interstitialTarget == 19) {
             Intent intent = new Intent(holder.outer.activity, ScreenBrightCheckerTest.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
 
-        if (holder.outer.activity.selectedTest == 20) {
+        if (holder.outer.activity.interstitialTarget == 20) {
             Intent intent = new Intent(holder.outer.activity, ScreenColorTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
 
-        if (holder.outer.activity.selectedTest == 21) {
+        if (holder.outer.activity.interstitialTarget == 21) {
             // 21 is the wired stereo test; its wireless counterpart is 28.
             Intent intent = new Intent(holder.outer.activity, StereoTesterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
 
-        if (holder.outer.activity.selectedTest == 22) {
+        if (holder.outer.activity.interstitialTarget == 22) {
             Intent intent = new Intent(holder.outer.activity, TextTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 23) {
+        if (holder.outer.activity.interstitialTarget == 23) {
             Intent intent = new Intent(holder.outer.activity, TouchPaintTestTimer.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 24) {
+        if (holder.outer.activity.interstitialTarget == 24) {
             Intent intent = new Intent(holder.outer.activity, VibrationTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 25) {
+        if (holder.outer.activity.interstitialTarget == 25) {
             Intent intent = new Intent(holder.outer.activity, VolumeUpTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 26) {
+        if (holder.outer.activity.interstitialTarget == 26) {
             Intent intent = new Intent(holder.outer.activity, VolumeDownTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 27) {
+        if (holder.outer.activity.interstitialTarget == 27) {
             Intent intent = new Intent(holder.outer.activity, WifiTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);
         }
-        if (holder.outer.activity.selectedTest == 28) {
+        if (holder.outer.activity.interstitialTarget == 28) {
             Intent intent = new Intent(holder.outer.activity, StereoTestWirelessActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             holder.outer.activity.startActivity(intent);

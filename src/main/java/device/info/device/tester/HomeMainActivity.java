@@ -156,9 +156,9 @@ public class HomeMainActivity extends BaseActivity {
             }
             // Whole-percent share of the summed maximum, both in MHz. Example: four cores with a
             // maximum of 2000 each give 8000; current readings of 1000, 1200, 800 and 1000 sum to
-            // 4000, and 4000 * 100 / 8000 = 50. Integer division truncates. The divisor must be
-            // above zero, which needs at least one readable cpuinfo_max_freq.
-            int cpuLoad = totalFreq * 100 / monitor.totalMaxFreq;
+            // 4000, and 4000 * 100 / 8000 = 50. Integer division truncates. With no readable
+            // cpuinfo_max_freq the load shows 0.
+            int cpuLoad = monitor.totalMaxFreq == 0 ? 0 : totalFreq * 100 / monitor.totalMaxFreq;
             monitor.owner.cpuProgress.setProgress(cpuLoad);
             // Clearing every pending callback and message before reposting keeps a single update
             // loop alive. This holds even when onResume calls run() directly while a delayed run
@@ -260,6 +260,7 @@ public class HomeMainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_main);
+        adsPerNonPersonalized = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
 
         // The defaults set new_version_code to the installed version. Without a fetched value, the
         // comparison below is therefore not greater and no update dialog appears.
@@ -479,9 +480,9 @@ public class HomeMainActivity extends BaseActivity {
             }
         };
 
-        // A local Handler, separate from the field used by cpuUpdater. Neither onPause nor the CPU
-        // loop's removeCallbacksAndMessages reaches it, so the RAM refresh keeps running.
-        Handler handler = new Handler();
+        // A Handler separate from the one cpuUpdater uses, so the CPU loop's
+        // removeCallbacksAndMessages leaves it alone; onDestroy stops the RAM refresh.
+        Handler handler = ramHandler;
         try {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -507,10 +508,12 @@ public class HomeMainActivity extends BaseActivity {
                 // getExternalFilesDirs returns one entry per shared storage volume, the primary
                 // first, so two or more entries means a secondary volume exists. 8 is View.GONE.
                 if (arrayOfFile.length >= 2) {
-                    exStorageCard.setVisibility(8);
+                    exStorageCard.setVisibility(0);
                     externalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalUsedGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalTotalGb) }) + "GB");
                     externalPathText.setText(infoHelper.externalPath);
                     externalBar.setProgress((int)infoHelper.externalProgress);
+                } else {
+                    exStorageCard.setVisibility(8);
                 }
             } else {
                 // 8 is View.GONE; the card is hidden when the primary external storage is not
@@ -1226,6 +1229,12 @@ public class HomeMainActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ramHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Pairs with registerReceiver in onResume. Unregistering a receiver that is not registered
@@ -1364,7 +1373,7 @@ public class HomeMainActivity extends BaseActivity {
                         // A loaded ad becomes the one the test list shows on even clicks. Its
                         // full-screen callback is attached before it can be shown.
                         interstitialAd = param2InterstitialAd;
-                        param2InterstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));
+                        param2InterstitialAd.setFullScreenContentCallback(new AdDismissCallback(new AdHolder(HomeMainActivity.this)));
                     }
 
                     @Override
@@ -1414,9 +1423,9 @@ public class HomeMainActivity extends BaseActivity {
         public int maxFreq = 0;
 
         /**
-         * Holds one maximum per core, indexed by core number, so coreCount must not exceed 12.
+         * Holds one maximum per core, indexed by core number; sized by coreCount in the constructor.
          */
-        public int[] maxFreqs = new int[12];
+        public int[] maxFreqs;
 
         /**
          * Starts at 10000 MHz so the first readable core lowers it. A core read as 0 also counts
@@ -1434,6 +1443,7 @@ public class HomeMainActivity extends BaseActivity {
 
         public CpuMonitor(HomeMainActivity param1HomeMainActivity) {
             this.owner = param1HomeMainActivity;
+            this.maxFreqs = new int[this.coreCount];
             for (int core = 0; core < this.coreCount; core++) {
                 // Builds /sys/devices/system/cpu/cpu<core>/cpufreq/cpuinfo_max_freq; the same path
                 // pattern with scaling_cur_freq is used by cpuUpdater.
@@ -1459,12 +1469,10 @@ public class HomeMainActivity extends BaseActivity {
         public int readFrequency(String path) {
             // Try-with-resources closes the reader on every path, including the early return.
             try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
-                // Example: a first line of "1804800" gives 1804, truncated. A missing file gives 0
-                // through the catch below. A first line that is not a whole number, or an empty
-                // file, makes parseInt throw NumberFormatException, which this catch does not
-                // cover.
+                // Example: a first line of "1804800" gives 1804, truncated. A missing file, an
+                // empty one or a first line that is not a whole number gives 0.
                 return Integer.parseInt(reader.readLine()) / 1000;
-            } catch (IOException iOException) {
+            } catch (IOException | NumberFormatException iOException) {
                 return 0;
             }
         }
@@ -1542,7 +1550,7 @@ public class HomeMainActivity extends BaseActivity {
             DeviceTestViewHolder deviceTestViewHolder = (DeviceTestViewHolder)param1ViewHolder;
             HomeItem homeItem = this.items.get(param1Int);
             deviceTestViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
-            deviceTestViewHolder.subtitleText.setText("null");
+            deviceTestViewHolder.subtitleText.setText("");
             deviceTestViewHolder.iconView.setImageResource(homeItem.iconRes);
             // Both branches set the check box because a recycled holder keeps the state of the
             // item it showed before.
@@ -1600,7 +1608,7 @@ public class HomeMainActivity extends BaseActivity {
             DeviceToolsViewHolder deviceToolsViewHolder = (DeviceToolsViewHolder)param1ViewHolder;
             HomeItem homeItem = this.items.get(param1Int);
             deviceToolsViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
-            deviceToolsViewHolder.subtitleText.setText("null");
+            deviceToolsViewHolder.subtitleText.setText("");
             deviceToolsViewHolder.iconView.setImageResource(homeItem.iconRes);
             // 8 is View.GONE. The box is hidden on every bind, so recycled rows never show it.
             deviceToolsViewHolder.testedCheckBox.setVisibility(8);
@@ -1625,6 +1633,8 @@ public class HomeMainActivity extends BaseActivity {
         }
     }
     public int interstitialTarget;
+    public int adsPerNonPersonalized;
+    public Handler ramHandler = new Handler();
     public CircularProgressView cpuProgress;
     public TextView totalAppsText;
     public TextView totalSensorsText;

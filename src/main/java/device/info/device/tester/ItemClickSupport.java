@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One instance per RecyclerView, stored in its tag under R.id.item_click_support; getOrAttach
+ * One instance per RecyclerView, stored in its tag under R.id.item_click_support; addTo
  * returns that instance instead of adding another attach listener.
  */
 public class ItemClickSupport {
     public final RecyclerView recyclerView;
-    public OnItemClickListener listener;
+    public OnItemClickListener onItemClickListener;
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (onItemClickListener != null) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 // getAdapterPosition is NO_POSITION (-1) for an item removed or awaiting layout,
                 // so receivers must handle -1.
-                listener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
+                onItemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
             }
         }
     };
@@ -32,9 +32,9 @@ public class ItemClickSupport {
         @Override
         public void onChildViewAttachedToWindow(View view) {
             // Click listeners are set only on children that attach while a listener exists;
-            // children already attached when the listener is assigned get none until they
+            // children already attached when the onItemClickListener is assigned get none until they
             // re-attach.
-            if (listener != null) {
+            if (onItemClickListener != null) {
                 view.setOnClickListener(clickListener);
             }
         }
@@ -50,7 +50,7 @@ public class ItemClickSupport {
         recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
-    public static ItemClickSupport getOrAttach(RecyclerView recyclerView) {
+    public static ItemClickSupport addTo(RecyclerView recyclerView) {
         ItemClickSupport itemClickSupport = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
         if (itemClickSupport == null) {
             itemClickSupport = new ItemClickSupport(recyclerView);

@@ -63,6 +63,23 @@ public class SplashActivity extends AppCompatActivity {
                 bluetoothPermission == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * The same 3 s permission check and navigation, for the paths that end outside onCreate's
+     * listeners: a failed consent update and the consent form's listeners.
+     */
+    public void openNextScreenLater() {
+        delayHandler = new Handler();
+        delayHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                boolean granted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? hasAllPermissionsIncludingBluetooth() : hasCameraAndPhonePermission();
+                startActivity(new Intent(SplashActivity.this, granted ? HomeMainActivity.class : PermissionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+            }
+        }, 3 * 1000);
+    }
+
     @SuppressLint("ShowToast")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,6 +212,7 @@ public class SplashActivity extends AppCompatActivity {
                     new ConsentInformation.ConsentInfoUpdateFailureListener() {
                         @Override
                         public void onConsentInfoUpdateFailure(ConsentFormError consentFormError) {
+                            openNextScreenLater();
                         }
                     });
         }

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import device.info.device.tester.SplashActivity;
+
+/**
+ * The splash screen's form-loaded step when consent is REQUIRED: keeps the form on the activity
+ * and shows it; when it is dismissed, any status but REQUIRED (2) stores ads_per_nonper = 1, the
+ * first run is marked done and the splash moves on after its usual delay.
+ */
+public class ConsentFormLoadSuccessListener implements OnConsentFormLoadSuccessListener {
+
+    public final SplashActivity activity;
+
+    public ConsentFormLoadSuccessListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentFormLoadSuccess(ConsentFormHolder consentForm) {
+        activity.consentForm = consentForm;
+        consentForm.show(activity, new OnConsentFormDismissedListener() {
+            @Override
+            public void onConsentFormDismissed(ConsentFormError formError) {
+                if (activity.consentInformation.getConsentStatus() != 2) {
+                    activity.prefsEditor.putInt("ads_per_nonper", 1);
+                    activity.prefsEditor.apply();
+                }
+                activity.getSharedPreferences("isFirstTime", Context.MODE_PRIVATE).edit().putBoolean("isfirstrun", false).apply();
+                activity.openNextScreenLater();
+            }
+        });
+    }
+}
