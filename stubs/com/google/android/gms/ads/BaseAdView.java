@@ -10,6 +10,12 @@ public abstract class BaseAdView extends ViewGroup {
         super(context);
     }
 
+    /** Takes no room: there is no ad to show. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
