@@ -4,20 +4,20 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen callback that reaches the activity through parentActivity.owner.owner.
+ * Full-screen callback of SensorsListActivity.
  */
 public class FullScreenCallback extends FullScreenContentCallback {
-    public final CalibrationAdCallback parentActivity;
-    public FullScreenCallback(CalibrationAdCallback parentActivity) {
+    public final SensorsListActivity parentActivity;
+    public FullScreenCallback(SensorsListActivity parentActivity) {
         this.parentActivity = parentActivity;
     }
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
-        SensorsListActivity activity=parentActivity.owner.owner;
+        SensorsListActivity activity=parentActivity;
         // The activity only finishes when its back handler set the flag to 1; otherwise dismissing
         // leaves it open.
-        if(activity.finishOnAdDismiss==1){
+        if(activity.adExitFlag==1){
             activity.finish();
         }
 
@@ -35,6 +35,6 @@ public class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
-        parentActivity.owner.owner.interstitialAd = null;
+        parentActivity.interstitialAd = null;
     }
 }

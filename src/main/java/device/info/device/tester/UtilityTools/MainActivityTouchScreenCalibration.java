@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,6 +59,8 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
     public boolean tapStarted, doubleTapStarted, longPressStarted, swipeStarted, pinchStarted, zoomStarted, running = false;
     public int touchX, touchY;
     public Toolbar toolbar;
+    public FrameLayout adViewContainer;
+    public int adExitFlag;
     public static final int INDEX_ZERO = 0;
 
 
@@ -77,7 +80,7 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
         // interstitial is tried on every second back press: a count of 1 finishes, a count of 2
         // shows the ad when one is loaded.
         if (ConstantActivity.adClickCount % 2 == 0) {
-            backAdState = 1;
+            adExitFlag = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(MainActivityTouchScreenCalibration.this);
             } else {
@@ -228,22 +231,22 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
             zoomContainer.setVisibility(View.VISIBLE);
 
         singleTapAnimation = findViewById(R.id.singleTapAnimation);
-        ((GifDrawable) singleTapAnimation.getDrawable()).a(100);
+        ((GifDrawable) singleTapAnimation.getDrawable()).setLoopCount(100);
 
         doubleTapAnimation = findViewById(R.id.doubleTapAnimation);
-        ((GifDrawable) doubleTapAnimation.getDrawable()).a(100);
+        ((GifDrawable) doubleTapAnimation.getDrawable()).setLoopCount(100);
 
         longTapAnimation = findViewById(R.id.longTapAnimation);
-        ((GifDrawable) longTapAnimation.getDrawable()).a(100);
+        ((GifDrawable) longTapAnimation.getDrawable()).setLoopCount(100);
 
         swipeAnimation = findViewById(R.id.swipeAnimation);
-        ((GifDrawable) swipeAnimation.getDrawable()).a(100);
+        ((GifDrawable) swipeAnimation.getDrawable()).setLoopCount(100);
 
         zoomInAnimation = findViewById(R.id.zoomInAnimation);
-        ((GifDrawable) zoomInAnimation.getDrawable()).a(100);
+        ((GifDrawable) zoomInAnimation.getDrawable()).setLoopCount(100);
 
         zoomOutAnimation = findViewById(R.id.zoomOutAnimation);
-        ((GifDrawable) zoomOutAnimation.getDrawable()).a(100);
+        ((GifDrawable) zoomOutAnimation.getDrawable()).setLoopCount(100);
 
         singleTapResult = findViewById(R.id.txtSingleTapResult);
         doubleTapResult = findViewById(R.id.txtDoubleTapResult);
@@ -311,7 +314,7 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
                                 // The interstitial reference stays null until an ad is loaded.
                                 interstitialAd = ad;
 
-                                interstitialAd.setFullScreenContentCallback(new CalibrationAdCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new CalibrationAdCallback(MainActivityTouchScreenCalibration.this));
 
                             }
 

@@ -66,6 +66,8 @@ public class RateSpeed2Activity extends BaseActivity {
     public volatile int scrollOffset = 0;
 
     public BoatView boatView;
+    public int adExitFlag;
+    public Timer scrollTimer;
 
     /**
      * Every second back press (adCounter even) shows the interstitial if one has loaded.
@@ -76,7 +78,7 @@ public class RateSpeed2Activity extends BaseActivity {
         super.onBackPressed();
         ConstantActivity.adCounter++;
         if (ConstantActivity.adCounter % 2 == 0) {
-            adPending = 1;
+            adExitFlag = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(RateSpeed2Activity.this);
             } else {
@@ -342,14 +344,13 @@ public class RateSpeed2Activity extends BaseActivity {
                 boatView.boatDrawable.setBounds(boatView.boatBounds);
                 // The scroll task runs with no initial delay and every 5 ms, on the Timer's own
                 // background thread.
-                boatView.timer = new Timer();
-                boatView.timer.schedule(new ScrollTask(boatView), 0, 5);
+                scrollTimer = new Timer();
+                scrollTimer.schedule(new ScrollTask(boatView), 0, 5);
                 // Set before the first invalidate, so onDraw only draws once boatDrawable and its
                 // bounds exist.
                 boatView.animating = true;
                 boatView.invalidate();
-                // This replaces the timer field with the redraw timer. The scroll timer keeps
-                // running but is no longer held in that field.
+                // The redraw timer is held in boatView.timer, apart from the scroll timer.
                 BoatView.startTimer(boatView, defaultRate);
             }
         });
@@ -373,6 +374,9 @@ public class RateSpeed2Activity extends BaseActivity {
         // boatView is always set in onCreate, and stopTimer does nothing when no timer is held.
         // Nothing in onResume starts the redraw timer again.
         BoatView.stopTimer(boatView);
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
     }
 
     @Override
@@ -405,8 +409,7 @@ public class RateSpeed2Activity extends BaseActivity {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
-                        // Here `this` is the load callback instance, not the activity.
-                        ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
+                        ad.setFullScreenContentCallback(new RateSpeed2AdCallback(RateSpeed2Activity.this));
                     }
                 });
             }
@@ -423,6 +426,7 @@ public class RateSpeed2Activity extends BaseActivity {
         public Rect boatBounds;
 
         public Timer timer;
+        public final RateSpeed2Activity activity = RateSpeed2Activity.this;
 
         public BoatView(Context context) {
             super(context);

@@ -47,6 +47,7 @@ import unnamed.DisplayUtils;
 public class RateSpeedActivity extends BaseActivity {
 
     public GameView gameView;
+    public int adExitFlag;
     public int currentRate = 30; // Default rate in Hz
 
     public Button rate5HzButton, rate10HzButton, rate30HzButton;
@@ -237,7 +238,7 @@ public class RateSpeedActivity extends BaseActivity {
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                 // Stored on the activity so onBackPressed can show it later.
                                 RateSpeedActivity.this.interstitialAd = interstitialAd;
-                                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new RateSpeedAdCallback(RateSpeedActivity.this));
                             }
 
                             @Override
@@ -295,7 +296,7 @@ public class RateSpeedActivity extends BaseActivity {
         // Only every second back press tries the interstitial. When none has loaded, the screen
         // just finishes.
         if (ConstantActivity.backPressCount % 2 == 0) {
-            showAdFlag = 1;
+            adExitFlag = 1;
             final InterstitialAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.show(this);

@@ -41,6 +41,7 @@ import unnamed.BaseActivity;
 public class ScreenSizeRuleActivity extends BaseActivity {
 
     public FrameLayout parentLayout;
+    public int adExitFlag, consentStatus;
 
     @Override
     public void onBackPressed() {

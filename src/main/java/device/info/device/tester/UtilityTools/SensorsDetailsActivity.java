@@ -67,6 +67,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
     public int chartTextColor;
     public RecyclerView detailRecyclerView;
     public SensorDetailAdapter detailAdapter;
+    public int adConsentStatus;
 
     @Override
     public void onBackPressed() {
@@ -138,7 +139,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
 
         intentExtras = getIntent().getExtras();
 
-        chartTextColor = R.color.colorBlue;
+        chartTextColor = ContextCompat.getColor(this, R.color.colorBlue);
         xText = findViewById(R.id.txtDataX);
         yText = findViewById(R.id.txtDataY);
         zText = findViewById(R.id.txtDataZ);
@@ -200,43 +201,6 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
 
         // "sensor" is the value of Context.SENSOR_SERVICE.
         SensorManager sensorManager2 = (SensorManager) getSystemService("sensor");
-        sensorManager = sensorManager2;
-        // getDefaultSensor returns null for a type the device lacks, and registerListener then
-        // returns false without registering. This lets the same fixed list of types run on any
-        // device. Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager2.registerListener(sensorListener, sensorManager2.getDefaultSensor(1), 3);
-        SensorManager sensorManager3 = sensorManager;
-        sensorManager3.registerListener(sensorListener, sensorManager3.getDefaultSensor(4), 3);
-        SensorManager sensorManager4 = sensorManager;
-        sensorManager4.registerListener(sensorListener, sensorManager4.getDefaultSensor(16), 3);
-        SensorManager sensorManager5 = sensorManager;
-        sensorManager5.registerListener(sensorListener, sensorManager5.getDefaultSensor(2), 3);
-        SensorManager sensorManager6 = sensorManager;
-        sensorManager6.registerListener(sensorListener, sensorManager6.getDefaultSensor(3), 3);
-        SensorManager sensorManager7 = sensorManager;
-        sensorManager7.registerListener(sensorListener, sensorManager7.getDefaultSensor(13), 3);
-        SensorManager sensorManager8 = sensorManager;
-        sensorManager8.registerListener(sensorListener, sensorManager8.getDefaultSensor(8), 3);
-        SensorManager sensorManager9 = sensorManager;
-        sensorManager9.registerListener(sensorListener, sensorManager9.getDefaultSensor(5), 3);
-        SensorManager sensorManager10 = sensorManager;
-        sensorManager10.registerListener(sensorListener, sensorManager10.getDefaultSensor(6), 3);
-        SensorManager sensorManager11 = sensorManager;
-        sensorManager11.registerListener(sensorListener, sensorManager11.getDefaultSensor(12), 3);
-        SensorManager sensorManager12 = sensorManager;
-        sensorManager12.registerListener(sensorListener, sensorManager12.getDefaultSensor(10), 3);
-        SensorManager sensorManager13 = sensorManager;
-        sensorManager13.registerListener(sensorListener, sensorManager13.getDefaultSensor(15), 3);
-        SensorManager sensorManager14 = sensorManager;
-        sensorManager14.registerListener(sensorListener, sensorManager14.getDefaultSensor(11), 3);
-        SensorManager sensorManager15 = sensorManager;
-        sensorManager15.registerListener(sensorListener, sensorManager15.getDefaultSensor(9), 3);
-        SensorManager sensorManager16 = sensorManager;
-        sensorManager16.registerListener(sensorListener, sensorManager16.getDefaultSensor(20), 3);
-        SensorManager sensorManager17 = sensorManager;
-        sensorManager17.registerListener(sensorListener, sensorManager17.getDefaultSensor(14), 3);
-        SensorManager sensorManager18 = sensorManager;
-        sensorManager18.registerListener(sensorListener, sensorManager18.getDefaultSensor(19), 3);
         // The listener is created once and kept in a field, so onPause unregisters exactly the
         // instance that onResume registers.
         this.sensorListener = new SensorEventListener() {
@@ -1209,6 +1173,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     // The count passes through "##.##", so a whole number such as 1234.0 shows as
                     // "1234".
                     detailItems.add(new DetailItem("Total Steps",new DecimalFormat("##.##").format((double) value_017),"Total steps"));
+                    detailAdapter.notifyDataSetChanged();
                 } else {
                     chart.setNoDataText("No data available..!");
                     chart.setNoDataTextColor(getResources().getColor(R.color.text_color_title_blacks));
@@ -1219,6 +1184,43 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
             public void onAccuracyChanged(Sensor sensor, int i) {
             }
         };
+        sensorManager = sensorManager2;
+        // getDefaultSensor returns null for a type the device lacks, and registerListener then
+        // returns false without registering. This lets the same fixed list of types run on any
+        // device. Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
+        sensorManager2.registerListener(sensorListener, sensorManager2.getDefaultSensor(1), 3);
+        SensorManager sensorManager3 = sensorManager;
+        sensorManager3.registerListener(sensorListener, sensorManager3.getDefaultSensor(4), 3);
+        SensorManager sensorManager4 = sensorManager;
+        sensorManager4.registerListener(sensorListener, sensorManager4.getDefaultSensor(16), 3);
+        SensorManager sensorManager5 = sensorManager;
+        sensorManager5.registerListener(sensorListener, sensorManager5.getDefaultSensor(2), 3);
+        SensorManager sensorManager6 = sensorManager;
+        sensorManager6.registerListener(sensorListener, sensorManager6.getDefaultSensor(3), 3);
+        SensorManager sensorManager7 = sensorManager;
+        sensorManager7.registerListener(sensorListener, sensorManager7.getDefaultSensor(13), 3);
+        SensorManager sensorManager8 = sensorManager;
+        sensorManager8.registerListener(sensorListener, sensorManager8.getDefaultSensor(8), 3);
+        SensorManager sensorManager9 = sensorManager;
+        sensorManager9.registerListener(sensorListener, sensorManager9.getDefaultSensor(5), 3);
+        SensorManager sensorManager10 = sensorManager;
+        sensorManager10.registerListener(sensorListener, sensorManager10.getDefaultSensor(6), 3);
+        SensorManager sensorManager11 = sensorManager;
+        sensorManager11.registerListener(sensorListener, sensorManager11.getDefaultSensor(12), 3);
+        SensorManager sensorManager12 = sensorManager;
+        sensorManager12.registerListener(sensorListener, sensorManager12.getDefaultSensor(10), 3);
+        SensorManager sensorManager13 = sensorManager;
+        sensorManager13.registerListener(sensorListener, sensorManager13.getDefaultSensor(15), 3);
+        SensorManager sensorManager14 = sensorManager;
+        sensorManager14.registerListener(sensorListener, sensorManager14.getDefaultSensor(11), 3);
+        SensorManager sensorManager15 = sensorManager;
+        sensorManager15.registerListener(sensorListener, sensorManager15.getDefaultSensor(9), 3);
+        SensorManager sensorManager16 = sensorManager;
+        sensorManager16.registerListener(sensorListener, sensorManager16.getDefaultSensor(20), 3);
+        SensorManager sensorManager17 = sensorManager;
+        sensorManager17.registerListener(sensorListener, sensorManager17.getDefaultSensor(14), 3);
+        SensorManager sensorManager18 = sensorManager;
+        sensorManager18.registerListener(sensorListener, sensorManager18.getDefaultSensor(19), 3);
     }
 
     @Override

@@ -61,6 +61,7 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
     public TextView availableSensorsText;
     public float rotationDegrees = 0f;
     public SensorManager sensorManager;
+    public int adExitFlag, consentStatus;
 
     @Override
     public void onBackPressed() {
