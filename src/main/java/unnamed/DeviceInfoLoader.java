@@ -30,12 +30,12 @@ public class DeviceInfoLoader extends InfoTask {
      * Ignores both arguments and only finishes the activity.
      */
     @Override
-    public void finishActivity(final Context context, ArrayList<String> arrayList) {
+    public void onDenied(final Context context, ArrayList<String> arrayList) {
         this.activity.finish();
     }
 
     @Override
-    public void populateDeviceInfo() {
+    public void onGranted() {
         // Appending to an empty string turns any value into text, and a null field becomes the
         // text "null" instead of throwing.
         this.activity.infoList.add(new StringPair("Device Name", new StringBuilder().append("").append(Build.MODEL).toString()));
@@ -222,6 +222,10 @@ public class DeviceInfoLoader extends InfoTask {
         this.activity.infoList.add(new StringPair(this.activity.getString(R.string.screeninfo_sub2_17), Build.USER));
         // Gives the long display name of the default time zone in the default locale.
         this.activity.infoList.add(new StringPair(this.activity.getString(R.string.screeninfo_sub2_18), TimeZone.getDefault().getDisplayName(Locale.getDefault())));
+        // A grant that arrives after onCreate finds the adapter already attached.
+        if (this.activity.adapter != null) {
+            this.activity.adapter.notifyDataSetChanged();
+        }
     }
 
     /**

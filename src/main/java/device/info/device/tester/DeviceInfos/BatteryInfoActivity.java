@@ -55,6 +55,8 @@ public class BatteryInfoActivity extends BaseActivity {
     public List<StringPair> infoList;
     public AppCompatImageView batteryImage;
     public Toolbar toolbar;
+    /** 1 once Back has shown the interstitial; BatteryAdCallback then closes the screen. */
+    public int shouldFinish;
 
     public final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -96,13 +98,13 @@ public class BatteryInfoActivity extends BaseActivity {
             channel = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         }
 
-        final int voltage = batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-        final int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+        final int voltage = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) : 0;
+        final int temperature = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) : 0;
         // EXTRA_VOLTAGE is in millivolts, e.g. 3850 gives 3.85. A missing extra gives 0.
         float voltageNew = (float) (1.0 * voltage * 0.001);
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 312 gives 31.2.
         float oneDigit = temperature / 10f;
-        String technology = batteryStatus.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+        String technology = batteryStatus != null ? batteryStatus.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY) : null;
 
         // Any status not listed, including the -1 default, maps to an empty string.
         String statusText = status == BatteryManager.BATTERY_STATUS_UNKNOWN ? "UNKNOWN"
@@ -116,7 +118,7 @@ public class BatteryInfoActivity extends BaseActivity {
                 : channel == BatteryManager.BATTERY_PLUGGED_AC ? "Plugged Charging" :
                 channel == BatteryManager.BATTERY_PLUGGED_WIRELESS ? "Wireless Charging" : "None";
 
-        int health = batteryStatus.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+        int health = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_HEALTH, 0) : 0;
         // The health constants are distinct, so at most one branch matches. An unmatched value
         // leaves the empty string.
         String healthString = "";
@@ -199,19 +201,21 @@ public class BatteryInfoActivity extends BaseActivity {
                         chargeTimeRemaining / 1000), "s")));
             }
         }
+        // The receiver refills the list after the adapter is attached.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public void onBackPressed() {
-        // The receiver is unregistered here, after super.onBackPressed().
         super.onBackPressed();
-        unregisterReceiver(batteryReceiver);
         ConstantActivity.backPressCount++;
         // The count is static on ConstantActivity, so the alternation spans every screen that
         // bumps it. Each even press shows the interstitial when one has loaded, and otherwise
         // finishes.
         if (ConstantActivity.backPressCount % 2 == 0) {
-            adState = 1;
+            shouldFinish = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(BatteryInfoActivity.this);
             } else {
@@ -287,8 +291,7 @@ public class BatteryInfoActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The toolbar arrow goes through onBackPressed so it follows the same unregister
-                // and ad path.
+                // The toolbar arrow goes through onBackPressed so it follows the same ad path.
                 onBackPressed();
             }
         });
@@ -386,6 +389,8 @@ public class BatteryInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Registered once in onCreate, so it is unregistered once, however the screen is left.
+        unregisterReceiver(batteryReceiver);
         if (adView != null) {
             adView.destroy();
         }
@@ -430,9 +435,7 @@ public class BatteryInfoActivity extends BaseActivity {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
                                 interstitialAd = interstitialAd1;
-                                // Inside this anonymous callback, this is the
-                                // InterstitialAdLoadCallback, not the activity.
-                                interstitialAd.setFullScreenContentCallback(new BatteryAdCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new BatteryAdCallback(BatteryInfoActivity.this));
                             }
 
                             @Override

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,13 +63,36 @@ public class BluetoothInfoActivity
     public String bluetoothName;
     public boolean bluetoothEnabled;
     public AppCompatImageView bluetoothImage;
+    /** 1 once Back has shown the interstitial; BluetoothAdCallback then closes the screen. */
+    public int shouldFinish;
 
     /**
-     * Appends rows to infoList, so infoList and bluetoothAdapter must already be set. The state is
-     * read again for each comparison, and a state outside the four checked adds no state row.
+     * Reads the adapter (getName needs BLUETOOTH_CONNECT on API 31+, so this runs once it is
+     * granted) and appends rows to infoList, which must already be set. The state is read again
+     * for each comparison, and a state outside the four checked adds no state row. A device with
+     * no Bluetooth adapter gets no rows.
      */
     public void populateBluetoothInfo() {
-
+        BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
+        // API 31+ takes the adapter from BluetoothManager. Older versions use the static default
+        // adapter.
+        if (Build.VERSION.SDK_INT >= 31) {
+            this.bluetoothAdapter = bluetoothManager.getAdapter();
+        } else {
+            this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
+        if (this.bluetoothAdapter == null) {
+            return;
+        }
+        this.bluetoothName = this.bluetoothAdapter.getName();
+        // The returned state is discarded; populateBluetoothInfo reads the state itself.
+        this.bluetoothAdapter.getState();
+        this.bluetoothEnabled = this.bluetoothAdapter.isEnabled();
+        if (this.bluetoothEnabled) {
+            this.bluetoothImage.setImageResource(R.drawable.bluetooth_on);
+        } else {
+            this.bluetoothImage.setImageResource(R.drawable.bluetooth_off);
+        }
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             AdRequestFactory.addPair("Bluetooth State", "OFF", infoList);
         } else if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
@@ -96,9 +118,9 @@ public class BluetoothInfoActivity
         // The counter is static and shared with the other screens that use it, so whether this
         // press shows an ad depends on presses made elsewhere too.
         if (ConstantActivity.backPressCount % 2 == 0) {
-            // adState is set before show so the state is already marked when the ad's callbacks
-            // fire.
-            this.adState = 1;
+            // shouldFinish is set before show so the state is already marked when the ad's
+            // callbacks fire.
+            this.shouldFinish = 1;
             if ((this.interstitialAd != null)) {
                 this.interstitialAd.show(this);
             } else {
@@ -164,36 +186,11 @@ public class BluetoothInfoActivity
         });
         this.bluetoothImage = (AppCompatImageView) findViewById(R.id.imgBluetooth);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
-        // -1 is PERMISSION_DENIED. On API 31+ without BLUETOOTH_CONNECT, the request is made with
-        // code 100 and nothing below runs, so bluetoothAdapter, infoList and adapter stay null for
-        // this instance.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == -1 && Build.VERSION.SDK_INT >= 31) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 100);
-            return;
-        }
-        BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
-        // API 31+ takes the adapter from BluetoothManager. Older versions use the static default
-        // adapter.
-        if (Build.VERSION.SDK_INT >= 31) {
-            this.bluetoothAdapter = bluetoothManager.getAdapter();
-        } else {
-            this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        }
-        this.bluetoothName = this.bluetoothAdapter.getName();
-        // The returned state is discarded; populateBluetoothInfo reads the state itself.
-        this.bluetoothAdapter.getState();
-        this.bluetoothEnabled = this.bluetoothAdapter.isEnabled();
-        if (this.bluetoothEnabled) {
-            this.bluetoothImage.setImageResource(R.drawable.bluetooth_on);
-        } else {
-            this.bluetoothImage.setImageResource(R.drawable.bluetooth_off);
-        }
         // The list must exist before populateBluetoothInfo appends to it.
         this.infoList = new ArrayList();
         this.infoList.clear();
-        // On API 31+ this point is reached only with BLUETOOTH_CONNECT already granted. Even so,
-        // the rows and the RecyclerView are set up only in onGranted, and a denial closes the
-        // screen.
+        // On API 31+ the rows and the RecyclerView are set up only once BLUETOOTH_CONNECT is
+        // granted, and a denial closes the screen.
         if (Build.VERSION.SDK_INT >= 31) {
             PermissionHelper.requestPermission(this, "android.permission.BLUETOOTH_CONNECT", (String) null, new InfoTask() {
                 @Override
@@ -278,9 +275,7 @@ public class BluetoothInfoActivity
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         BluetoothInfoActivity.this.interstitialAd = interstitialAd;
-                        // Inside this anonymous class, this is the load callback, not the
-                        // activity.
-                        BluetoothInfoActivity.this.interstitialAd.setFullScreenContentCallback(new BluetoothAdCallback(this));
+                        BluetoothInfoActivity.this.interstitialAd.setFullScreenContentCallback(new BluetoothAdCallback(BluetoothInfoActivity.this));
                     }
                 });
             }

@@ -69,6 +69,8 @@ public class DeviceInfoActivity
     public RecyclerView recyclerView;
     public DeviceInfoAdapter adapter;
     public TelephonyManager telephonyManager;
+    /** 1 once Back has shown the interstitial; DeviceInfoAdCallback then closes the screen. */
+    public int shouldFinish;
 
     @Override
     public void onBackPressed() {
@@ -78,7 +80,7 @@ public class DeviceInfoActivity
         // backPressCount is static and shared across screens, so the even-press test counts
         // presses from every screen that increments it.
         if (ConstantActivity.backPressCount % 2 == 0) {
-            this.adState = 1;
+            this.shouldFinish = 1;
             if ((this.interstitialAd != null)) {
                 // Only a loaded interstitial is shown; otherwise the screen closes directly.
                 this.interstitialAd.show(this);
@@ -288,8 +290,7 @@ public class DeviceInfoActivity
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         DeviceInfoActivity.this.interstitialAd = interstitialAd;
-                        // Here this is the load callback instance, not the activity.
-                        DeviceInfoActivity.this.interstitialAd.setFullScreenContentCallback(new DeviceInfoAdCallback(this));
+                        DeviceInfoActivity.this.interstitialAd.setFullScreenContentCallback(new DeviceInfoAdCallback(DeviceInfoActivity.this));
                     }
                 });
             }

@@ -62,6 +62,8 @@ public class DevicePhoneFeaturesList extends BaseActivity {
     public PackageManager mPackageManager;
     public SensorManager sensorManager;
     public Context context;
+    /** 1 once Back has shown the interstitial; PhoneFeaturesAdCallback then closes the screen. */
+    public int shouldFinish;
 
     /**
      * The first group of fields starts null and is always assigned in onCreate before it is shown.
@@ -92,7 +94,7 @@ public class DevicePhoneFeaturesList extends BaseActivity {
         // the screen just finishes.
         if (ConstantActivity.backPressCount % 2 == 0)
         {
-            interstitialFlag = 1;
+            shouldFinish = 1;
 
             if (interstitialAd != null)
                 interstitialAd.show(this);
@@ -239,7 +241,7 @@ public class DevicePhoneFeaturesList extends BaseActivity {
         if (mPackageManager.hasSystemFeature(PackageManager.FEATURE_GAMEPAD))
             gamePadStatus = "Available";
 
-        if (mPackageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HIFI_SENSORS))
+        if (mPackageManager.hasSystemFeature(PackageManager.FEATURE_HIFI_SENSORS))
             hifiSensorStatus = "Available";
 
         if (mPackageManager.hasSystemFeature(PackageManager.FEATURE_PRINTING))
@@ -562,9 +564,7 @@ public class DevicePhoneFeaturesList extends BaseActivity {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd mInterstitialAd) {
                                 interstitialAd = mInterstitialAd;
-                                // Inside this anonymous class, this refers to the
-                                // InterstitialAdLoadCallback, not to the activity.
-                                interstitialAd.setFullScreenContentCallback(new PhoneFeaturesAdCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new PhoneFeaturesAdCallback(DevicePhoneFeaturesList.this));
 
                             }
 

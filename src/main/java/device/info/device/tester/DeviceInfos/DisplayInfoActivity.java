@@ -71,6 +71,8 @@ public class DisplayInfoActivity extends BaseActivity {
     public int densityDpi;
     public String physicalSize1,status1;
     public String brightnessLevel;
+    /** 1 once Back has shown the interstitial; DisplayAdCallback then closes the screen. */
+    public int shouldFinish;
 
     @Override
     public void onPause() {
@@ -522,9 +524,7 @@ public class DisplayInfoActivity extends BaseActivity {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd ad) {
                                 interstitialAd = ad;
-                                // this is the InterstitialAdLoadCallback instance, not the
-                                // activity.
-                                ad.setFullScreenContentCallback(new DisplayAdCallback(this));
+                                ad.setFullScreenContentCallback(new DisplayAdCallback(DisplayInfoActivity.this));
                             }
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -541,7 +541,7 @@ public class DisplayInfoActivity extends BaseActivity {
         // press counted there. When no ad has loaded, the activity just finishes.
         ConstantActivity.c++;
         if (ConstantActivity.c % 2 == 0) {
-            adState = 1;
+            shouldFinish = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(DisplayInfoActivity.this);
             } else {

@@ -70,6 +70,10 @@ public class NetworkInfoActivity extends BaseActivity {
     public InfoAdapter adapter;
     public Toolbar toolbar;
     public AppCompatImageView wifiIcon;
+    /** The stored ads_per_nonper choice: 0 asks for personalized ads. */
+    public int adsPersonalization;
+    /** 1 once Back has shown the interstitial; NetworkAdCallback then closes the screen. */
+    public int shouldFinish;
 
     /**
      * Returns one of three localized resource strings, or "" for any other active transport.
@@ -101,7 +105,7 @@ public class NetworkInfoActivity extends BaseActivity {
         // screens. With counts 1, 2, 3 the interstitial is tried on 2 only. When no ad has loaded,
         // the activity just finishes.
         if (ConstantActivity.clickCount % 2 == 0) {
-            interstitialShown = 1;
+            shouldFinish = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(NetworkInfoActivity.this);
             } else {
@@ -238,8 +242,11 @@ public class NetworkInfoActivity extends BaseActivity {
                 AdRequestFactory.addItem("Network Type", "Unavailable", infoList);
             }
 
-            infoList.add(new StringPair("Link Downstream Bandwidth", AdsHelper.newBuilder("").append(networkCapabilities.getLinkDownstreamBandwidthKbps()).append(" kbps").toString()));
-            infoList.add(new StringPair("Link Upstream Bandwidth", AdsHelper.newBuilder("").append(networkCapabilities.getLinkUpstreamBandwidthKbps()).append(" kbps").toString()));
+            // The capabilities are null for a network the system no longer knows.
+            if (networkCapabilities != null) {
+                infoList.add(new StringPair("Link Downstream Bandwidth", AdsHelper.newBuilder("").append(networkCapabilities.getLinkDownstreamBandwidthKbps()).append(" kbps").toString()));
+                infoList.add(new StringPair("Link Upstream Bandwidth", AdsHelper.newBuilder("").append(networkCapabilities.getLinkUpstreamBandwidthKbps()).append(" kbps").toString()));
+            }
             infoList.add(new StringPair("WIFI State", AdsHelper.newBuilder("").append(activeNetwork.getState()).toString()));
 
             // getWifiStandard needs API 30 and getCurrentSecurityType needs API 31. Both are shown
@@ -331,15 +338,18 @@ public class NetworkInfoActivity extends BaseActivity {
             }
 
             DhcpInfo dhcp = wifiManager.getDhcpInfo();
-            // This second "IP Address" row is the DHCP int form. The earlier one is the dotted
-            // interface address.
-            infoList.add(new StringPair("IP Address", AdsHelper.newBuilder("").append(dhcp.ipAddress).toString()));
-            infoList.add(new StringPair("Gateway IP", AdsHelper.newBuilder("").append(dhcp.gateway).toString()));
-            infoList.add(new StringPair("Netmask", AdsHelper.newBuilder("").append(dhcp.netmask).toString()));
-            infoList.add(new StringPair("DNS 1", AdsHelper.newBuilder("").append(dhcp.dns1).toString()));
-            infoList.add(new StringPair("DNS 2", AdsHelper.newBuilder("").append(dhcp.dns2).toString()));
-            infoList.add(new StringPair("DHCP Address", AdsHelper.newBuilder("").append(dhcp.serverAddress).toString()));
-            infoList.add(new StringPair("Lease Duration", AdsHelper.newBuilder("").append(dhcp.leaseDuration).toString()));
+            // getDhcpInfo answers null when Wi-Fi has no DHCP lease.
+            if (dhcp != null) {
+                // This second "IP Address" row is the DHCP int form. The earlier one is the dotted
+                // interface address.
+                infoList.add(new StringPair("IP Address", AdsHelper.newBuilder("").append(dhcp.ipAddress).toString()));
+                infoList.add(new StringPair("Gateway IP", AdsHelper.newBuilder("").append(dhcp.gateway).toString()));
+                infoList.add(new StringPair("Netmask", AdsHelper.newBuilder("").append(dhcp.netmask).toString()));
+                infoList.add(new StringPair("DNS 1", AdsHelper.newBuilder("").append(dhcp.dns1).toString()));
+                infoList.add(new StringPair("DNS 2", AdsHelper.newBuilder("").append(dhcp.dns2).toString()));
+                infoList.add(new StringPair("DHCP Address", AdsHelper.newBuilder("").append(dhcp.serverAddress).toString()));
+                infoList.add(new StringPair("Lease Duration", AdsHelper.newBuilder("").append(dhcp.leaseDuration).toString()));
+            }
 
 
             adapter = new InfoAdapter(infoList, this);
@@ -438,9 +448,7 @@ public class NetworkInfoActivity extends BaseActivity {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
                         interstitialAd = loadedAd;
-                        // Inside this anonymous class, "this" is the load callback, not the
-                        // activity.
-                        interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
+                        interstitialAd.setFullScreenContentCallback(new NetworkAdCallback(NetworkInfoActivity.this));
                     }
 
                     @Override

@@ -54,6 +54,8 @@ public class OSInfoActivity extends BaseActivity {
     public InfoAdapter adapter;
     public String lastFieldName = "";
     public static final int defaultIndex = 0;
+    /** 1 once Back has shown the interstitial; OsAdCallback then closes the screen. */
+    public int shouldFinish;
 
     @Override
     public void onBackPressed() {
@@ -63,7 +65,7 @@ public class OSInfoActivity extends BaseActivity {
         // and the second gives 2 and tries the interstitial.
         ++ConstantActivity.c;
         if (ConstantActivity.c % 2 == 0) {
-            interstitialRequested = 1;
+            shouldFinish = 1;
             // With no interstitial loaded yet, or after a failed load, the activity finishes
             // instead of showing anything.
             if (interstitialAd != null) {
@@ -204,9 +206,18 @@ public class OSInfoActivity extends BaseActivity {
         }
 
         items.add(new StringPair("Version", AdsHelper.newStringBuilder("").append(Build.VERSION.RELEASE).toString()));
-        // SDK_INT is used as a position in the getFields() array, so the name shown is whichever
-        // field sits at that position.
-        items.add(new StringPair("Version Name", AdsHelper.newStringBuilder("").append(Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()).toString()));
+        // The name of the version code whose value is SDK_INT, e.g. 35 gives VANILLA_ICE_CREAM.
+        String versionName = "";
+        for (Field field : fields) {
+            try {
+                if (versionName.isEmpty() && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    versionName = field.getName();
+                }
+            } catch (IllegalArgumentException | IllegalAccessException | NullPointerException e) {
+                // Not a static int constant.
+            }
+        }
+        items.add(new StringPair("Version Name", AdsHelper.newStringBuilder("").append(versionName).toString()));
         items.add(new StringPair("API Level", AdRequestFactory.formatWithPrefix("", Build.VERSION.SDK_INT)));
         items.add(new StringPair("Build ID", AdsHelper.newStringBuilder("").append(Build.ID).toString()));
         StringBuilder buildTimeBuilder = AdsHelper.newStringBuilder("");
@@ -271,8 +282,7 @@ public class OSInfoActivity extends BaseActivity {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                 OSInfoActivity.this.interstitialAd = interstitialAd;
-                                // Here `this` is the load callback, not the activity.
-                                interstitialAd.setFullScreenContentCallback(new OsAdCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new OsAdCallback(OSInfoActivity.this));
                             }
 
                             @Override

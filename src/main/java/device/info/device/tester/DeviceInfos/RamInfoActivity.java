@@ -35,11 +35,11 @@ import unnamed.AdRequestFactory;
 import unnamed.AdsHelper;
 import unnamed.BaseActivity;
 import unnamed.DisplayUtils;
-import unnamed.RamMonitor;
+import unnamed.InfoHelper;
 
 /**
  * Shows total, available and used RAM, the low-memory threshold and flag, and a live usage ring
- * driven by RamMonitor.
+ * driven by InfoHelper.
  */
 public class RamInfoActivity extends BaseActivity {
     public Context context;
@@ -50,16 +50,18 @@ public class RamInfoActivity extends BaseActivity {
      */
     public final Handler handler = new Handler();
     public CircularProgressView progressView;
-    public RamMonitor ramMonitor;
+    public InfoHelper ramMonitor;
     public TextView ramStatusText;
     public static final int initialValue = 0;
+    /** 1 once Back has shown the interstitial; RamAdCallback then closes the screen. */
+    public int shouldFinish;
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         ++ConstantActivity.c;
         if (ConstantActivity.c % 2 == 0) {
-            interstitialRequested = 1;
+            shouldFinish = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(RamInfoActivity.this);
             } else {
@@ -134,18 +136,18 @@ public class RamInfoActivity extends BaseActivity {
         progressView = findViewById(R.id.pbRamUse);
 
         // Initialize RAM calculating code
-        ramMonitor = new RamMonitor(this, this);
+        ramMonitor = new InfoHelper(this, this);
         // This loop is separate from memoryUpdater. It runs once immediately and then every 1000
-        // ms, and onPause removes callbacks only from `handler`, not from `h`.
-        final Handler h = new Handler();
+        // ms on `handler`, which onDestroy clears.
+        final Handler h = handler;
         try {
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ramMonitor.refresh();
-                    ramStatusText.setText(ramMonitor.usedMb + "MB used of " + ramMonitor.totalMb + "MB");
+                    ramStatusText.setText(ramMonitor.usedMemMb + "MB used of " + ramMonitor.totalMemMb + "MB");
                     // The cast truncates, so 63.8 % shows as 63.
-                    progressView.setProgress((int) ramMonitor.usagePercent);
+                    progressView.setProgress((int) ramMonitor.ramPercent);
                     h.postDelayed(this, 1000);
                 }
             }, 0);
@@ -157,6 +159,7 @@ public class RamInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
@@ -172,7 +175,6 @@ public class RamInfoActivity extends BaseActivity {
         }
         try {
             handler.removeCallbacks(memoryUpdater);
-            super.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,9 +241,7 @@ public class RamInfoActivity extends BaseActivity {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                 RamInfoActivity.this.interstitialAd = interstitialAd;
-                                // The load callback (`this`) is handed to RamAdCallback, not the
-                                // activity.
-                                interstitialAd.setFullScreenContentCallback(new RamAdCallback(this));
+                                interstitialAd.setFullScreenContentCallback(new RamAdCallback(RamInfoActivity.this));
                             }
 
                             @Override

@@ -43,7 +43,6 @@ import java.util.Objects;
 
 import unnamed.AdsHelper;
 import unnamed.BaseActivity;
-import unnamed.BuilderUtils;
 import unnamed.CpuUtils;
 import unnamed.DisplayUtils;
 import unnamed.PeriodicTask;
@@ -77,6 +76,9 @@ public class SystemInfoActivity extends BaseActivity {
     public String openGlVersion;
 
     public String seLinuxStatus;
+
+    /** 1 once Back has shown the interstitial; SystemAdCallback then closes the screen. */
+    public int shouldFinish;
 
     @Override
     public void onBackPressed() {
@@ -134,7 +136,7 @@ public class SystemInfoActivity extends BaseActivity {
                 if (SystemInfoActivity.this.adsPerNonPer == 0) {
                     SystemInfoActivity.this.adView.loadAd(AdsHelper.defaultRequest());
                 } else {
-                    BuilderUtils.prepareRequest();
+                    AdsHelper.prepareRequest();
                     SystemInfoActivity.this.adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, SystemInfoActivity.this.nonPersonalizedExtras()).build());
                 }
             }
@@ -353,43 +355,43 @@ public class SystemInfoActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
         List<StringPair> codeNameRows = this.infoList;
-        StringBuilder codeNameText = BuilderUtils.newBuilder("Android");
+        StringBuilder codeNameText = AdsHelper.newBuilder("Android");
         codeNameText.append(Build.VERSION.RELEASE);
         codeNameRows.add(new StringPair("Code Name", codeNameText.toString()));
         List<StringPair> apiLevelRows = this.infoList;
-        StringBuilder apiLevelText = BuilderUtils.newBuilder("");
+        StringBuilder apiLevelText = AdsHelper.newBuilder("");
         apiLevelText.append(Build.VERSION.SDK_INT);
         apiLevelRows.add(new StringPair("API Level", apiLevelText.toString()));
         List<StringPair> patchRows = this.infoList;
-        StringBuilder patchText = BuilderUtils.newBuilder("");
+        StringBuilder patchText = AdsHelper.newBuilder("");
         patchText.append(Build.VERSION.SECURITY_PATCH);
         patchRows.add(new StringPair("Security Patch Level", patchText.toString()));
         List<StringPair> bootloaderRows = this.infoList;
-        StringBuilder bootloaderText = BuilderUtils.newBuilder("");
+        StringBuilder bootloaderText = AdsHelper.newBuilder("");
         bootloaderText.append(Build.BOOTLOADER);
         bootloaderRows.add(new StringPair("Bootloader", bootloaderText.toString()));
         List<StringPair> buildNumberRows = this.infoList;
-        StringBuilder buildNumberText = BuilderUtils.newBuilder("");
+        StringBuilder buildNumberText = AdsHelper.newBuilder("");
         buildNumberText.append(Build.DISPLAY);
         buildNumberRows.add(new StringPair("Build Number", buildNumberText.toString()));
         List<StringPair> basebandRows = this.infoList;
-        StringBuilder basebandText = BuilderUtils.newBuilder("");
+        StringBuilder basebandText = AdsHelper.newBuilder("");
         basebandText.append(Build.getRadioVersion());
         basebandRows.add(new StringPair("Baseband", basebandText.toString()));
         List<StringPair> javaVmRows = this.infoList;
-        StringBuilder javaVmText = BuilderUtils.newBuilder("");
+        StringBuilder javaVmText = AdsHelper.newBuilder("");
         javaVmText.append(this.javaVmVersion);
         javaVmRows.add(new StringPair("Java VM", javaVmText.toString()));
         List<StringPair> kernelRows = this.infoList;
-        StringBuilder kernelText = BuilderUtils.newBuilder("");
+        StringBuilder kernelText = AdsHelper.newBuilder("");
         kernelText.append(this.kernelVersion);
         kernelRows.add(new StringPair("Kernel", kernelText.toString()));
         List<StringPair> openGlRows = this.infoList;
-        StringBuilder openGlText = BuilderUtils.newBuilder("");
+        StringBuilder openGlText = AdsHelper.newBuilder("");
         openGlText.append(this.openGlVersion);
         openGlRows.add(new StringPair("OpenGL ES", openGlText.toString()));
         List<StringPair> rootRows = this.infoList;
-        StringBuilder rootText = BuilderUtils.newBuilder("");
+        StringBuilder rootText = AdsHelper.newBuilder("");
         int rootFlags = CpuUtils.flags;
         String tags = Build.TAGS;
         // Appends "true" or "false". Test-keys in Build.TAGS is checked first, and the su probes
@@ -397,10 +399,10 @@ public class SystemInfoActivity extends BaseActivity {
         rootText.append(tags != null && tags.contains("test-keys") || CpuUtils.canExecute("/system/xbin/which su") || CpuUtils.canExecute("/system/bin/which su") || CpuUtils.canExecute("which su"));
         rootRows.add(new StringPair("Root Access", rootText.toString()));
         List<StringPair> seLinuxRows = this.infoList;
-        StringBuilder seLinuxText = BuilderUtils.newBuilder("");
+        StringBuilder seLinuxText = AdsHelper.newBuilder("");
         seLinuxText.append(this.seLinuxStatus);
         seLinuxRows.add(new StringPair("SELinux", seLinuxText.toString()));
-        StringBuilder trebleText = BuilderUtils.newBuilder("");
+        StringBuilder trebleText = AdsHelper.newBuilder("");
         try {
             // SystemProperties is reached by reflection. Any failure leaves an empty string, and
             // only the exact value "true" is reported as Supported.
@@ -414,7 +416,7 @@ public class SystemInfoActivity extends BaseActivity {
         // SELinux row.
         seLinuxRows.add(new StringPair("Treble", trebleText.toString()));
         List<StringPair> playServicesRows = this.infoList;
-        StringBuilder playServicesText = BuilderUtils.newBuilder("");
+        StringBuilder playServicesText = AdsHelper.newBuilder("");
         playServicesText.append(String.valueOf(GoogleApiAvailability.getInstance().getApkVersion(this)));
         playServicesRows.add(new StringPair("Google Play Services", playServicesText.toString()));
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
@@ -527,9 +529,9 @@ public class SystemInfoActivity extends BaseActivity {
             InfoViewHolder infoViewHolder = (InfoViewHolder) viewHolder;
             StringPair stringPair = this.items.get(position);
             TextView textView = infoViewHolder.nameView;
-            BuilderUtils.appendAndSet(new StringBuilder(), stringPair.first, " : ", textView);
+            AdsHelper.appendToView(new StringBuilder(), stringPair.key, " : ", textView);
             TextView textView2 = infoViewHolder.descView;
-            BuilderUtils.appendAndSet(new StringBuilder(), stringPair.second, "", textView2);
+            AdsHelper.appendToView(new StringBuilder(), stringPair.value, "", textView2);
         }
 
         @Override
