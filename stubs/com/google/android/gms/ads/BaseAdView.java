@@ -28,10 +28,4 @@ public abstract class BaseAdView extends ViewGroup {
 
     public void destroy() {
     }
-
-    /** It shows nothing, so it takes no room from the screen around it. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
 }
