@@ -116,7 +116,7 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
             abis.append(Build.SUPPORTED_ABIS[i]).append(", ");
         }
         abis.substring(0, abis.length() - 2);
-        CpuInfoUtils.readCpuInfo();
+        CpuUtils.prepare();
         // Any failure to open, read or parse the cpu0 limits is only logged, and setup continues.
         try {
             RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r");
@@ -130,8 +130,8 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        CpuInfoUtils.readCoreInfo();
-        CpuInfoUtils.readHardwareInfo();
+        CpuUtils.getProcessor();
+        CpuUtils.getHardware();
         frequencyList = rootView.findViewById(R.id.cpuFrequencyRecyclerView);
         frequencyList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -207,7 +207,7 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
         public ArrayList<FreqSample> cpuList = new ArrayList<>();
         public StringBuilder summary = new StringBuilder();
         public int maxFrequency = 0;
-        public int[] frequencies = new int[12];
+        public int[] frequencies = new int[Runtime.getRuntime().availableProcessors()];
         /**
          * Starts at 10000 so any lower reading replaces it. An unreadable core reads 0 and drives
          * the minimum to 0.

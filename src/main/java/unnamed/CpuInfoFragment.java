@@ -83,7 +83,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
                 monitor.freqSamples.set(core, new FreqSample(monitor.coreMaxFreqs[core], freq));
             }
             // Calculate average load (0-100%)
-            final int load = sumFreq * 100 / monitor.sumMaxFreq;
+            final int load = monitor.sumMaxFreq == 0 ? 0 : sumFreq * 100 / monitor.sumMaxFreq;
 
             // Clears every pending post on this handler before re-posting. Otherwise an onResume
             // call while a post is still queued would leave two refresh loops running.
@@ -473,13 +473,13 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
          */
         public int sumMaxFreq = 0;
         /**
-         * Must not exceed 12, the size of coreMaxFreqs.
+         * The size of coreMaxFreqs.
          */
         public int coreCount = Runtime.getRuntime().availableProcessors();
         /**
-         * 12-core support
+         * One maximum per core.
          */
-        public int[] coreMaxFreqs = new int[12];
+        public int[] coreMaxFreqs = new int[coreCount];
 
         public final StringBuilder cpufreqPath = new StringBuilder("/cpufreq/");
         public ArrayList<FreqSample> freqSamples = new ArrayList<>();

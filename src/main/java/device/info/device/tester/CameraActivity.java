@@ -16,8 +16,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.lang.ref.WeakReference;
-
 import unnamed.CameraPreview;
 
 public class CameraActivity extends AppCompatActivity {
@@ -26,8 +24,8 @@ public class CameraActivity extends AppCompatActivity {
     public Camera camera;
     public Bitmap capturedBitmap;
     /**
-     * Opens a front-facing camera in portrait display orientation (90 degrees). Returns null when
-     * no camera faces front.
+     * Opens the first front-facing camera in portrait display orientation (90 degrees). Returns
+     * null when no camera faces front.
      */
     public static Camera openFrontCamera() {
         int cameraCount = 0;
@@ -39,6 +37,7 @@ public class CameraActivity extends AppCompatActivity {
             if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
                 cam = Camera.open( camIdx );
                 cam.setDisplayOrientation(90);
+                break;
             }
         }
 
@@ -73,8 +72,8 @@ public class CameraActivity extends AppCompatActivity {
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Capture the image from the camera preview
-                camera.takePicture(null, null, pictureCallback);
+                // Capture the image from the camera preview; without a front camera there is none
+                if (camera != null) camera.takePicture(null, null, pictureCallback);
             }
         });
     }
@@ -109,8 +108,9 @@ public class CameraActivity extends AppCompatActivity {
             setContentView(R.layout.activity_camera);
 
 
-            // Find the capture button
+            // Find the capture button; the new layout's button needs the capture listener too
             captureButton = (Button) findViewById(R.id.button_capture);
+            captureButton.setOnClickListener(v -> { if (camera != null) camera.takePicture(null, null, pictureCallback); });
 
             // Set up the camera preview
             FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
@@ -141,9 +141,9 @@ public class CameraActivity extends AppCompatActivity {
     };
 
     public class ImageProcessTask extends AsyncTask {
-        public final WeakReference<byte[]> bitmapBytesRef;
+        public final byte[] jpegBytes;
         public ImageProcessTask(byte[] bitmapBytes){
-            bitmapBytesRef = new WeakReference<>(bitmapBytes);
+            jpegBytes = bitmapBytes;
         }
 
         @Override
@@ -154,7 +154,7 @@ public class CameraActivity extends AppCompatActivity {
             int imageHeight;
             int imageWidth;
             byte[] bitmapBytes;
-            bitmapBytes = bitmapBytesRef.get();
+            bitmapBytes = jpegBytes;
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // The first pass reads only the width and height, with no pixel memory, so the sample
             // size can be chosen before the real decode.

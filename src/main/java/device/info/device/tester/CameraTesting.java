@@ -1,7 +1,9 @@
 package device.info.device.tester;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -13,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -151,6 +154,12 @@ public class CameraTesting extends BaseActivity {
 
         toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
 
         frontCameraImage = findViewById(R.id.imgFrontCamera);
         backCameraImage = findViewById(R.id.imgBackCamera);
@@ -163,6 +172,7 @@ public class CameraTesting extends BaseActivity {
                 // Both cards send the same ACTION_IMAGE_CAPTURE intent. Which camera opens is up
                 // to the camera app; the only difference is which result callback receives the
                 // image.
+                if (!hasCameraPermission()) return;
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startFrontCameraForResult.launch(cameraIntent);
             }
@@ -173,10 +183,23 @@ public class CameraTesting extends BaseActivity {
         backCameraCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasCameraPermission()) return;
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startBackCameraForResult.launch(cameraIntent);
             }
         });
+    }
+
+    /**
+     * The app declares CAMERA, so the capture intent needs it granted: without it, it is requested
+     * and the card does nothing this time.
+     */
+    private boolean hasCameraPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 30);
+        return false;
     }
 
     /**

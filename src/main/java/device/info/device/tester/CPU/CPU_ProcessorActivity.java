@@ -49,6 +49,8 @@ public class CPU_ProcessorActivity extends BaseActivity {
     public String[] tabTitles = new String[]{"CPU Usage", "CPU Info"};
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
+    /** 1 once a back press asked CpuAdCallback to finish the screen when the ad is dismissed. */
+    public int finishOnDismiss;
     public static final int DEFAULT_PAGE = 0;
 
     @Override

@@ -53,6 +53,8 @@ public class CameraInfo extends BaseActivity {
     public Handler handler;
     public String[] permissions = new String[]{"android.permission.CAMERA"};
     public CameraViewModel viewModel;
+    /** 1 once a back press asked CameraAdCallback to finish the screen when the ad is dismissed. */
+    public int finishOnDismiss;
     public static final int DEFAULT_PAGE = 0;
 
     @Override

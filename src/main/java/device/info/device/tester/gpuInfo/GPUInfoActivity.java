@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -21,6 +24,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.material.tabs.TabLayout;
 
 import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
@@ -42,6 +46,14 @@ import unnamed.DisplayUtils;
 public class GPUInfoActivity extends BaseActivity{
 
     public static final int defaultValue = 0;
+    public int adPersonalization;
+    public FrameLayout adContainerView;
+    public InterstitialAd interstitial;
+    /** 1 once a back press asked GpuInfoAdCallback to finish the screen when the ad is dismissed. */
+    public int finishOnAdDismiss;
+    public Toolbar appToolbar;
+    public TabLayout tabBar;
+    public ViewPager pager;
 
     @Override
     public void onBackPressed() {
