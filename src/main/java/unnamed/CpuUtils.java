@@ -48,7 +48,7 @@ public final class CpuUtils {
                 }
                 String name = line.substring(0, colon).trim();
                 for (String wanted : names) {
-                    if (name.equalsIgnoreCase(wanted)) {
+                    if (name.equals(wanted)) {
                         return line.substring(colon + 1).trim();
                     }
                 }
