@@ -80,7 +80,7 @@ public final class InfoLoaderTask implements Runnable {
                         infoList.add(new InfoItem2(((Context) second).getString(R.string.multi_sim_support), str6));
                     }
                     infoList.add(new InfoItem2(((Context) second).getString(R.string.is_world_phone), telephonyManager.isWorldPhone() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
-                    ((ConfigViewModel) first).data.postValue(infoList);
+                    ((ConfigViewModel) first).basicInfo.postValue(infoList);
                 }
                 break;
 

@@ -59,7 +59,7 @@ public class PhoneInfoFragment extends Fragment {
         Context context = getContext();
         Objects.requireNonNull(viewModel);
         // Basic info is loaded off the main thread and delivered through basicInfo
-        new Thread(new BasicInfoTask(viewModel, context, 1)).start();
+        new Thread(new InfoLoaderTask(viewModel, context, 1)).start();
         // Starting the thread before observing loses nothing, because live data hands its latest
         // value to a newly active observer. The view lifecycle owner removes the observer when the
         // view is destroyed.

@@ -62,14 +62,14 @@ public final class TelephonyInfoTask implements Runnable {
                         allCellInfo = cellTelephonyManager.getAllCellInfo();
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         try {
-                            CellInfoFuture future = new CellInfoFuture();
+                            CellInfoTask future = new CellInfoTask();
                             // The callback is expected to fill the future. get() waits at most 500
                             // ms, so a slow modem costs at most half a second on this thread.
                             cellTelephonyManager.requestCellInfoUpdate(new CellInfoExecutor(), new CellInfoUpdateCallback(future));
                             future.get(500L, TimeUnit.MILLISECONDS);
                             // The result is read from the future's field only after get() has
                             // returned without a timeout.
-                            allCellInfo = future.cellInfo;
+                            allCellInfo = future.cellInfos;
                         } catch (TimeoutException e) {
                             e.printStackTrace();
                             allCellInfo = null;
@@ -566,7 +566,8 @@ public final class TelephonyInfoTask implements Runnable {
                         // which is different from an "Unknown" mode reported by the service state.
                         int duplexMode = -1;
                         if (!multiSim) {
-                            duplexMode = telephonyManager.getServiceState().getDuplexMode();
+                            ServiceState duplexState = telephonyManager.getServiceState();
+                            duplexMode = duplexState == null ? -1 : duplexState.getDuplexMode();
                         } else {
                             SubscriptionManager subscriptionManager12 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                             if (subscriptionManager12 != null) {
@@ -574,7 +575,8 @@ public final class TelephonyInfoTask implements Runnable {
                                 if (activeSubscriptionInfoForSimSlotIndex12 != null) {
                                     TelephonyManager createForSubscriptionId = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex12.getSubscriptionId());
                                     if (createForSubscriptionId != null) {
-                                        duplexMode = createForSubscriptionId.getServiceState().getDuplexMode();
+                                        ServiceState duplexState = createForSubscriptionId.getServiceState();
+                                        duplexMode = duplexState == null ? -1 : duplexState.getDuplexMode();
                                     }
                                 }
                             }
@@ -588,13 +590,15 @@ public final class TelephonyInfoTask implements Runnable {
                         }
                         int[] cellBandwidths = null;
                         if (!multiSim) {
-                            cellBandwidths = telephonyManager.getServiceState().getCellBandwidths();
+                            ServiceState bandwidthState = telephonyManager.getServiceState();
+                            cellBandwidths = bandwidthState == null ? null : bandwidthState.getCellBandwidths();
                         } else {
                             SubscriptionManager subscriptionManager13 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                             if (subscriptionManager13 != null) {
                                 SubscriptionInfo activeSubscriptionInfoForSimSlotIndex13 = subscriptionManager13.getActiveSubscriptionInfoForSimSlotIndex(slot);
                                 if (activeSubscriptionInfoForSimSlotIndex13 != null && Build.VERSION.SDK_INT > 27) {
-                                    cellBandwidths = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex13.getSubscriptionId()).getServiceState().getCellBandwidths();
+                                    ServiceState bandwidthState = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex13.getSubscriptionId()).getServiceState();
+                                    cellBandwidths = bandwidthState == null ? null : bandwidthState.getCellBandwidths();
                                 }
                             }
                         }

@@ -23,7 +23,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -50,6 +49,9 @@ public class AllAppsActivity extends BaseActivity {
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     public static final int defaultTabIndex = 0;
+    public int adsPerNonPersonalized;
+    /** Set to 1 when leaving, so the interstitial's dismissal finishes the screen. */
+    public int finishOnAdDismiss;
     @Override
     public void onBackPressed() {
 
@@ -201,7 +203,7 @@ public class AllAppsActivity extends BaseActivity {
                 }
 
 
-                InterstitialAd.load(AllAppsActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(AllAppsActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new AllAppsAdListenerHolder(AllAppsActivity.this) {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // Stored so onBackPressed can show it; it stays null until a load

@@ -18,6 +18,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
@@ -58,6 +58,9 @@ public class PermissionDescriptionActivity extends BaseActivity{
     public FrameLayout bannerContainer;
     public AdView bannerAdView;
     public static final int defaultTabIndex = 0;
+    public Toolbar activityToolbar;
+    /** Set to 1 when leaving, so the interstitial's dismissal finishes the screen. */
+    public int finishOnAdDismiss;
 
     // extras that request non-personalized ads
     @Override
@@ -359,7 +362,7 @@ public class PermissionDescriptionActivity extends BaseActivity{
                 }
 
 
-                InterstitialAd.load(PermissionDescriptionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(PermissionDescriptionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new PermissionDescriptionAdListenerHolder(PermissionDescriptionActivity.this) {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // Stored so onBackPressed can show it; it stays null until a load

@@ -128,6 +128,7 @@ public class PermissionsListActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         permissionList = findViewById(R.id.lvPermissionList);
         appIconView = findViewById(R.id.imgAppIcon);
@@ -152,7 +153,7 @@ public class PermissionsListActivity extends BaseActivity {
                 Intent i = new Intent();
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.setData(Uri.fromParts("package", packageName, null));
-                startActivity(i);
+                startActivityForResult(i, 809);
 
             }
         });
@@ -304,7 +305,7 @@ public class PermissionsListActivity extends BaseActivity {
             }
 
 
-            String[] pr = pi.requestedPermissions;
+            String[] pr = pi == null ? null : pi.requestedPermissions;
 
 
             // requestedPermissions is null when the package declares no permissions. The adapter

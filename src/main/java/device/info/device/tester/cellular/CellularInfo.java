@@ -60,6 +60,11 @@ public class CellularInfo extends BaseActivity {
     public int featureFlags = 0;
     public Toolbar toolbar;
     public static final int defaultValue = 0;
+    public int adPersonalization;
+    public FrameLayout adContainerView;
+    public InterstitialAd interstitial;
+    /** Set to 1 when leaving, so the interstitial's dismissal finishes the screen. */
+    public int finishOnAdDismiss;
 
     @Override
     public void onBackPressed() {
@@ -160,6 +165,17 @@ public class CellularInfo extends BaseActivity {
                 ViewPager viewPager = findViewById(R.id.view_pager);
                 viewPager.setAdapter(adapter);
                 tabLayout.setupWithViewPager(viewPager);
+                // Cell info and cell location need location access; once it is answered the
+                // screen resumes and ResumeTask registers the listener for them.
+                PermissionHelper.requestPermission(CellularInfo.this, Manifest.permission.ACCESS_FINE_LOCATION, null, new InfoTask() {
+                    @Override
+                    public void onGranted() {
+                    }
+
+                    @Override
+                    public void onDenied(Context context, ArrayList<String> permission) {
+                    }
+                });
             }
 
             @Override

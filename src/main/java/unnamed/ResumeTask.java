@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.telephony.PhoneStateListener;
+
+import device.info.device.tester.cellular.CellularInfo;
+
+/** Registers the SIM screen's NetworkTypeOverride for its featureFlags when the screen resumes. */
+public class ResumeTask implements Runnable {
+    /** Cell location and info need location access, display info the phone state permission. */
+    private static final int NEEDS_PERMISSION = PhoneStateListener.LISTEN_CELL_LOCATION
+            | PhoneStateListener.LISTEN_CELL_INFO | 0x00100000;
+
+    public final CellularInfo activity;
+    public final int kind;
+
+    public ResumeTask(CellularInfo activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.telephonyManager.listen(activity.cellularInfoProvider, activity.featureFlags);
+        } catch (SecurityException e) {
+            // Not granted yet: the events that need no permission are still heard; the next
+            // resume, after the permission answer, registers again.
+            activity.telephonyManager.listen(activity.cellularInfoProvider, activity.featureFlags & ~NEEDS_PERMISSION);
+        }
+    }
+}

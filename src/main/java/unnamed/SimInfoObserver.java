@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+
+/** Fills the SIM list of a PhoneInfoFragment. */
+public class SimInfoObserver implements Observer<ArrayList<InfoItem2>> {
+    public final PhoneInfoFragment fragment;
+    public final int kind;
+
+    public SimInfoObserver(PhoneInfoFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(ArrayList<InfoItem2> items) {
+        fragment.simAdapter.setItems(items);
+    }
+}
