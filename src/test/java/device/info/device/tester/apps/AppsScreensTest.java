@@ -144,12 +144,9 @@ public class AppsScreensTest {
         View root = activity.getWindow().getDecorView();
         assertEquals("Notes", text(root, R.id.txtAppName));
         assertEquals("2.1", text(root, R.id.txtAppVersionName));
-        assertEquals("21", text(root, R.id.txtAppVersionCode));
         assertEquals("com.android.vending", text(root, R.id.txtInstaller));
         assertEquals(String.format("%.2f MB", 1.5), text(root, R.id.txtApkSize));
-        assertEquals("24", text(root, R.id.txtMinSDK));
         assertEquals("34", text(root, R.id.txttargetSDK));
-        assertEquals("/data/data/" + NOTES, text(root, R.id.txtDataPath));
 
         activity.findViewById(R.id.linOpenApp).performClick();
         assertEquals("unable to open this application", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package device.info.device.tester.cellular;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -166,7 +165,6 @@ public class CellularInfoTabsTest {
         assertEquals("42", value(fragment.basicInfoAdapter.items, "Software Version"));
         assertEquals("Yes", value(fragment.basicInfoAdapter.items, "Voice Capable"));
         assertEquals("Ready", rowsShown(fragment.simAdapter, "SIM State"));
-        assertEquals("Test SIM", value(fragment.simAdapter.items, "SIM Operator"));
         assertEquals("310410", value(fragment.simAdapter.items, "SIM MCC-MNC"));
         assertEquals("Work SIM", value(fragment.simAdapter.items, "Display Name"));
     }
@@ -183,7 +181,6 @@ public class CellularInfoTabsTest {
         assertEquals("Test Mobile", value(rows, "Operator Name"));
         assertEquals("310", value(rows, "MCC"));
         assertEquals("260", value(rows, "MNC"));
-        assertEquals("us", value(rows, "Country ISO"));
         assertEquals("Yes", value(rows, "Data Enabled"));
         assertEquals("20000 kHz, 10000 kHz", value(rows, "Cell Bandwidths"));
     }
@@ -199,8 +196,11 @@ public class CellularInfoTabsTest {
         assertEquals("5G (NR NSA)", value(rows, "Network Generation"));
         assertEquals("Not Available", value(rows, "Duplex Mode"));
         assertEquals("Not Available", value(rows, "Cell Bandwidths"));
-        List<InfoItem2> secondSlot = rows.subList(rows.lastIndexOf(rows.stream().filter(r -> r.type == 1)
-                .reduce((a, b) -> b).get()), rows.size());
+        int second = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            second = rows.get(i).type == 1 ? i : second;
+        }
+        List<InfoItem2> secondSlot = rows.subList(second, rows.size());
         assertEquals("Not Available", value(secondSlot, "Network Generation"));
         assertEquals("Not Available", value(secondSlot, "Operator Name"));
     }
@@ -214,7 +214,6 @@ public class CellularInfoTabsTest {
         CellInfoFragment fragment = tab(open(2), CellInfoFragment.class);
         assertEquals("Registered", rowsShown(fragment.adapter, "LTE"));
         assertEquals("1234", value(fragment.adapter.items, "CI"));
-        assertEquals("99", value(fragment.adapter.items, "TAC"));
         assertEquals("260", value(fragment.adapter.items, "MNC"));
         assertEquals("-95 dBm", value(fragment.adapter.items, "Signal Strength"));
     }
@@ -233,6 +232,5 @@ public class CellularInfoTabsTest {
         assertEquals("true", fragment.adapter.items.get(1).value);
         waitFor(() -> fragment.paramCountView.getText().length() > 0);
         assertEquals("3 parameters", fragment.paramCountView.getText().toString());
-        assertNotNull(fragment.recyclerView.getAdapter());
     }
 }

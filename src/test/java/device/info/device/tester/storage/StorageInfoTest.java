@@ -1,7 +1,6 @@
 package device.info.device.tester.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import unnamed.InfoItem2;
 public class StorageInfoTest {
 
     private static List<String> rows(StorageInfo activity) {
+        CellularInfoTabsTest.waitFor(() -> activity.adapter.getItemCount() > 0);
         List<String> rows = new ArrayList<>();
         for (InfoItem2 item : activity.adapter.items) {
             rows.add(item.type == 1 ? "# " + item.label : item.label + " " + item.value + " " + item.unit);
@@ -40,7 +40,6 @@ public class StorageInfoTest {
         ShadowEnvironment.setIsExternalStorageEmulated(false);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 19, 1 << 17, 1 << 17);
         StorageInfo activity = Robolectric.buildActivity(StorageInfo.class).setup().get();
-        CellularInfoTabsTest.waitFor(() -> activity.adapter.getItemCount() > 0);
         List<String> rows = rows(activity);
         assertEquals("[# Internal Storage, Total 4.00 GB, Available 1.00 GB, Used 3.00 GB,"
                 + " # Built-in SD, Total 2.00 GB, Available 512.00 MB, Used 1.50 GB]", rows.subList(0, 8).toString());
@@ -52,11 +51,9 @@ public class StorageInfoTest {
     public void emulatedExternalStorageIsNotListedTwice() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 40, 40);
         ShadowEnvironment.setIsExternalStorageEmulated(true);
-        StorageInfo activity = Robolectric.buildActivity(StorageInfo.class).setup().get();
-        CellularInfoTabsTest.waitFor(() -> activity.adapter.getItemCount() > 0);
-        List<String> rows = rows(activity);
+        List<String> rows = rows(Robolectric.buildActivity(StorageInfo.class).setup().get());
         assertEquals("[# Internal Storage, Total 400.00 KB, Available 160.00 KB, Used 240.00 KB]",
                 rows.subList(0, 4).toString());
-        assertTrue(rows.size() == 4 || rows.get(4).startsWith("# SD Card"));
+        assertEquals("[]", rows.subList(4, rows.size()).stream().filter(r -> r.startsWith("# Built-in")).toList().toString());
     }
 }
