@@ -79,4 +79,7 @@ public class BaseActivity extends AppCompatActivity {
         NetworkInfo network = activeNetwork();
         return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    public int adsPersonalization;
+    public FrameLayout adViewContainer;
 }

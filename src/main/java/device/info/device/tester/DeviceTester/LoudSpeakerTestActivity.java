@@ -25,7 +25,7 @@ import java.util.Objects;
 import unnamed.AdRequestFactory;
 import unnamed.AdSetup;
 import unnamed.BaseActivity;
-import unnamed.DisplayHelper;
+import unnamed.DisplayUtils;
 import unnamed.ResultStore;
 
 /**
@@ -86,7 +86,7 @@ public class LoudSpeakerTestActivity extends BaseActivity {
             adContainer.removeAllViews();
             adContainer.addView(adView);
 
-            DisplayMetrics outMetrics = DisplayHelper.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+            DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
             float density = outMetrics.density;
             float adWidthPixels = adContainer.getWidth();
             // Fall back to the screen width while the container has not been laid out
@@ -175,6 +175,12 @@ public class LoudSpeakerTestActivity extends BaseActivity {
         if (adView != null) {
             adView.resume();
         }
+        // onStop released the player, and onPause paused it: play again on return.
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, R.raw.songs);
+            mediaPlayer.setOnCompletionListener(mp -> mp.start());
+        }
+        mediaPlayer.start();
     }
 
     @Override

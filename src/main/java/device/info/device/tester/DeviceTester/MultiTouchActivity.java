@@ -65,6 +65,11 @@ public class MultiTouchActivity extends BaseActivity implements MultiTouchCanvas
     }
 
     @Override
+    public void onStatusChanged(String status) {
+        infoText.setText(status);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Dismissed here so the dialog window does not outlive the activity.
