@@ -143,9 +143,9 @@ public class GridTouchView extends View {
                 txtTitle.setText("Touch Paint Test (Timer)");
                 txtBody.setText("Touch Paint Test (Timer) Successfully Passed.");
                 btnOk.setOnClickListener(view -> {
-                    // "touchTimer" stores true for a pass and false for a failure; RESULT_OK is
-                    // returned either way.
-                    activityHelper.saveToSharedPreference("touchTimer", true);
+                    // "deviceTestTouchPaintTimer" stores true for a pass and false for a failure;
+                    // RESULT_OK is returned either way.
+                    activityHelper.saveToSharedPreference("deviceTestTouchPaintTimer", true);
                     ((Activity) context).setResult(Activity.RESULT_OK);
                     ((Activity) context).finish();
                 });
@@ -180,7 +180,7 @@ public class GridTouchView extends View {
                         txtTitle.setText("Touch Paint Test (Timer)");
                         txtBody.setText("Screen Touch Test (Timer) Failed, Retake The Test Again.");
                         btnOk.setOnClickListener(view -> {
-                            activityHelper.saveToSharedPreference("touchTimer", false);
+                            activityHelper.saveToSharedPreference("deviceTestTouchPaintTimer", false);
                             ((Activity) context).setResult(Activity.RESULT_OK);
                             ((Activity) context).finish();
                         });

@@ -54,7 +54,8 @@ public class DeviceTestScreensTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     /** The verdict under the key the home screen reads, or null when none was stored. */
-    Boolean verdict(String key) {
+    static Boolean verdict(String key) {
+        Application app = RuntimeEnvironment.getApplication();
         android.content.SharedPreferences p = app.getSharedPreferences("deviceTest", Context.MODE_PRIVATE);
         return p.contains(key) ? p.getBoolean(key, false) : null;
     }
