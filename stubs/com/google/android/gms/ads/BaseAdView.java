@@ -28,10 +28,4 @@ public abstract class BaseAdView extends ViewGroup {
 
     public void destroy() {
     }
-
-    /** Shows nothing, so it takes the width it is given and no height. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
-    }
 }
