@@ -15,10 +15,13 @@ import unnamed.BaseActivity;
 
 /**
  * Tap-driven screen check: each tap fills the screen with the next gray shade, from black to
- * white, and the tap after the last shade opens a dialog that records a pass.
+ * white, and the tap after the last shade opens a dialog that records a pass. The saturation and
+ * screen colour tests are this screen with other colours, title and result key.
  */
 public class GrayColorTestActivity extends BaseActivity {
-    public static final int[] COLORS = {0xFF000000, 0xFF333333, 0xFF666666, 0xFF999999, 0xFFCCCCCC, 0xFFFFFFFF};
+    public int[] colors = {0xFF000000, 0xFF333333, 0xFF666666, 0xFF999999, 0xFFCCCCCC, 0xFFFFFFFF};
+    public String testName = "Gray Scale Test";
+    public String resultKey = "deviceTestGrayScale";
     public FrameLayout backgroundLayout;
     public TextView tipText;
     public ActivityHelper helper;
@@ -38,20 +41,20 @@ public class GrayColorTestActivity extends BaseActivity {
     }
 
     public void onTap(View v) {
-        if (step < COLORS.length) {
-            backgroundLayout.setBackgroundColor(COLORS[step]);
-            // Light text on the dark half, dark text on the light half.
-            tipText.setTextColor(step < COLORS.length / 2 ? Color.WHITE : Color.BLACK);
-        } else if (step == COLORS.length) {
+        if (step < colors.length) {
+            backgroundLayout.setBackgroundColor(colors[step]);
+            // Light text on dark colours, dark text on light ones.
+            tipText.setTextColor(Color.luminance(colors[step]) < 0.4f ? Color.WHITE : Color.BLACK);
+        } else if (step == colors.length) {
             resultDialog = new Dialog(this);
             resultDialog.setContentView(R.layout.custom_dialog_layout);
             resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             resultDialog.setCancelable(false);
             resultDialog.show();
-            ((TextView) resultDialog.findViewById(R.id.txtTitle)).setText("Gray Scale Test");
-            ((TextView) resultDialog.findViewById(R.id.txtMessage)).setText("Gray Scale Test Successfully Passed.");
+            ((TextView) resultDialog.findViewById(R.id.txtTitle)).setText(testName);
+            ((TextView) resultDialog.findViewById(R.id.txtMessage)).setText(testName + " Successfully Passed.");
             resultDialog.findViewById(R.id.buttonOk).setOnClickListener(view -> {
-                helper.saveToSharedPreference("deviceTestGrayScale", true);
+                helper.saveToSharedPreference(resultKey, true);
                 finish();
             });
         }

@@ -1,68 +1,13 @@
 package device.info.device.tester.DeviceTester;
 
-import android.app.Dialog;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import device.info.device.tester.R;
-
-import unnamed.ActivityHelper;
-import unnamed.BaseActivity;
-
 /**
  * Tap-driven screen check: each tap fills the screen with the next fully saturated colour, blue
  * to yellow, and the tap after the last colour opens a dialog that records a pass.
  */
-public class SaturationTestActivity extends BaseActivity {
-    public static final int[] COLORS = {0xFF0000FF, 0xFFFF0000, 0xFF00FF00, 0xFFFF00FF, 0xFF00FFFF, 0xFFFFFF00};
-    public FrameLayout backgroundLayout;
-    public TextView tipText;
-    public ActivityHelper helper;
-    public int step = 0;
-    public Dialog resultDialog;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        setContentView(R.layout.activity_dark);
-        helper = new ActivityHelper(this);
-        backgroundLayout = findViewById(R.id.fl_v);
-        tipText = findViewById(R.id.tv_tip);
-        findViewById(R.id.view).setOnClickListener(this::onTap);
-    }
-
-    public void onTap(View v) {
-        if (step < COLORS.length) {
-            backgroundLayout.setBackgroundColor(COLORS[step]);
-            // Light text on blue and red, dark text on the lighter colours.
-            tipText.setTextColor(step < 2 ? Color.WHITE : Color.BLACK);
-        } else if (step == COLORS.length) {
-            resultDialog = new Dialog(this);
-            resultDialog.setContentView(R.layout.custom_dialog_layout);
-            resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            resultDialog.setCancelable(false);
-            resultDialog.show();
-            ((TextView) resultDialog.findViewById(R.id.txtTitle)).setText("Saturation Test");
-            ((TextView) resultDialog.findViewById(R.id.txtMessage)).setText("Saturation Test Successfully Passed.");
-            resultDialog.findViewById(R.id.buttonOk).setOnClickListener(view -> {
-                helper.saveToSharedPreference("deviceTestSaturation", true);
-                finish();
-            });
-        }
-        step++;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (resultDialog != null) {
-            resultDialog.dismiss();
-        }
+public class SaturationTestActivity extends GrayColorTestActivity {
+    {
+        colors = new int[] {0xFF0000FF, 0xFFFF0000, 0xFF00FF00, 0xFFFF00FF, 0xFF00FFFF, 0xFFFFFF00};
+        testName = "Saturation Test";
+        resultKey = "deviceTestSaturation";
     }
 }

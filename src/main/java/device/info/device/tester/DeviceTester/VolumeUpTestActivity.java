@@ -13,9 +13,13 @@ import unnamed.BaseActivity;
 
 /**
  * Waits for the volume up key: its press opens a dialog that records a pass, and the key does not
- * change the volume here.
+ * change the volume here. The volume down test is this screen with the other key.
  */
 public class VolumeUpTestActivity extends BaseActivity {
+    public int testKey = KeyEvent.KEYCODE_VOLUME_UP;
+    public int keyImage = R.drawable.headset_remote_hor_plus;
+    public String keyName = "Volume Up";
+    public String resultKey = "deviceTestVolumeUP";
     public Dialog resultDialog;
     public ActivityHelper helper;
 
@@ -26,14 +30,14 @@ public class VolumeUpTestActivity extends BaseActivity {
         helper = new ActivityHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setTitle("Volume Up Test");
-        ((ImageView) findViewById(R.id.imgVolumeKey)).setImageResource(R.drawable.headset_remote_hor_plus);
-        ((TextView) findViewById(R.id.txtVolumeKey)).setText("Press the Volume Up key");
+        setTitle(keyName + " Test");
+        ((ImageView) findViewById(R.id.imgVolumeKey)).setImageResource(keyImage);
+        ((TextView) findViewById(R.id.txtVolumeKey)).setText("Press the " + keyName + " key");
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_VOLUME_UP) {
+        if (keyCode != testKey) {
             return super.onKeyDown(keyCode, event);
         }
         if (resultDialog == null) {
@@ -42,10 +46,10 @@ public class VolumeUpTestActivity extends BaseActivity {
             resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             resultDialog.setCancelable(false);
             resultDialog.show();
-            ((TextView) resultDialog.findViewById(R.id.txtTitle)).setText("Volume Up Test");
-            ((TextView) resultDialog.findViewById(R.id.txtMessage)).setText("Volume Up Test Successfully Passed.");
+            ((TextView) resultDialog.findViewById(R.id.txtTitle)).setText(keyName + " Test");
+            ((TextView) resultDialog.findViewById(R.id.txtMessage)).setText(keyName + " Test Successfully Passed.");
             resultDialog.findViewById(R.id.buttonOk).setOnClickListener(v -> {
-                helper.saveToSharedPreference("deviceTestVolumeUP", true);
+                helper.saveToSharedPreference(resultKey, true);
                 finish();
             });
         }

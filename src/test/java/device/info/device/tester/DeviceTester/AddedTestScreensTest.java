@@ -117,10 +117,10 @@ public class AddedTestScreensTest {
 
     @Test
     public void grayScaleSaturationAndScreenColourStepThroughTheirColours() {
-        assertArrayEquals(GrayColorTestActivity.COLORS,
-                tapThrough(Robolectric.setupActivity(GrayColorTestActivity.class), "deviceTestGrayScale"));
-        assertArrayEquals(SaturationTestActivity.COLORS,
-                tapThrough(Robolectric.setupActivity(SaturationTestActivity.class), "deviceTestSaturation"));
+        GrayColorTestActivity gray = Robolectric.setupActivity(GrayColorTestActivity.class);
+        assertArrayEquals(gray.colors, tapThrough(gray, "deviceTestGrayScale"));
+        SaturationTestActivity saturation = Robolectric.setupActivity(SaturationTestActivity.class);
+        assertArrayEquals(saturation.colors, tapThrough(saturation, "deviceTestSaturation"));
         int[] plain = tapThrough(Robolectric.setupActivity(ScreenColorTestActivity.class), "deviceTestScreenColor");
         assertEquals(app.getColor(R.color.red), plain[2]);
         assertEquals(app.getColor(R.color.purple), plain[5]);
