@@ -87,7 +87,12 @@ public class StartAndHubTest {
 
         shadowOf(app).grantPermissions(ALL);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(4);
+        assertEquals(HomeMainActivity.class.getName(), nextStarted());
+
+        // A consent form that fails to load still lets the splash move on.
+        new unnamed.ConsentFormLoadFailureListener(offline).onConsentFormLoadFailure(null);
         idle(4);
         assertEquals(HomeMainActivity.class.getName(), nextStarted());
     }
@@ -114,6 +119,17 @@ public class StartAndHubTest {
         controller.pause().resume();
         assertEquals(HomeMainActivity.class.getName(), nextStarted());
         assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void cpuMonitorReadsEmptyOrMissingFilesAsZero() throws Exception {
+        HomeMainActivity home = home();
+        java.io.File empty = java.io.File.createTempFile("scaling_cur_freq", "");
+        assertEquals(0, home.cpuMonitor.readFrequency(empty.getPath()));
+        assertEquals(0, home.cpuMonitor.readFrequency(empty.getPath() + ".missing"));
+        java.nio.file.Files.write(empty.toPath(), "1804800\n".getBytes());
+        assertEquals(1804, home.cpuMonitor.readFrequency(empty.getPath()));
+        empty.delete();
     }
 
     @Test
@@ -173,6 +189,10 @@ public class StartAndHubTest {
         row.performClick();
         assertEquals(1, home.interstitialTarget);
         assertNull(home.interstitialAd);
+        assertEquals(AutoColorChangeActivity.class.getName(), nextStarted());
+
+        // An ad that fails to show still opens the chosen test.
+        new AdDismissCallback(new AdHolder(home)).onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError());
         assertEquals(AutoColorChangeActivity.class.getName(), nextStarted());
     }
 
