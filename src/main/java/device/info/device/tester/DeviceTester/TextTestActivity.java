@@ -11,11 +11,16 @@ import unnamed.BaseActivity;
 
 /**
  * Shows one line of text at several sizes; the tester answers whether all of it can be read,
- * through the yes/no cards or the back dialog.
+ * through the yes/no cards or the back dialog. The vibration test is this screen with its own
+ * layout, question and result key.
  */
 public class TextTestActivity extends BaseActivity {
     public Dialog dialog;
     public ActivityHelper helper;
+    public int layout = R.layout.activity_test_text;
+    public String testName = "Text Reading Test";
+    public String question = "Can you read the text?";
+    public String resultKey = "deviceTestTextReading";
 
     @Override
     public void onBackPressed() {
@@ -24,8 +29,8 @@ public class TextTestActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.show();
-        ((TextView) dialog.findViewById(R.id.txtTitle)).setText("Text Reading Test");
-        ((TextView) dialog.findViewById(R.id.txtMessage)).setText("Can you read the text?");
+        ((TextView) dialog.findViewById(R.id.txtTitle)).setText(testName);
+        ((TextView) dialog.findViewById(R.id.txtMessage)).setText(question);
         dialog.findViewById(R.id.buttonYES).setOnClickListener(v -> verdict(true));
         dialog.findViewById(R.id.buttonNO).setOnClickListener(v -> verdict(false));
     }
@@ -34,18 +39,18 @@ public class TextTestActivity extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        helper.saveToSharedPreference("deviceTestTextReading", passed);
+        helper.saveToSharedPreference(resultKey, passed);
         finish();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_test_text);
+        setContentView(layout);
         helper = new ActivityHelper(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setTitle("Text Reading Test");
+        setTitle(testName);
         findViewById(R.id.cardYes).setOnClickListener(v -> verdict(true));
         findViewById(R.id.cardNo).setOnClickListener(v -> verdict(false));
     }

@@ -25,13 +25,11 @@ public final class PermissionHelper {
     }
 
     /** rationale is not shown; the system dialog is the only prompt. */
-    public static void requestPermission(Activity activity, String permission, String rationale, final InfoTask handler) {
+    public static void requestPermission(Activity activity, String permission, String rationale, InfoTask handler) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             handler.onGranted();
             return;
         }
-        final Activity host = activity;
-        final String asked = permission;
         final ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
                 "permission_helper_" + NEXT_KEY.incrementAndGet(),
@@ -42,8 +40,8 @@ public final class PermissionHelper {
                         handler.onGranted();
                     } else {
                         ArrayList<String> denied = new ArrayList<>();
-                        denied.add(asked);
-                        handler.onDenied(host, denied);
+                        denied.add(permission);
+                        handler.onDenied(activity, denied);
                     }
                 });
         launcher[0].launch(permission);
