@@ -15,7 +15,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * The base of the app's screens: the banner and interstitial fields their ad code shares, the
- * non-personalized ad extras under each name the screens call, and the network checks.
+ * non-personalized ad extras under each name the screens call, the network checks and Up as Back.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -76,8 +76,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isWifiAvailable() {
-        NetworkInfo network = activeNetwork();
-        return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
+        return isNetworkConnected();
+    }
+
+    /** The toolbar's Up arrow does what Back does on each screen. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 
     public int adsPersonalization;

@@ -76,7 +76,7 @@ public class BaseRulesTest {
         // A new screen: the framework allows one open request per activity.
         activity = Robolectric.setupActivity(BaseActivity.class);
         Answer again = new Answer();
-        PermissionHelper.request(activity, phone[0], null, again);
+        PermissionHelper.requestPermission(activity, phone[0], null, again);
         request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(app).grantPermissions(phone[0]);
         activity.onRequestPermissionsResult(request.requestCode, phone, new int[] {PackageManager.PERMISSION_GRANTED});

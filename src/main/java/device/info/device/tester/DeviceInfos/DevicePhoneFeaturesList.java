@@ -270,7 +270,7 @@ public class DevicePhoneFeaturesList extends BaseActivity {
         deviceInfoList.add(new StringPair("Bluetooth", hasBluetooth ? "Available" : "Not Available"));
 
         //For BluetoothLE
-        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH))
+        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE))
             bluetoothLeStatus = context.getString(R.string.available);
         else
             bluetoothLeStatus = context.getString(R.string.unavailable);

@@ -363,6 +363,9 @@ public class RateSpeed2Activity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+        }
     }
 
     @Override
@@ -374,9 +377,6 @@ public class RateSpeed2Activity extends BaseActivity {
         // boatView is always set in onCreate, and stopTimer does nothing when no timer is held.
         // Nothing in onResume starts the redraw timer again.
         BoatView.stopTimer(boatView);
-        if (scrollTimer != null) {
-            scrollTimer.cancel();
-        }
     }
 
     @Override

@@ -158,7 +158,7 @@ public class CellularInfo extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.tabs);
         // The pager is only populated once READ_PHONE_STATE is granted; on denial the screen
         // closes and the tabs stay empty.
-        PermissionHelper.request(this, Manifest.permission.READ_PHONE_STATE, null, new InfoTask() {
+        PermissionHelper.requestPermission(this, Manifest.permission.READ_PHONE_STATE, null, new InfoTask() {
             @Override
             public void onGranted() {
                 CellInfoPagerAdapter adapter = new CellInfoPagerAdapter(CellularInfo.this, getSupportFragmentManager());

@@ -46,8 +46,4 @@ public final class PermissionHelper {
                 });
         launcher[0].launch(permission);
     }
-
-    public static void request(Activity activity, String permission, String rationale, InfoTask handler) {
-        requestPermission(activity, permission, rationale, handler);
-    }
 }

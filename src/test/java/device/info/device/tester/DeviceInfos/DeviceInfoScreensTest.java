@@ -215,7 +215,7 @@ public class DeviceInfoScreensTest {
     }
 
     @Test
-    public void networkListsWifiDetailsOrToasts() {
+    public void networkListsWifiOrMobileDetailsOrToasts() {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(NetworkInfoActivity.class).setup();
@@ -239,6 +239,13 @@ public class DeviceInfoScreensTest {
         assertEquals("36", row(activity.infoList, "Channel"));
         assertEquals("16885952", row(activity.infoList, "Gateway IP"));
         assertEquals(R.drawable.wifi_icon_on, imageRes(activity.wifiIcon));
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        activity = Robolectric.buildActivity(NetworkInfoActivity.class).setup().get();
+        assertEquals("Connected", row(activity.infoList, "Connection Status"));
+        assertEquals("Network", row(activity.infoList, "Data Type"));
+        assertEquals("Unavailable", row(activity.infoList, "SSID"));
     }
 
     @Test

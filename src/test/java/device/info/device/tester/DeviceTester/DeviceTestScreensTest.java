@@ -359,7 +359,12 @@ public class DeviceTestScreensTest {
         idle(0);
         a.leftLayout.performClick();
         assertEquals("Headphone is not plugged false", ShadowToast.getTextOfLatestToast());
-        a.onBackPressed();
+        android.view.ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the Up arrow
+            }
+        }
         answer(R.id.buttonYES);
         assertEquals(Boolean.TRUE, verdict("deviceTestStereoTester"));
     }

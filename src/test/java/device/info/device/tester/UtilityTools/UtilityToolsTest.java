@@ -1,6 +1,7 @@
 package device.info.device.tester.UtilityTools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -180,7 +181,7 @@ public class UtilityToolsTest {
     }
 
     @Test
-    public void refreshRate2SlidesTheBoatAndStopsItsTimersWhenLeft() throws InterruptedException {
+    public void refreshRate2SlidesTheBoatAgainAfterReturning() throws InterruptedException {
         ActivityController<RateSpeed2Activity> controller = Robolectric.buildActivity(RateSpeed2Activity.class).setup();
         RateSpeed2Activity activity = controller.get();
         idle(10);
@@ -193,6 +194,15 @@ public class UtilityToolsTest {
 
         controller.pause();
         assertNull(activity.boatView.timer);
+        controller.resume();
+        activity.findViewById(R.id.button30Hz).performClick();
+        assertNotNull(activity.boatView.timer);
+        waitReal(30);
+        int resumed = activity.scrollOffset;
+        waitReal(100);
+        assertNotEquals(resumed, activity.scrollOffset);
+
+        controller.pause().stop().destroy();
         waitReal(30);
         int stopped = activity.scrollOffset;
         waitReal(100);
