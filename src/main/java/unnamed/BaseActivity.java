@@ -23,6 +23,8 @@ public class BaseActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public InterstitialAd interstitialAd;
     public int adsPerNonPer;
+    /** 1 once Back has shown the interstitial; the screen's ad callback then closes the screen. */
+    public int shouldFinish;
     public Toolbar toolbar;
     public PackageManager packageManager;
 

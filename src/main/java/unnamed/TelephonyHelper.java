@@ -66,6 +66,15 @@ public final class TelephonyHelper {
         }
     }
 
+    /** manager itself for a single SIM, else the manager of the slot's subscription; null when it has none. */
+    private static TelephonyManager slotManager(Context context, TelephonyManager manager, int slot, boolean multiSim) {
+        if (!multiSim) {
+            return manager;
+        }
+        SubscriptionInfo info = subscriptionFor(context, slot);
+        return info == null || Build.VERSION.SDK_INT < 24 ? null : manager.createForSubscriptionId(info.getSubscriptionId());
+    }
+
     public static String orNotAvailable(Context context, CharSequence text) {
         return text == null || text.length() == 0 ? context.getString(R.string.not_available_info) : text.toString();
     }
@@ -74,13 +83,9 @@ public final class TelephonyHelper {
     public static InfoItem2 getNetworkGenerationItem(Context context, TelephonyManager manager, int slot, boolean multiSim) {
         String label = "Network Generation";
         try {
-            TelephonyManager slotManager = manager;
-            if (multiSim) {
-                SubscriptionInfo info = subscriptionFor(context, slot);
-                if (info == null || Build.VERSION.SDK_INT < 24) {
-                    return new InfoItem2(label, context.getString(R.string.not_available_info));
-                }
-                slotManager = manager.createForSubscriptionId(info.getSubscriptionId());
+            TelephonyManager slotManager = slotManager(context, manager, slot, multiSim);
+            if (slotManager == null) {
+                return new InfoItem2(label, context.getString(R.string.not_available_info));
             }
             int type = Build.VERSION.SDK_INT >= 24 ? slotManager.getDataNetworkType() : slotManager.getNetworkType();
             if (Build.VERSION.SDK_INT >= 30 && NetworkTypeOverride.type >= 3) {
@@ -244,15 +249,8 @@ public final class TelephonyHelper {
         if (Build.VERSION.SDK_INT < 29) {
             return;
         }
-        TelephonyManager slotManager = manager;
-        if (multiSim) {
-            SubscriptionInfo info = subscriptionFor(context, slot);
-            if (info == null) {
-                return;
-            }
-            slotManager = manager.createForSubscriptionId(info.getSubscriptionId());
-        }
-        SignalStrength strength = slotManager.getSignalStrength();
+        TelephonyManager slotManager = slotManager(context, manager, slot, multiSim);
+        SignalStrength strength = slotManager == null ? null : slotManager.getSignalStrength();
         if (strength == null) {
             return;
         }

@@ -55,8 +55,6 @@ public class BatteryInfoActivity extends BaseActivity {
     public List<StringPair> infoList;
     public AppCompatImageView batteryImage;
     public Toolbar toolbar;
-    /** 1 once Back has shown the interstitial; BatteryAdCallback then closes the screen. */
-    public int shouldFinish;
 
     public final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override

@@ -63,8 +63,6 @@ public class BluetoothInfoActivity
     public String bluetoothName;
     public boolean bluetoothEnabled;
     public AppCompatImageView bluetoothImage;
-    /** 1 once Back has shown the interstitial; BluetoothAdCallback then closes the screen. */
-    public int shouldFinish;
 
     /**
      * Reads the adapter (getName needs BLUETOOTH_CONNECT on API 31+, so this runs once it is

@@ -69,8 +69,6 @@ public class DeviceInfoActivity
     public RecyclerView recyclerView;
     public DeviceInfoAdapter adapter;
     public TelephonyManager telephonyManager;
-    /** 1 once Back has shown the interstitial; DeviceInfoAdCallback then closes the screen. */
-    public int shouldFinish;
 
     @Override
     public void onBackPressed() {

@@ -62,8 +62,6 @@ public class DevicePhoneFeaturesList extends BaseActivity {
     public PackageManager mPackageManager;
     public SensorManager sensorManager;
     public Context context;
-    /** 1 once Back has shown the interstitial; PhoneFeaturesAdCallback then closes the screen. */
-    public int shouldFinish;
 
     /**
      * The first group of fields starts null and is always assigned in onCreate before it is shown.

@@ -71,8 +71,6 @@ public class DisplayInfoActivity extends BaseActivity {
     public int densityDpi;
     public String physicalSize1,status1;
     public String brightnessLevel;
-    /** 1 once Back has shown the interstitial; DisplayAdCallback then closes the screen. */
-    public int shouldFinish;
 
     @Override
     public void onPause() {

@@ -70,10 +70,6 @@ public class NetworkInfoActivity extends BaseActivity {
     public InfoAdapter adapter;
     public Toolbar toolbar;
     public AppCompatImageView wifiIcon;
-    /** The stored ads_per_nonper choice: 0 asks for personalized ads. */
-    public int adsPersonalization;
-    /** 1 once Back has shown the interstitial; NetworkAdCallback then closes the screen. */
-    public int shouldFinish;
 
     /**
      * Returns one of three localized resource strings, or "" for any other active transport.

@@ -54,8 +54,6 @@ public class OSInfoActivity extends BaseActivity {
     public InfoAdapter adapter;
     public String lastFieldName = "";
     public static final int defaultIndex = 0;
-    /** 1 once Back has shown the interstitial; OsAdCallback then closes the screen. */
-    public int shouldFinish;
 
     @Override
     public void onBackPressed() {

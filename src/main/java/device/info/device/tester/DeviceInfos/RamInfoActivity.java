@@ -53,8 +53,6 @@ public class RamInfoActivity extends BaseActivity {
     public InfoHelper ramMonitor;
     public TextView ramStatusText;
     public static final int initialValue = 0;
-    /** 1 once Back has shown the interstitial; RamAdCallback then closes the screen. */
-    public int shouldFinish;
 
     @Override
     public void onBackPressed() {

@@ -77,8 +77,6 @@ public class SystemInfoActivity extends BaseActivity {
 
     public String seLinuxStatus;
 
-    /** 1 once Back has shown the interstitial; SystemAdCallback then closes the screen. */
-    public int shouldFinish;
 
     @Override
     public void onBackPressed() {
