@@ -300,7 +300,7 @@ public class DeviceInfoScreensTest {
     }
 
     /** The toolbar's up arrow. */
-    private static View upButton(androidx.appcompat.widget.Toolbar toolbar) {
+    public static View upButton(androidx.appcompat.widget.Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 return toolbar.getChildAt(i);

@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import device.info.device.tester.DeviceInfos.DeviceInfoScreensTest;
 import device.info.device.tester.R;
 
 import java.time.Duration;
@@ -359,12 +360,7 @@ public class DeviceTestScreensTest {
         idle(0);
         a.leftLayout.performClick();
         assertEquals("Headphone is not plugged false", ShadowToast.getTextOfLatestToast());
-        android.view.ViewGroup toolbar = a.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
-                toolbar.getChildAt(i).performClick(); // the Up arrow
-            }
-        }
+        DeviceInfoScreensTest.upButton(a.findViewById(R.id.toolbar)).performClick();
         answer(R.id.buttonYES);
         assertEquals(Boolean.TRUE, verdict("deviceTestStereoTester"));
     }
