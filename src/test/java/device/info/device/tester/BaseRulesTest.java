@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -12,6 +13,8 @@ import android.content.pm.PackageManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,26 @@ public class BaseRulesTest {
         public void onDenied(Context context, ArrayList<String> denied) {
             result = "denied " + denied;
         }
+    }
+
+    /** Runs back and tells whether the screen was already finishing when the interstitial showed. */
+    public static boolean finishingWhenAdShows(Activity activity, InterstitialAd ad, Runnable back) {
+        FullScreenContentCallback screens = ad.fullScreenContentCallback;
+        boolean[] finishing = {true};
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                finishing[0] = activity.isFinishing();
+                screens.onAdShowedFullScreenContent();
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                screens.onAdDismissedFullScreenContent();
+            }
+        });
+        back.run();
+        return finishing[0];
     }
 
     @Test

@@ -55,7 +55,6 @@ public class CPU_ProcessorActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // ConstantActivity.c is a static counter shared with other screens. Even counts try the
         // interstitial and odd counts finish at once; for example, going from 3 to 4 shows the ad
         // if one is loaded.

@@ -59,7 +59,6 @@ public class CameraInfo extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ConstantActivity.c++;
         // The static counter is shared with other screens. Only even counts try the interstitial.
         if (ConstantActivity.c % 2 == 0) {

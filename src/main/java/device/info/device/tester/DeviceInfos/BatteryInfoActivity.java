@@ -207,7 +207,6 @@ public class BatteryInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ConstantActivity.backPressCount++;
         // The count is static on ConstantActivity, so the alternation spans every screen that
         // bumps it. Each even press shows the interstitial when one has loaded, and otherwise

@@ -110,7 +110,6 @@ public class BluetoothInfoActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // An interstitial is shown on every second back press.
         ConstantActivity.backPressCount++;
         // The counter is static and shared with the other screens that use it, so whether this

@@ -72,7 +72,6 @@ public class DeviceInfoActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // An interstitial is shown on every second back press.
         ConstantActivity.backPressCount++;
         // backPressCount is static and shared across screens, so the even-press test counts

@@ -83,7 +83,6 @@ public class DevicePhoneFeaturesList extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The counter lives on ConstantActivity rather than on this instance, so it keeps counting
         // after this screen is gone.
         ConstantActivity.backPressCount++;

@@ -534,7 +534,6 @@ public class DisplayInfoActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The counter is static and shared, so the interstitial is tried only on every second back
         // press counted there. When no ad has loaded, the activity just finishes.
         ConstantActivity.c++;

@@ -95,7 +95,6 @@ public class NetworkInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ConstantActivity.clickCount++;
         // The counter is a shared static in ConstantActivity, so it counts back presses across
         // screens. With counts 1, 2, 3 the interstitial is tried on 2 only. When no ad has loaded,

@@ -57,7 +57,6 @@ public class OSInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // ConstantActivity.c is a static counter shared with other activities, so the even/odd
         // alternation spans screens: with c at 0, the first back press gives 1 and just finishes,
         // and the second gives 2 and tries the interstitial.

@@ -56,7 +56,6 @@ public class RamInfoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ++ConstantActivity.c;
         if (ConstantActivity.c % 2 == 0) {
             shouldFinish = 1;

@@ -82,7 +82,6 @@ public class SystemInfoActivity extends BaseActivity {
     public void onBackPressed() {
         // backPressCount is a static counter in ConstantActivity, so presses on every screen that
         // shares it count toward the even/odd choice below.
-        super.onBackPressed();
         ConstantActivity.backPressCount++;
         int count = ConstantActivity.backPressCount;
         if (count % 2 == 0) {

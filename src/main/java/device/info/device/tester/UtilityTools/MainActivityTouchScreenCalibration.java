@@ -74,7 +74,6 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ConstantActivity.adClickCount++;
         // The counter is static on ConstantActivity, so it is shared with the other screens. The
         // interstitial is tried on every second back press: a count of 1 finishes, a count of 2

@@ -75,7 +75,6 @@ public class RateSpeed2Activity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ConstantActivity.adCounter++;
         if (ConstantActivity.adCounter % 2 == 0) {
             adExitFlag = 1;

@@ -291,7 +291,6 @@ public class RateSpeedActivity extends BaseActivity {
     public void onBackPressed() {
         // ConstantActivity.backPressCount is a static counter, so the even/odd pattern carries
         // over between screens that share it.
-        super.onBackPressed();
         ConstantActivity.backPressCount++;
         // Only every second back press tries the interstitial. When none has loaded, the screen
         // just finishes.

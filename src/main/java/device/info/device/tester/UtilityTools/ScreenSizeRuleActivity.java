@@ -45,7 +45,6 @@ public class ScreenSizeRuleActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The counter is a static field in ConstantActivity, so presses on other screens count
         // too; only every second press tries to show the interstitial.
         ConstantActivity.backPressCount++;

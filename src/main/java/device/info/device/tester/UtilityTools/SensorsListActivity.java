@@ -65,7 +65,6 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ConstantActivity.backPressCount++;
         // Shares the static press counter with the other screens: every second press tries the
         // interstitial, and adExitFlag 1 makes its callback finish the activity.

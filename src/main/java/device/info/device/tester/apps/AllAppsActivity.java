@@ -54,8 +54,6 @@ public class AllAppsActivity extends BaseActivity {
     public int finishOnAdDismiss;
     @Override
     public void onBackPressed() {
-
-        super.onBackPressed();
         // The counter is incremented before the test, so the ad path runs on every second press
         // (first press finishes, second tries the ad). PermissionDescriptionActivity increments
         // the same counter.

@@ -72,8 +72,6 @@ public class PermissionDescriptionActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-
-        super.onBackPressed();
         // Shares the counter with AllAppsActivity, so presses in either activity count toward the
         // same alternation.
         if (++ConstantActivity.c % 2 == 0) {

@@ -57,7 +57,6 @@ public class GPUInfoActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Every second back press shows the interstitial before leaving.
         ConstantActivity.c++;
         if (ConstantActivity.c %2 == 0) {

@@ -1,6 +1,7 @@
 package device.info.device.tester.CPU;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.owl93.dpb.CircularProgressView;
 
+import device.info.device.tester.BaseRulesTest;
+import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
 import device.info.device.tester.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
@@ -120,5 +123,11 @@ public class CpuScreenTest {
         assertEquals("0", rows.get("processor"));
         assertEquals(fragment.list.size(), fragment.recyclerView.getAdapter().getItemCount());
         assertTrue(fragment.handler.hasCallbacks(fragment.updateTask));
+
+        // every second back press shows the loaded interstitial before the screen closes
+        ConstantActivity.c = 1;
+        assertFalse(BaseRulesTest.finishingWhenAdShows(activity, activity.interstitialAd, activity::onBackPressed));
+        assertEquals(1, activity.finishOnDismiss);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package device.info.device.tester.UtilityTools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import device.info.device.tester.BaseRulesTest;
 import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
 import pl.droidsonroids.gif.GifDrawable;
@@ -202,6 +204,10 @@ public class UtilityToolsTest {
         waitReal(100);
         assertNotEquals(resumed, activity.scrollOffset);
 
+        // every second back press shows the loaded interstitial before the screen closes
+        ConstantActivity.adCounter = 1;
+        assertFalse(BaseRulesTest.finishingWhenAdShows(activity, activity.interstitialAd, activity::onBackPressed));
+        assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         waitReal(30);
         int stopped = activity.scrollOffset;

@@ -1,6 +1,7 @@
 package device.info.device.tester.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import device.info.device.tester.BaseRulesTest;
 import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
 import device.info.device.tester.cellular.CellularInfoTabsTest;
@@ -214,7 +216,7 @@ public class AppsScreensTest {
         CellularInfoTabsTest.waitFor(() -> activity.permissionAdapter.getItemCount() == PermissionNames.names.length);
 
         ConstantActivity.c = 1;
-        activity.onBackPressed();
+        assertFalse(BaseRulesTest.finishingWhenAdShows(activity, activity.interstitialAd, activity::onBackPressed));
         assertNull(activity.interstitialAd);
         assertTrue(activity.isFinishing());
     }

@@ -1,6 +1,7 @@
 package device.info.device.tester.cellular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import device.info.device.tester.BaseRulesTest;
 import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
 import unnamed.BasicInfoAdapter;
@@ -140,7 +142,7 @@ public class CellularInfoTabsTest {
         assertSame(activity.cellularInfoProvider, phone.getListener());
         // Every second leave shows the loaded interstitial, which then closes the screen.
         ConstantActivity.c = 1;
-        activity.onBackPressed();
+        assertFalse(BaseRulesTest.finishingWhenAdShows(activity, activity.interstitial, activity::onBackPressed));
         assertNull(activity.interstitial);
         assertTrue(activity.isFinishing());
     }

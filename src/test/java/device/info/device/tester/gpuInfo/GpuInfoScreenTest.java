@@ -1,6 +1,7 @@
 package device.info.device.tester.gpuInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import device.info.device.tester.BaseRulesTest;
 import device.info.device.tester.ConstantActivity;
 import device.info.device.tester.R;
 
@@ -35,7 +37,7 @@ public class GpuInfoScreenTest {
 
         // every second back press shows the loaded interstitial, which closes the screen when dismissed
         ConstantActivity.c = 1;
-        activity.onBackPressed();
+        assertFalse(BaseRulesTest.finishingWhenAdShows(activity, activity.interstitial, activity::onBackPressed));
         assertEquals(1, activity.finishOnAdDismiss);
         assertNull(activity.interstitial);
         assertTrue(activity.isFinishing());
