@@ -55,6 +55,8 @@ public class CameraInfo extends BaseActivity {
     public CameraViewModel viewModel;
     /** 1 once a back press asked CameraAdCallback to finish the screen when the ad is dismissed. */
     public int finishOnDismiss;
+    /** True once CAMERA was requested, so a denial does not bring the request back on each resume. */
+    public boolean permissionRequested;
     public static final int DEFAULT_PAGE = 0;
 
     @Override
@@ -213,9 +215,12 @@ public class CameraInfo extends BaseActivity {
             }, 500);
             return;
         }
-        // Without permission, the request repeats on each resume. The answer arrives in
+        // Without permission, the request goes out once. The answer arrives in
         // onRequestPermissionsResult with code 30.
-        ActivityCompat.requestPermissions(this, this.permissions, 30);
+        if (!permissionRequested) {
+            permissionRequested = true;
+            ActivityCompat.requestPermissions(this, this.permissions, 30);
+        }
     }
 
     @Override

@@ -2,10 +2,12 @@ package device.info.device.tester.Cameras;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +80,16 @@ public class CameraInfoScreenTest {
 
     @Test
     public void withoutCameraPermissionAsksForItAndBuildsNoPages() {
-        CameraInfo activity = Robolectric.buildActivity(CameraInfo.class).setup().get();
+        ActivityController<CameraInfo> controller = Robolectric.buildActivity(CameraInfo.class).setup();
+        CameraInfo activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(30, shadowOf(activity).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(30, request.requestCode);
         assertNull(activity.viewPager.getAdapter());
+
+        // a denial answered, the screen resumes without asking again
+        activity.onRequestPermissionsResult(30, activity.permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller.pause().resume();
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 }
