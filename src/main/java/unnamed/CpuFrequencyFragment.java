@@ -118,15 +118,12 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
         abis.substring(0, abis.length() - 2);
         CpuUtils.prepare();
         // Any failure to open, read or parse the cpu0 limits is only logged, and setup continues.
-        try {
-            RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r");
-            RandomAccessFile reader2 = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq", "r");
+        try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r");
+             RandomAccessFile reader2 = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq", "r")) {
             String max = reader.readLine();
             String min = reader2.readLine();
             double maxff = Double.parseDouble(max);
             double minff = Double.parseDouble(min);
-            reader.close();
-            reader2.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

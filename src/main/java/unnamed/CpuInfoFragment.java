@@ -117,8 +117,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
      */
     public Map<String, String> readCpuInfo() {
         Map<String, String> map = new HashMap<>();
-        try {
-            Scanner scanner = new Scanner(new File("/proc/cpuinfo"));
+        try (Scanner scanner = new Scanner(new File("/proc/cpuinfo"))) {
             while (scanner.hasNextLine()) {
                 String[] split = scanner.nextLine().split(": ");
                 Arrays.toString(split);
@@ -157,20 +156,17 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
 
         CpuUtils.prepare();
 
-        try {
-            // sysfs gives kHz, and dividing by 1000 gives MHz, e.g. 2841600 becomes 2841.6. If
-            // either read fails, both fields keep whatever value they already had, 0.0 on first
-            // creation.
-            RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r");
-            RandomAccessFile reader2 = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq", "r");
+        // sysfs gives kHz, and dividing by 1000 gives MHz, e.g. 2841600 becomes 2841.6. If
+        // either read fails, both fields keep whatever value they already had, 0.0 on first
+        // creation.
+        try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", "r");
+             RandomAccessFile reader2 = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq", "r")) {
 
             String maxFreq = reader.readLine();
             String minFreq = reader2.readLine();
 
             this.maxFreq = Double.parseDouble(maxFreq) / 1000;
             this.minFreq = Double.parseDouble(minFreq) / 1000;
-            reader.close();
-            reader2.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,11 +229,11 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
                     String details = splittedLine[1].trim();
 
                     name = name.replace("_", " ");
-                    if (name.equals("model_name")) {
-                        name = "cpu_model";
+                    if (name.equals("model name")) {
+                        name = "cpu model";
                     }
 
-                    if (name.equals("cpu_model")) {
+                    if (name.equals("cpu model")) {
                         details = details.replaceAll("\\s+", " ");
                     }
 
@@ -514,8 +510,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
          * missing or unreadable.
          */
         public int readFreqFile(String filename) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(filename));
+            try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
                 String line = reader.readLine();
                 int value = (int) (Integer.parseInt(line) / 1000);
                 return value;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.owl93.dpb.CircularProgressView;
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import device.info.device.tester.BaseRulesTest;
 import device.info.device.tester.ConstantActivity;
@@ -21,6 +22,7 @@ import device.info.device.tester.roundedhorizontalprogress.RoundedHorizontalProg
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -54,6 +56,10 @@ public class CpuScreenTest {
         File f = new File(root, "sys/devices/system/cpu/cpu" + core + "/cpufreq/" + file);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), (khz + "\n").getBytes());
+    }
+
+    private static long openFiles() {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
     }
 
     private static String text(View row, int id) {
@@ -107,7 +113,7 @@ public class CpuScreenTest {
     }
 
     @Test
-    public void infoTabListsProcessorRowsAndKeepsRefreshingWithoutCpufreq() {
+    public void infoTabListsProcessorRowsAndKeepsRefreshingWithoutCpufreq() throws IOException {
         CPU_ProcessorActivity activity = Robolectric.buildActivity(CPU_ProcessorActivity.class).setup().get();
         activity.viewPager.setCurrentItem(1, false);
         idle(100);
@@ -123,6 +129,24 @@ public class CpuScreenTest {
         assertEquals("0", rows.get("processor"));
         assertEquals(fragment.list.size(), fragment.recyclerView.getAdapter().getItemCount());
         assertTrue(fragment.handler.hasCallbacks(fragment.updateTask));
+
+        // each tick reads every core's current frequency and closes the file again
+        root = tmp.getRoot();
+        for (int i = 0; i < cores; i++) {
+            write(i, "scaling_cur_freq", 1000000);
+        }
+        fragment.cpuFreq = fragment.new CpuFreqMonitor(fragment) {
+            @Override
+            public int readFreqFile(String fileName) {
+                return super.readFreqFile(root + fileName);
+            }
+        };
+        long open = openFiles();
+        for (int tick = 0; tick < 50; tick++) {
+            fragment.updateTask.run();
+        }
+        assertEquals(1000, fragment.cpuFreq.freqSamples.get(0).frequency);
+        assertTrue(openFiles() < open + 10);
 
         // every second back press shows the loaded interstitial before the screen closes
         ConstantActivity.c = 1;
