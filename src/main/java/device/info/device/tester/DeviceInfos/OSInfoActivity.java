@@ -138,15 +138,14 @@ public class OSInfoActivity extends BaseActivity {
         items.clear();
         String currentVersion = Build.VERSION.RELEASE;
 
-        // Ends with the name of the last declared version code
+        // Keeps the name of the version code whose value is the device's SDK_INT
         Field[] fields = Build.VERSION_CODES.class.getFields();
-        // getInt's result is discarded, and its exceptions are only printed. The loop's one
-        // lasting effect is the last name it assigns.
+        // getInt's exceptions are only printed.
         for (Field field : fields) {
-            lastFieldName = field.getName();
-
             try {
-                field.getInt(new Object());
+                if (field.getInt(new Object()) == Build.VERSION.SDK_INT) {
+                    lastFieldName = field.getName();
+                }
             } catch (IllegalArgumentException | IllegalAccessException | NullPointerException sfException) {
                 sfException.printStackTrace();
             }
@@ -196,6 +195,21 @@ public class OSInfoActivity extends BaseActivity {
                 break;
             case "S":
                 AdRequestFactory.addItem("OS Name", "Android 12(S)", items);
+                break;
+            case "S_V2":
+                AdRequestFactory.addItem("OS Name", "Android 12L(S)", items);
+                break;
+            case "TIRAMISU":
+                AdRequestFactory.addItem("OS Name", "Android 13(T)", items);
+                break;
+            case "UPSIDE_DOWN_CAKE":
+                AdRequestFactory.addItem("OS Name", "Android 14(U)", items);
+                break;
+            case "VANILLA_ICE_CREAM":
+                AdRequestFactory.addItem("OS Name", "Android 15(V)", items);
+                break;
+            case "BAKLAVA":
+                AdRequestFactory.addItem("OS Name", "Android 16(B)", items);
                 break;
             default:
                 AdRequestFactory.addItem("OS Name", "", items);

@@ -176,6 +176,8 @@ public class SystemInfoActivity extends BaseActivity {
                 }
                 output.append(readLine);
             }
+            bufferedReader.close();
+            process.destroy();
             String text = output.toString();
             if ("Enforcing".equals(text)) {
                 result = "Enforcing";
@@ -193,11 +195,12 @@ public class SystemInfoActivity extends BaseActivity {
         this.infoList = new ArrayList();
         this.infoList.clear();
         String release = Build.VERSION.RELEASE;
-        // ends with the name of the last declared version code
+        // keeps the name of the version code whose value is the device's SDK_INT
         for (Field field : Build.VERSION_CODES.class.getFields()) {
-            this.versionCodeName = field.getName();
             try {
-                field.getInt(new Object());
+                if (field.getInt(new Object()) == Build.VERSION.SDK_INT) {
+                    this.versionCodeName = field.getName();
+                }
             } catch (IllegalArgumentException | IllegalAccessException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -294,6 +297,36 @@ public class SystemInfoActivity extends BaseActivity {
                     break;
                 }
                 break;
+            case 2566664:
+                if (codeName.equals("S_V2")) {
+                    nameIndex = 14;
+                    break;
+                }
+                break;
+            case -1154541982:
+                if (codeName.equals("TIRAMISU")) {
+                    nameIndex = 15;
+                    break;
+                }
+                break;
+            case 28758568:
+                if (codeName.equals("UPSIDE_DOWN_CAKE")) {
+                    nameIndex = 16;
+                    break;
+                }
+                break;
+            case 345728426:
+                if (codeName.equals("VANILLA_ICE_CREAM")) {
+                    nameIndex = 17;
+                    break;
+                }
+                break;
+            case 378189004:
+                if (codeName.equals("BAKLAVA")) {
+                    nameIndex = 18;
+                    break;
+                }
+                break;
         }
         // MNC and the _MR1 codes share the name of their base release. For example, L, L_MR1,
         // LOLLIPOP and LOLLIPOP_MR1 all show "Lollipop".
@@ -339,6 +372,21 @@ public class SystemInfoActivity extends BaseActivity {
                 break;
             case 13:
                 AdsHelper.addItem("OS Name", "Lollipop", this.infoList);
+                break;
+            case 14:
+                AdsHelper.addItem("OS Name", "Android 12L(S)", this.infoList);
+                break;
+            case 15:
+                AdsHelper.addItem("OS Name", "Android 13(T)", this.infoList);
+                break;
+            case 16:
+                AdsHelper.addItem("OS Name", "Android 14(U)", this.infoList);
+                break;
+            case 17:
+                AdsHelper.addItem("OS Name", "Android 15(V)", this.infoList);
+                break;
+            case 18:
+                AdsHelper.addItem("OS Name", "Android 16(B)", this.infoList);
                 break;
             default:
                 AdsHelper.addItem("OS Name", "", this.infoList);

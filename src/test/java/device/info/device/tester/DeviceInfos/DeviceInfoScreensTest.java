@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -253,6 +254,16 @@ public class DeviceInfoScreensTest {
         OSInfoActivity activity = Robolectric.buildActivity(OSInfoActivity.class).setup().get();
         assertEquals("VANILLA_ICE_CREAM", row(activity.items, "Version Name"));
         assertEquals("35", row(activity.items, "API Level"));
+        assertEquals("Android 15(V)", row(activity.items, "OS Name"));
+        // Both screens name the device's API level, not the last declared version code.
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 31);
+        try {
+            activity = Robolectric.buildActivity(OSInfoActivity.class).setup().get();
+            assertEquals("Android 12(S)", row(activity.items, "OS Name"));
+            assertEquals("Android 12(S)", row(Robolectric.buildActivity(SystemInfoActivity.class).setup().get().infoList, "OS Name"));
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test
@@ -294,6 +305,7 @@ public class DeviceInfoScreensTest {
         assertEquals("Android" + android.os.Build.VERSION.RELEASE, row(activity.infoList, "Code Name"));
         assertEquals("35", row(activity.infoList, "API Level"));
         assertEquals("Not Supported", row(activity.infoList, "Treble"));
+        assertEquals("Android 15(V)", row(activity.infoList, "OS Name"));
         assertEquals("0", row(activity.infoList, "Google Play Services"));
         assertEquals("Code Name : ", shown(activity.recyclerView, 1, R.id.tvDeviceName).getText().toString());
         assertEquals("Android" + android.os.Build.VERSION.RELEASE, shown(activity.recyclerView, 1, R.id.txDeviceDesc).getText().toString());
