@@ -175,6 +175,7 @@ public class HomeMainActivity extends BaseActivity {
      * Requested in onResume under request code 30.
      */
     public String[] permission = {Manifest.permission.CAMERA};
+    public boolean permissionRequested;
     public SensorManager sensorManager;
 
     public int versionCode() {
@@ -1271,12 +1272,13 @@ public class HomeMainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // 0 is PERMISSION_GRANTED. Without the grant, a request goes out with code 30 and its
-        // answer arrives in onRequestPermissionsResult. The background thread starts only on a
-        // resume where the grant already exists.
+        // 0 is PERMISSION_GRANTED. Without the grant, a request goes out with code 30 once per
+        // activity and its answer arrives in onRequestPermissionsResult. The background thread
+        // starts only on a resume where the grant already exists.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == 0) {
             (new Thread(BackgroundTasks.instance)).start();
-        } else {
+        } else if (!permissionRequested) {
+            permissionRequested = true;
             ActivityCompat.requestPermissions(this, this.permission, 30);
         }
         // The test list is rebuilt on every resume so its check marks reflect preferences written

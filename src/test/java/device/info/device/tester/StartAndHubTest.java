@@ -3,10 +3,12 @@ package device.info.device.tester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +144,32 @@ public class StartAndHubTest {
         assertTrue(home.internalStatusText.getText().toString().matches("\\d+\\.\\d\\dGB used of \\d+\\.\\d\\dGB"));
         assertEquals(home.totalAppCount + " Apps", home.totalAppsText.getText().toString());
         assertEquals(home.cpuMonitor.coreCount, home.cpuMonitor.maxFreqs.length);
+
+        // The RAM figure refreshes while Home lives and stops with it.
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        home = controller.get();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L * 1048576L;
+        memory.availMem = 1024L * 1048576L;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        idle(1);
+        assertEquals("3072MB used of 4096MB", home.ramText.getText().toString());
+        controller.pause().stop().destroy();
+        memory.availMem = 3072L * 1048576L;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        idle(2);
+        assertEquals("3072MB used of 4096MB", home.ramText.getText().toString());
+    }
+
+    @Test
+    public void homeAsksForTheCameraOnceWhenDenied() {
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        controller.get().onRequestPermissionsResult(30, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        // The answer's pause and resume bring no new request.
+        controller.pause().resume();
+        assertSame(request, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test
