@@ -41,7 +41,7 @@ public class DeviceInfoLoader extends InfoTask {
         this.activity.infoList.add(new StringPair("Device Name", new StringBuilder().append("").append(Build.MODEL).toString()));
         this.activity.infoList.add(new StringPair("Model", new StringBuilder().append("").append(Build.MODEL).toString()));
         this.activity.infoList.add(new StringPair("Manufacturer", new StringBuilder().append("").append(Build.MANUFACTURER).toString()));
-        this.activity.infoList.add(new StringPair("Device", new StringBuilder().append("").append(Build.MANUFACTURER).toString()));
+        this.activity.infoList.add(new StringPair("Device", new StringBuilder().append("").append(Build.DEVICE).toString()));
         this.activity.infoList.add(new StringPair("Board", new StringBuilder().append("").append(Build.BOARD).toString()));
         this.activity.infoList.add(new StringPair("Hardware", new StringBuilder().append("").append(Build.HARDWARE).toString()));
         this.activity.infoList.add(new StringPair("Brand", new StringBuilder().append("").append(Build.BRAND).toString()));

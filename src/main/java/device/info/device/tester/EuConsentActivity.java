@@ -84,6 +84,7 @@ public class EuConsentActivity extends AppCompatActivity {
                     new ConsentInformation.ConsentInfoUpdateFailureListener() {
                         @Override
                         public void onConsentInfoUpdateFailure(ConsentFormError formError) {
+                            consentText.setText("Failed.");
                         }
                     });
         }

@@ -385,8 +385,7 @@ public class DevicePhoneFeaturesList extends BaseActivity {
         deviceInfoList.add(new StringPair("Linear Accelerometer", sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) != null ? "Available" : "Not Available"));
 
         //for Orientation Sensors
-        float[] rotationMatrix = new float[9];
-        deviceInfoList.add(new StringPair("Orietation", SensorManager.getOrientation(rotationMatrix, new float[3]) != null ? "Available" : "Not Available"));
+        deviceInfoList.add(new StringPair("Orietation", sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) != null ? "Available" : "Not Available"));
 
         //for Pressure Sensors
         deviceInfoList.add(new StringPair("Pressure", sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE) != null ? "Available" : "Not Available"));

@@ -170,9 +170,9 @@ public class DisplayInfoActivity extends BaseActivity {
         densityBuckets.put(120, "ldpi");
         densityBuckets.put(160, "mdpi");
         densityBuckets.put(240, "hdpi");
-        densityBuckets.put(320, "xdpi");
-        densityBuckets.put(480, "xxdpi");
-        densityBuckets.put(600, "xxxdpi");
+        densityBuckets.put(320, "xhdpi");
+        densityBuckets.put(480, "xxhdpi");
+        densityBuckets.put(640, "xxxhdpi");
 
         DisplayManager mDisplayManager =
                 (DisplayManager)context.getSystemService(Context.DISPLAY_SERVICE);

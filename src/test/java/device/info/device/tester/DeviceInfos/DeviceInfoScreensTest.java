@@ -211,7 +211,7 @@ public class DeviceInfoScreensTest {
         assertEquals("Portrait", row(rows, "Orientation"));
         assertEquals("720px", row(rows, "Screen Width"));
         assertEquals("360 x 640", row(rows, activity.getString(R.string.screeninfo_sub0_1)));
-        assertEquals("xdpi", row(rows, activity.getString(R.string.screeninfo_sub0_6)));
+        assertEquals("xhdpi", row(rows, activity.getString(R.string.screeninfo_sub0_6)));
         assertEquals(activity.getString(R.string.screeninfo_sub0_11), rows.get(rows.size() - 1).key);
     }
 
