@@ -59,8 +59,7 @@ public class EarSpeakerTestActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Stops playback before the question is shown.
-        mediaPlayer.stop();
+        // Playback goes on while the question is shown; onDestroy stops it.
         dialog = new Dialog(EarSpeakerTestActivity.this);
         dialog.setContentView(R.layout.custom_dialog_layout_multi_button);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -182,8 +181,9 @@ public class EarSpeakerTestActivity extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
-        // Stops playback on destroy, since onPause leaves it playing.
+        // Stops playback on destroy, since onPause leaves it playing, and frees the player.
         mediaPlayer.stop();
+        mediaPlayer.release();
         if (dialog != null) {
             dialog.dismiss();
         }

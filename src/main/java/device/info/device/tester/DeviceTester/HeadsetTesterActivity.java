@@ -69,6 +69,10 @@ public class HeadsetTesterActivity extends BaseActivity {
     public static final int NO_FLAG = 0;
     public SoundPool tickSound;
     /**
+     * Registered in onCreate, with the media button event receiver, and unregistered in onDestroy.
+     */
+    public MediaButtonIntentReceiver mediaButtonReceiver;
+    /**
      * Registered on the application context in onResume and unregistered in onStop.
      */
     public final BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
@@ -267,13 +271,13 @@ public class HeadsetTesterActivity extends BaseActivity {
 
         //Headset Pult Click Controller
         IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_BUTTON);
-        MediaButtonIntentReceiver r = new MediaButtonIntentReceiver();
+        mediaButtonReceiver = new MediaButtonIntentReceiver();
         // The flag argument to registerReceiver exists only from API 33. Older releases use the
         // two-argument form.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(r, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mediaButtonReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(r, filter);
+            registerReceiver(mediaButtonReceiver, filter);
         }
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Also registers the manifest component with AudioManager so that media button events
@@ -334,8 +338,8 @@ public class HeadsetTesterActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // The ad, dialog, players and SoundPool are torn down here. The players and SoundPool are
-        // nulled so later release calls skip them.
+        // The ad, dialog, players, SoundPool and media button receivers are torn down here. The
+        // players and SoundPool are nulled so later release calls skip them.
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
@@ -344,6 +348,9 @@ public class HeadsetTesterActivity extends BaseActivity {
             dialog.dismiss();
         }
         releaseMediaPlayers();
+        unregisterReceiver(mediaButtonReceiver);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(
+                new ComponentName(getPackageName(), MediaButtonIntentReceiver.class.getName()));
 
         // Release the SoundPool object
         if (tickSound != null) {
@@ -470,17 +477,21 @@ public class HeadsetTesterActivity extends BaseActivity {
             adView.resume();
         }
         leftPlayer = new MediaPlayer();
-        // MediaPlayer.create returns a player that is already prepared.
+        // MediaPlayer.create returns a player that is already prepared; the blank one made above
+        // is released before it is replaced.
+        leftPlayer.release();
         leftPlayer = MediaPlayer.create(this, R.raw.left);
         // Left channel at full volume and right channel muted. rightPlayer below uses the reverse,
         // and bothPlayer keeps the default of both channels.
         leftPlayer.setVolume(1f, 0f);
 
         rightPlayer = new MediaPlayer();
+        rightPlayer.release();
         rightPlayer = MediaPlayer.create(this, R.raw.right);
         rightPlayer.setVolume(0f, 1f);
 
         bothPlayer = new MediaPlayer();
+        bothPlayer.release();
         bothPlayer = MediaPlayer.create(this, R.raw.both);
 
         // ACTION_HEADSET_PLUG is a sticky broadcast, so registering delivers the current plug

@@ -122,6 +122,12 @@ public class StereoTesterActivity extends BaseActivity {
     public int doubleDelay = 0;
     public int doubleRepeat = 0;
     public SoundPool tickPool;
+    /**
+     * Registered in onCreate, with the media button event receiver, and unregistered in onDestroy.
+     */
+    public MediaButtonIntentReceiver mediaButtonIntentReceiver;
+    /** One timer thread runs every highlight reset task; onDestroy cancels it. */
+    public final Timer resetTimer = new Timer();
 
 
 
@@ -159,15 +165,19 @@ public class StereoTesterActivity extends BaseActivity {
 
 
     public final void createPlayers() {
+        // Each blank player is released before MediaPlayer.create replaces it.
         this.leftPlayer = new MediaPlayer();
+        this.leftPlayer.release();
         this.leftPlayer = MediaPlayer.create(this, R.raw.left);
         // This plays on the left channel only.
         leftPlayer.setVolume(1, 0);
         this.rightPlayer = new MediaPlayer();
+        this.rightPlayer.release();
         this.rightPlayer = MediaPlayer.create(this, R.raw.right);
         // This plays on the right channel only.
         rightPlayer.setVolume(0, 1);
         this.bothPlayer = new MediaPlayer();
+        this.bothPlayer.release();
         // No volume is set, so this clip keeps the default level on both channels.
         this.bothPlayer = MediaPlayer.create(this, R.raw.both);
     }
@@ -261,7 +271,7 @@ public class StereoTesterActivity extends BaseActivity {
 
         IntentFilter mediaFilter = new IntentFilter(Intent.ACTION_MEDIA_BUTTON);
         ComponentName mediaButtonReceiver = new ComponentName(getPackageName(), MediaButtonIntentReceiver.class.getName());
-        MediaButtonIntentReceiver mediaButtonIntentReceiver = new MediaButtonIntentReceiver();
+        mediaButtonIntentReceiver = new MediaButtonIntentReceiver();
 
         // From API 33 a runtime receiver needs an export flag. It is exported so system
         // media-button broadcasts can reach it.
@@ -299,9 +309,9 @@ public class StereoTesterActivity extends BaseActivity {
                     // the next tap.
                     if (leftPlayer != null) {
                         leftPlayer.start();
-                        // The task runs 700 ms after start() on a Timer background thread, not on
-                        // the UI thread. Each tap creates a new Timer.
-                        new Timer().schedule(new EarphoneResetTask(StereoTesterActivity.this), 700);
+                        // The task runs 700 ms after start() on the Timer's background thread, not
+                        // on the UI thread. Every tap uses the same Timer.
+                        resetTimer.schedule(new EarphoneResetTask(StereoTesterActivity.this), 700);
                     } else {
                         createPlayers();
                     }
@@ -325,7 +335,7 @@ public class StereoTesterActivity extends BaseActivity {
                     if (rightPlayer != null) {
                         rightPlayer.start();
                         // The task runs 700 ms after start() on a Timer background thread.
-                        new Timer().schedule(new RightEarTimerTask(StereoTesterActivity.this), 700);
+                        resetTimer.schedule(new RightEarTimerTask(StereoTesterActivity.this), 700);
                     } else {
                         // When no player exists, the left image is also marked before the players
                         // are rebuilt. The clip plays on the next tap.
@@ -350,7 +360,7 @@ public class StereoTesterActivity extends BaseActivity {
                     if (bothPlayer != null) {
                         bothPlayer.start();
                         // The task runs 700 ms after start() on a Timer background thread.
-                        new Timer().schedule(new BothEarTimerTask(StereoTesterActivity.this), 700);
+                        resetTimer.schedule(new BothEarTimerTask(StereoTesterActivity.this), 700);
                     } else {
                         // When no player exists, the right image is also marked before the players
                         // are rebuilt. The clip plays on the next tap.
@@ -389,6 +399,10 @@ public class StereoTesterActivity extends BaseActivity {
         // registration sets it again from the sticky broadcast.
         headsetPlugged = false;
         stopPlayers();
+        resetTimer.cancel();
+        unregisterReceiver(mediaButtonIntentReceiver);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(
+                new ComponentName(getPackageName(), MediaButtonIntentReceiver.class.getName()));
         // The null check lets onDestroy run even if tickPool was never created or was already
         // released.
         if (tickPool != null) {
@@ -410,10 +424,9 @@ public class StereoTesterActivity extends BaseActivity {
             case 231:
             case 79:
                 return true;
-            // A back key-down finishes the activity directly, without going through onBackPressed
-            // and its confirm dialog.
+            // A back key-down goes through onBackPressed and its confirm dialog.
             case KeyEvent.KEYCODE_BACK: {
-                finish();
+                onBackPressed();
                 return true;
             }
 
