@@ -53,13 +53,16 @@ public class BluetoothTestActivity extends BaseActivity {
     public Toolbar toolbar;
     /**
      * A state change counts as a pass only when this is 0 for STATE_ON or 1 for STATE_OFF. Any
-     * other value just refreshes the cards.
+     * other value just refreshes the cards. Volatile, since the toggle thread sets it and the
+     * receiver reads it on the main thread.
      */
-    public int testState = 2;
+    public volatile int testState = 2;
     public final static int DEFAULT_STATE = 0;
 
     public ActivityHelper prefs;
     public Dialog dialog;
+    /** Set once the connect permission was asked for, so onResume does not ask again. */
+    public boolean permissionRequested;
 
     /**
      * Asks the user whether the test worked and stores the answer under "deviceTestBluetooth"
@@ -233,13 +236,13 @@ public class BluetoothTestActivity extends BaseActivity {
     public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A missing extra falls back to ERROR, which matches no case and is ignored.
+            // A missing extra falls back to ERROR, which counts as a failure.
             int intState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
 
             switch (intState) {
                 case BluetoothAdapter.STATE_ON:
                     if (testState == 0) {
-                        statusImage.setImageResource(R.drawable.bluetooth_off);
+                        statusImage.setImageResource(R.drawable.bluetooth_on);
                         statusText.setText(R.string.test_passed);
                         doneCard.setVisibility(View.VISIBLE);
                         startCard.setVisibility(View.GONE);
@@ -289,7 +292,7 @@ public class BluetoothTestActivity extends BaseActivity {
                     startCard.setVisibility(View.VISIBLE);
                     break;
 
-                case 4:
+                case BluetoothAdapter.ERROR:
                     statusImage.setImageResource(R.drawable.ic_bluetooth_failed);
                     doneCard.setVisibility(View.GONE);
                     startCard.setVisibility(View.VISIBLE);
@@ -329,9 +332,16 @@ public class BluetoothTestActivity extends BaseActivity {
         } else {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
+        // A device without Bluetooth has no adapter: the test cannot run and is shown as failed.
+        if (bluetoothAdapter == null) {
+            statusImage.setImageResource(R.drawable.ic_bluetooth_failed);
+            statusText.setText(R.string.test_failed);
+            startCard.setVisibility(View.GONE);
+            return;
+        }
 
         // From Android 12, reading isEnabled needs the BLUETOOTH_CONNECT runtime permission.
-        // Without it the status texts stay unchanged and the permission is requested.
+        // Without it the status texts stay unchanged and the permission is requested once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 if (bluetoothAdapter.isEnabled()) {
@@ -342,7 +352,8 @@ public class BluetoothTestActivity extends BaseActivity {
                     statusImage.setImageResource(R.drawable.bluetooth_off);
                 }
             } else {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED) {
+                if (!permissionRequested && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED) {
+                    permissionRequested = true;
                     String[] perms = {"android.permission.BLUETOOTH_CONNECT"};
                     // This code comes back in onRequestPermissionsResult and only has to be unique
                     // within this activity.
@@ -370,6 +381,12 @@ public class BluetoothTestActivity extends BaseActivity {
         // Dismisses the verdict dialog if one exists so its window does not outlive the activity.
         if (dialog != null) {
             dialog.dismiss();
+        }
+        // The receiver unregisters itself once a result is stored; until then it is removed here.
+        try {
+            unregisterReceiver(stateReceiver);
+        } catch (IllegalArgumentException alreadyUnregistered) {
+            // A result was stored, or setup failed before registering.
         }
     }
 

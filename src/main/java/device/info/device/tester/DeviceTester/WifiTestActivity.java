@@ -40,8 +40,9 @@ public class WifiTestActivity extends BaseActivity {
     public AppCompatImageView wifiStatusIcon;
     public CardView startCard, doneCard;
     public SharedPreferences.Editor prefsEditor;
-    // 1: waiting for WiFi to turn off, 0: waiting for WiFi to turn on, 2: no test started
-    public int testState = 2;
+    // 1: waiting for WiFi to turn off, 0: waiting for WiFi to turn on, 2: no test started.
+    // Volatile, since the toggle thread sets it and the receiver reads it on the main thread.
+    public volatile int testState = 2;
 
     /**
      * Listens for WIFI_STATE_CHANGED and records a pass only when WiFi reaches the state that
@@ -341,5 +342,11 @@ public class WifiTestActivity extends BaseActivity {
         // Dismissing the dialog here keeps it from outliving the activity's window.
         if (testDialog!= null)
             testDialog.dismiss();
+        // The receiver unregisters itself once a result is stored; until then it is removed here.
+        try {
+            unregisterReceiver(wifiStateReceiver);
+        } catch (IllegalArgumentException alreadyUnregistered) {
+            // A result was stored and the receiver already removed itself.
+        }
     }
 }
