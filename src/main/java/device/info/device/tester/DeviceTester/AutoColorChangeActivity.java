@@ -49,6 +49,11 @@ public class AutoColorChangeActivity extends BaseActivity {
      */
     public int countdownSeconds = 15;
     public ActivityHelper prefs;
+    /**
+     * The colour-cycling background and the finger pulse both repeat forever; onDestroy stops them.
+     */
+    public BouncingBallsView ballsView;
+    public YoYo.YoYoString fingerPulse;
 
     @Override
     public void onBackPressed() {
@@ -68,7 +73,8 @@ public class AutoColorChangeActivity extends BaseActivity {
 
         // add the color-changing view to the container
         LinearLayout container = (LinearLayout) findViewById(R.id.container);
-        container.addView(new BouncingBallsView(this));
+        ballsView = new BouncingBallsView(this);
+        container.addView(ballsView);
 
         fingerImage = findViewById(R.id.imgFinger);
         timerText = findViewById(R.id.txtTimer);
@@ -103,8 +109,8 @@ public class AutoColorChangeActivity extends BaseActivity {
             }
         }.start();
 
-        // The finger image pulses once every 1.5 s and keeps repeating until the view goes away.
-        YoYo.with(Techniques.Pulse).duration(1500).repeat(Animation.INFINITE).pivot(Float.MAX_VALUE, Float.MAX_VALUE)
+        // The finger image pulses once every 1.5 s and keeps repeating until onDestroy stops it.
+        fingerPulse = YoYo.with(Techniques.Pulse).duration(1500).repeat(Animation.INFINITE).pivot(Float.MAX_VALUE, Float.MAX_VALUE)
                 .interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -135,6 +141,8 @@ public class AutoColorChangeActivity extends BaseActivity {
 
         // Stops the timer so onFinish cannot build a dialog for an activity that is already gone.
         countDownTimer.cancel();
+        ballsView.animator.cancel();
+        fingerPulse.stop();
 
         // Dismisses a showing dialog so its window does not outlive the activity.
         if (resultDialog != null) {
@@ -148,6 +156,7 @@ public class AutoColorChangeActivity extends BaseActivity {
     public class BouncingBallsView extends View {
 
         public final ArrayList<BouncingBall> balls = new ArrayList<BouncingBall>();
+        public final ObjectAnimator animator;
 
         public BouncingBallsView(Context context) {
             super(context);
@@ -162,7 +171,7 @@ public class AutoColorChangeActivity extends BaseActivity {
             int finalCol = Color.parseColor("#ffff8080");
 
             // Animates the View's backgroundColor property through its setter.
-            ObjectAnimator animator = ObjectAnimator.ofInt(this,
+            animator = ObjectAnimator.ofInt(this,
                     "backgroundColor", blue, blueTraductor, red, yellow, finalCol);
 
             // 10 s spread over five colours gives four transitions of 2.5 s each.

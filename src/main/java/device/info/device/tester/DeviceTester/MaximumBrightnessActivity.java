@@ -34,6 +34,8 @@ public class MaximumBrightnessActivity extends BaseActivity {
     public ResultStore resultStore;
     public int brightnessStep = 0;
     public Dialog resultDialog;
+    /** The endless pulse on the finger image; onDestroy stops it. */
+    public YoYo.YoYoString fingerPulse;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,8 +53,8 @@ public class MaximumBrightnessActivity extends BaseActivity {
         tipText = findViewById(R.id.tv_tip);
         tapArea = findViewById(R.id.view);
         fingerImage = findViewById(R.id.imgFinger);
-        // Pulses the finger image indefinitely as a tap hint. The listener callbacks do nothing.
-        YoYo.with(Techniques.Pulse).duration(1200).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE,Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
+        // Pulses the finger image until onDestroy as a tap hint. The listener callbacks do nothing.
+        fingerPulse = YoYo.with(Techniques.Pulse).duration(1200).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE,Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -93,6 +95,10 @@ public class MaximumBrightnessActivity extends BaseActivity {
                         break;
                     case 1:
                         backgroundLayout.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.white));
+                        tipText.setTextColor(getApplicationContext().getResources().getColor(R.color.black));
+                        break;
+                    case 2:
+                        backgroundLayout.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.red));
                         tipText.setTextColor(getApplicationContext().getResources().getColor(R.color.black));
                         break;
                     case 3:
@@ -141,6 +147,7 @@ public class MaximumBrightnessActivity extends BaseActivity {
         if(resultDialog != null) {
             resultDialog.dismiss();
         }
+        fingerPulse.stop();
     }
 
     @Override

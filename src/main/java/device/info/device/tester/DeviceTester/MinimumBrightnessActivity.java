@@ -35,6 +35,8 @@ public class MinimumBrightnessActivity extends BaseActivity {
     public ResultStore resultStore;
     public int brightnessStep = 0;
     public Dialog resultDialog;
+    /** The endless pulse on the finger image; onDestroy stops it. */
+    public YoYo.YoYoString fingerPulse;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,8 +54,8 @@ public class MinimumBrightnessActivity extends BaseActivity {
         tipText = findViewById(R.id.tv_tip);
         tapArea = findViewById(R.id.view);
         fingerImage = findViewById(R.id.imgFinger);
-        // Pulses the finger image indefinitely as a tap hint. The listener callbacks do nothing.
-        YoYo.with(Techniques.Pulse).duration(1200).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE,Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
+        // Pulses the finger image until onDestroy as a tap hint. The listener callbacks do nothing.
+        fingerPulse = YoYo.with(Techniques.Pulse).duration(1200).repeat(YoYo.INFINITE).pivot(Float.MAX_VALUE,Float.MAX_VALUE).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -145,6 +147,7 @@ public class MinimumBrightnessActivity extends BaseActivity {
         if(resultDialog != null) {
             resultDialog.dismiss();
         }
+        fingerPulse.stop();
     }
 
     @Override
