@@ -3,6 +3,7 @@ package device.info.device.tester.DeviceTester;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import device.info.device.tester.DeviceInfos.DeviceInfoScreensTest;
 import device.info.device.tester.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -150,6 +153,24 @@ public class DeviceTestScreensTest {
         a.doneCard.performClick();
         answer(R.id.buttonYES);
         assertEquals(Boolean.TRUE, verdict("deviceTestBluetooth"));
+
+        // Denied: asked once, not again on each return; closed by the dialog, the receiver goes.
+        shadowOf(app).denyPermissions("android.permission.BLUETOOTH_CONNECT");
+        ActivityController<BluetoothTestActivity> c = Robolectric.buildActivity(BluetoothTestActivity.class).setup();
+        Object asked = shadowOf(c.get()).getLastRequestedPermission();
+        c.pause().resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
+        c.get().onBackPressed();
+        answer(R.id.buttonNO);
+        c.pause().stop().destroy();
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)).contains(c.get().stateReceiver));
+
+        // Without Bluetooth hardware there is no adapter: the test shows failed and cannot start.
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        a = Robolectric.buildActivity(BluetoothTestActivity.class).setup().get();
+        assertEquals("Test Failed", text(a, R.id.txtBluetoothStatus));
+        assertEquals(View.GONE, a.startCard.getVisibility());
     }
 
     @Test
@@ -197,17 +218,20 @@ public class DeviceTestScreensTest {
     }
 
     @Test
-    public void earSpeakerPlaysOnTheCallStreamUntilAsked() {
+    public void earSpeakerPlaysOnTheCallStreamWhileAskedAndFreesThePlayer() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse("android.resource://device.info.device.tester/" + R.raw.test_sound)),
                 new ShadowMediaPlayer.MediaInfo(400, 0));
-        EarSpeakerTestActivity a = Robolectric.buildActivity(EarSpeakerTestActivity.class).setup().get();
+        ActivityController<EarSpeakerTestActivity> c = Robolectric.buildActivity(EarSpeakerTestActivity.class).setup();
+        EarSpeakerTestActivity a = c.get();
         ShadowMediaPlayer player = shadowOf(a.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertEquals(AudioManager.STREAM_VOICE_CALL, player.getTheAudioStreamType());
         a.onBackPressed();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         answer(R.id.buttonYES);
         assertEquals(Boolean.TRUE, verdict("deviceTestPhoneEarSpeaker"));
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
@@ -231,6 +255,8 @@ public class DeviceTestScreensTest {
     @Test
     public void headsetCountsKeysKeepsThemAndReadsThePlugState() {
         media(R.raw.left, R.raw.right, R.raw.both);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
         ActivityController<HeadsetTesterActivity> c = Robolectric.buildActivity(HeadsetTesterActivity.class).setup();
         HeadsetTesterActivity a = c.get();
@@ -263,6 +289,11 @@ public class DeviceTestScreensTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         answer(R.id.buttonYES);
         assertEquals(Boolean.TRUE, verdict("deviceTestHeadsetTester"));
+        // Every player the two resumes made is freed once the screen is gone.
+        c.pause().stop().destroy();
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
@@ -316,7 +347,7 @@ public class DeviceTestScreensTest {
         MaximumBrightnessActivity a = Robolectric.buildActivity(MaximumBrightnessActivity.class).setup().get();
         int[] colours = tapThrough(a, a.tapArea, a.backgroundLayout, 1f);
         assertEquals(0xFF000000, colours[0]);
-        assertEquals(colours[1], colours[2]);
+        assertEquals(app.getColor(R.color.red), colours[2]);
         assertEquals(Boolean.TRUE, verdict("deviceTestMaxBrightness"));
     }
 
