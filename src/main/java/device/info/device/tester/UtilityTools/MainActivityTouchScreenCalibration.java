@@ -662,12 +662,15 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
                 instructionLabel.setText(getString(R.string.tap_once));
 
 
-                // The dialog cannot be cancelled, so the run ends only through its OK button.
+                // The dialog cannot be cancelled, so the run ends only through its OK button. It is
+                // not shown once the screen is closing or gone, as it would have no window then.
                 AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivityTouchScreenCalibration.this);
                 dialog.setTitle("Your device touchscreen has been calibrated. ")
                         .setCancelable(false)
                         .setPositiveButton("OK", new CalibrationDoneListener(MainActivityTouchScreenCalibration.this));
-                dialog.create().show();
+                if (!isFinishing() && !isDestroyed()) {
+                    dialog.create().show();
+                }
 
             }
             editor.apply();

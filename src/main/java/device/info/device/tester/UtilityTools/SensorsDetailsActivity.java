@@ -731,7 +731,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     if (xValues.size() > 20) {
                         xValues.remove(0);
                     }
-                    xText.setText("Humidity : " + new DecimalFormat("##.##").format((double) value_010) + "hPa");
+                    xText.setText("Humidity : " + new DecimalFormat("##.##").format((double) value_010) + "%");
                     xEntries = new ArrayList();
                     for (int i20 = 0; i20 < xValues.size(); i20++) {
                         xEntries.add(new Entry((float) i20, xValues.get(i20)));

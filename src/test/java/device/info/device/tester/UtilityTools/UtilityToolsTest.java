@@ -236,7 +236,7 @@ public class UtilityToolsTest {
     }
 
     @Test
-    public void screenRulerDrawsItsGridSizesAndRulerAndBackClosesAtOnce() {
+    public void screenRulerDrawsItsGridSizesAndRulerAndBackKeyShowsTheAdOnEverySecondPress() {
         ScreenSizeRuleActivity activity = Robolectric.buildActivity(ScreenSizeRuleActivity.class).setup().get();
         idle(600);
         ScreenSizeRuleActivity.RulerView ruler = (ScreenSizeRuleActivity.RulerView) activity.parentLayout.getChildAt(0);
@@ -249,7 +249,9 @@ public class UtilityToolsTest {
         assertTrue(canvas.texts.contains("1"));
         assertEquals(List.of(240f, 360f, 540f, (float) (ruler.getWidth() / 2)), canvas.radii);
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ConstantActivity.backPressCount = 1;
+        assertFalse(BaseRulesTest.finishingWhenAdShows(activity, activity.interstitialAd,
+                () -> activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
         assertTrue(activity.isFinishing());
     }
 
@@ -354,5 +356,16 @@ public class UtilityToolsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(10);
         assertTrue(!dialog.isShowing() && activity.isFinishing());
+    }
+
+    @Test
+    public void calibrationLeftDuringTheLastStepShowsNoDialog() throws InterruptedException {
+        ActivityController<MainActivityTouchScreenCalibration> controller = Robolectric.buildActivity(MainActivityTouchScreenCalibration.class).setup();
+        MainActivityTouchScreenCalibration activity = controller.get();
+        activity.step = 5;
+        activity.new CalibrationTask().execute();
+        controller.pause().stop().destroy();
+        awaitStep(activity, 0);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
