@@ -374,7 +374,7 @@ public class RateSpeed2Activity extends BaseActivity {
             adView.pause();
         }
         // boatView is always set in onCreate, and stopTimer does nothing when no timer is held.
-        // Nothing in onResume starts the redraw timer again.
+        // onResume starts the redraw timer again at the same rate.
         BoatView.stopTimer(boatView);
     }
 
@@ -383,6 +383,10 @@ public class RateSpeed2Activity extends BaseActivity {
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        // Before the posted setup has run there is no rate yet; that setup starts the timer.
+        if (boatView.animating && boatView.timer == null) {
+            BoatView.startTimer(boatView, boatView.rate);
         }
     }
 
@@ -425,6 +429,7 @@ public class RateSpeed2Activity extends BaseActivity {
         public Rect boatBounds;
 
         public Timer timer;
+        public int rate;
         public final RateSpeed2Activity activity = RateSpeed2Activity.this;
 
         public BoatView(Context context) {
@@ -450,6 +455,7 @@ public class RateSpeed2Activity extends BaseActivity {
          * which Timer.schedule rejects with IllegalArgumentException.
          */
         public static void startTimer(BoatView b, int value) {
+            b.rate = value;
             b.timer = new Timer();
             b.timer.schedule(new InvalidateTask(b), 0, (1000 / value));
 

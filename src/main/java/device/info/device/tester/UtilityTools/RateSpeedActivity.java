@@ -49,6 +49,7 @@ public class RateSpeedActivity extends BaseActivity {
     public GameView gameView;
     public int adExitFlag;
     public int currentRate = 30; // Default rate in Hz
+    public boolean sweepRunning;
 
     public Button rate5HzButton, rate10HzButton, rate30HzButton;
     public Button rate60HzButton, rate90HzButton, rate120HzButton, rate144HzButton;
@@ -198,8 +199,9 @@ public class RateSpeedActivity extends BaseActivity {
         if (adView != null) {
             adView.pause();
         }
-        // The timer is stopped here but not restarted in onResume. After returning, the sweep
-        // stays frozen until the grid is tapped or a rate button is pressed.
+        // onResume restarts the sweep only if it was running, so a sweep paused by a tap stays
+        // paused.
+        sweepRunning = gameView.timer != null;
         GameView.stopTimer(gameView); // Stop the timer when paused
     }
 
@@ -208,6 +210,9 @@ public class RateSpeedActivity extends BaseActivity {
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (sweepRunning) {
+            gameView.startTimer(gameView.rateHz);
         }
     }
 

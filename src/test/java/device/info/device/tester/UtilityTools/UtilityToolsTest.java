@@ -180,6 +180,8 @@ public class UtilityToolsTest {
         assertNotNull(grid.timer);
         controller.pause();
         assertNull(grid.timer);
+        controller.resume();
+        assertNotNull(grid.timer);
     }
 
     @Test
@@ -197,6 +199,7 @@ public class UtilityToolsTest {
         controller.pause();
         assertNull(activity.boatView.timer);
         controller.resume();
+        assertNotNull(activity.boatView.timer);
         activity.findViewById(R.id.button30Hz).performClick();
         assertNotNull(activity.boatView.timer);
         waitReal(30);
