@@ -192,9 +192,14 @@ public class UninstallerAppDetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Null when no installer is recorded, for example for preinstalled or sideloaded packages.
-        // Both null and empty show "[unavailable]".
-        String installer = packageManager.getInstallerPackageName(packageName);
+        // Null when no installer is recorded, for example for preinstalled or sideloaded packages,
+        // or when the package is not installed. Both null and empty show "[unavailable]".
+        String installer;
+        try {
+            installer = packageManager.getInstallerPackageName(packageName);
+        } catch (IllegalArgumentException e) {
+            installer = null;
+        }
         if (installer != null && installer.length() >= 1) {
             installer = installer;
         } else {

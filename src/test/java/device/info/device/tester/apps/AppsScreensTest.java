@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GetInstallerPackageNameMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +141,7 @@ public class AppsScreensTest {
     }
 
     @Test
+    @GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
     public void appDetailsShowThePackageAndItsActions() {
         Intent start = new Intent(app, UninstallerAppDetailsActivity.class).putExtra("package_name", NOTES);
         UninstallerAppDetailsActivity activity = Robolectric.buildActivity(UninstallerAppDetailsActivity.class, start).setup().get();
@@ -163,6 +165,11 @@ public class AppsScreensTest {
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.fade_enter, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+
+        // a package that is no longer installed opens with no installer
+        start.putExtra("package_name", "com.example.gone");
+        activity = Robolectric.buildActivity(UninstallerAppDetailsActivity.class, start).setup().get();
+        assertEquals("[unavailable]", text(activity.getWindow().getDecorView(), R.id.txtInstaller));
     }
 
     @Test
