@@ -16,6 +16,8 @@ public class PhoneFeaturesAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Back asked for this ad; when it cannot show, the screen closes as after a dismissal.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

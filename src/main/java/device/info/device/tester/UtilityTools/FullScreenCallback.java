@@ -26,6 +26,8 @@ public class FullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
+        // Back asked for this ad; when it cannot show, the screen closes as after a dismissal.
+        onAdDismissedFullScreenContent();
     }
 
     /**

@@ -23,6 +23,8 @@ public class RateSpeed2AdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Back asked for this ad; when it cannot show, the screen closes as after a dismissal.
+        onAdDismissedFullScreenContent();
     }
 
     /**

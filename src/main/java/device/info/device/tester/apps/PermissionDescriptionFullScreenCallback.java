@@ -25,7 +25,8 @@ public class PermissionDescriptionFullScreenCallback extends FullScreenContentCa
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+        // Back asked for this ad; when it cannot show, the screen closes as after a dismissal.
+        onAdDismissedFullScreenContent();
     }
 
 
