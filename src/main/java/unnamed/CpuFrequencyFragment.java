@@ -51,9 +51,7 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
     public Runnable updateTask = new Runnable() {
         @Override
         public void run() {
-            // Lower values mean higher priority, so -1 is just above the default of 0 for the
-            // calling thread.
-            Process.setThreadPriority(-1);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
             int cpuUsage = 0;
             int cpuFreq = 0;
@@ -93,7 +91,7 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
     private void InitializeGLView(LayoutInflater inflater, ViewGroup container) {
 
         rootView = inflater.inflate(R.layout.fragment_cpu_process, container, false);
-        gpuSupportText = (TextView) rootView.findViewById(R.id.txtGPUsupport);
+        gpuSupportText = rootView.findViewById(R.id.txtGPUsupport);
         gpuSupportText.setText(R.string.GPUVendor);
 
         glSurfaceView = new GLSurfaceView(getActivity());
@@ -135,11 +133,10 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
         // The CpuModel constructor sets the adapter on frequencyList, so frequencyList must be
         // assigned first.
         model = new CpuModel(this);
-        cpuProgressView = (CircularProgressView) rootView.findViewById(R.id.pbCpuUsage);
-        cpuUsageText = (TextView) rootView.findViewById(R.id.txtCpuUsage);
+        cpuProgressView = rootView.findViewById(R.id.pbCpuUsage);
+        cpuUsageText = rootView.findViewById(R.id.txtCpuUsage);
 
-        Process.setThreadPriority(-1);
-        new Handler();
+        Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
         return rootView;
     }
@@ -313,10 +310,10 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
             public CpuViewHolder(View view) {
                 super(view);
 
-                cpuCountText = (TextView) view.findViewById(R.id.txtCPUCount);
-                frequencyText = (TextView) view.findViewById(R.id.txtCPUFrequency);
-                percentageText = (TextView) view.findViewById(R.id.txtCPUPercentage);
-                progressBar = (RoundedHorizontalProgressBar) view.findViewById(R.id.pbCpuFrequency);
+                cpuCountText = view.findViewById(R.id.txtCPUCount);
+                frequencyText = view.findViewById(R.id.txtCPUFrequency);
+                percentageText = view.findViewById(R.id.txtCPUPercentage);
+                progressBar = view.findViewById(R.id.pbCpuFrequency);
             }
         }
     }
