@@ -53,15 +53,15 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
 
-            int cpuUsage = 0;
+            int sumFreq = 0;
             int cpuFreq = 0;
 
             // CpuModel added exactly coreCount entries, so set(i) stays in range.
             for (int i = 0; i < model.coreCount; i++) {
                 // sysfs gives kHz and the reader divides by 1000, so this is MHz: 1804800 becomes
                 // 1804. An unreadable file gives 0.
-                cpuFreq = model.readFrequencyKhz("/sys/devices/system/cpu/cpu" + i + model.basePath + "scaling_cur_freq");
-                cpuUsage += cpuFreq;
+                cpuFreq = model.readFrequencyMhz("/sys/devices/system/cpu/cpu" + i + model.basePath + "scaling_cur_freq");
+                sumFreq += cpuFreq;
                 model.cpuList.set(i, new FreqSample(model.frequencies[i], cpuFreq));
             }
 
@@ -70,7 +70,7 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
             model.adapter.notifyDataSetChanged();
 
             // without any readable maximum frequency the usage stays at zero
-            int usagePercent = model.totalFrequency == 0 ? 0 : (cpuUsage * 100) / model.totalFrequency;
+            int usagePercent = model.totalFrequency == 0 ? 0 : (sumFreq * 100) / model.totalFrequency;
 
             // Usage is the summed current frequency as a truncated share of the summed maximums.
             // For example, 1500 of 4000 MHz gives 37 %.
@@ -216,7 +216,7 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
             this.fragment = fragment;
 
             for (int i = 0; i < coreCount; i++) {
-                int freq = readFrequencyKhz("/sys/devices/system/cpu/cpu" + i + basePath + "cpuinfo_max_freq"); // read freq
+                int freq = readFrequencyMhz("/sys/devices/system/cpu/cpu" + i + basePath + "cpuinfo_max_freq"); // read freq
                 totalFrequency += freq;
                 frequencies[i] = freq;
 
@@ -244,8 +244,8 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
          * Only IOException maps to 0. An empty or non-numeric file lets NumberFormatException
          * reach the caller.
          */
-        public int readFrequencyKhz(String FileName) {
-            try (BufferedReader bf = new BufferedReader(new FileReader(FileName))) {
+        public int readFrequencyMhz(String fileName) {
+            try (BufferedReader bf = new BufferedReader(new FileReader(fileName))) {
                 String frequency = bf.readLine();
                 return Integer.parseInt(frequency) / 1000;
             } catch (IOException e) {

@@ -85,8 +85,8 @@ public class CpuScreenTest {
         CpuFrequencyFragment fragment = (CpuFrequencyFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
         fragment.model = fragment.new CpuModel(fragment) {
             @Override
-            public int readFrequencyKhz(String fileName) {
-                return super.readFrequencyKhz(root + fileName);
+            public int readFrequencyMhz(String fileName) {
+                return super.readFrequencyMhz(root + fileName);
             }
         };
         fragment.updateTask.run();
