@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,13 +118,11 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         try (Scanner scanner = new Scanner(new File("/proc/cpuinfo"))) {
             while (scanner.hasNextLine()) {
                 String[] split = scanner.nextLine().split(": ");
-                Arrays.toString(split);
                 if (split.length > 1) {
                     map.put(split[0].trim(), split[1].trim());
                 }
             }
-        } catch (Exception ex) {
-            Log.getStackTraceString(ex);
+        } catch (Exception ignored) {
         }
         return map;
     }
@@ -139,9 +135,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         gpuText = rootView.findViewById(R.id.txtGPUsupport);
         gpuText.setText(R.string.GPUVendor);
 
-        final FragmentActivity context = getActivity();
-
-        glView = new GLSurfaceView(context);
+        glView = new GLSurfaceView(getActivity());
         glView.setRenderer(this);
         ((ViewGroup) gpuText.getParent()).addView(glView);
 
@@ -179,10 +173,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
 
         setThreadPriority(THREAD_PRIORITY_MORE_FAVORABLE);
 
-        final Handler backgroundThreadHandler = new Handler();
-
         list = new ArrayList<>();
-        list.clear();
         list.add(new StringPair("Processor", "" + processor));
         list.add(new StringPair("Supported ABIs", "" + abis));
         list.add(new StringPair("CPU Hardware", "" + hardware));
@@ -191,7 +182,6 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         list.add(new StringPair("CPU Frequency", "" + String.format(Locale.US, "%.0f", this.minFreq) + " MHz" + " - " + String.format(Locale.US, "%.0f", this.maxFreq) + " MHz"));
         // A missing key shows as the text "null".
         list.add(new StringPair("SoC Name", "" + readCpuInfo().get("Hardware")));
-        final StringBuilder builder1 = new StringBuilder();
         // The first ABI with a known architecture decides
         String arch = null;
         for (String abi : Build.SUPPORTED_ABIS) {
@@ -205,8 +195,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         if (arch == null) {
             throw new RuntimeException("Unable to determine arch from Build.SUPPORTED_ABIS =  " + Arrays.toString(Build.SUPPORTED_ABIS));
         }
-        builder1.append(arch);
-        list.add(new StringPair("ABI", "" + builder1.toString()));
+        list.add(new StringPair("ABI", arch));
 
         // The key's case varies between kernels. Lowercase is tried first; if both are missing the
         // value reads "null". Each readCpuInfo call reads the file again.
@@ -246,7 +235,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
             excep.printStackTrace();
         }
 
-        String maxFreq = null;
+        String maxFrequency = null;
         File f = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
         FileInputStream fStream = null;
         if (f.exists()) {
@@ -265,7 +254,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
                     while ((tmpMaxFreq = buff.readLine()) != null) {
                         // Only the last line read is kept. kHz / 1e6 gives GHz as a float string,
                         // e.g. "2841600" becomes "2.8416".
-                        maxFreq = "" + (Float.parseFloat(tmpMaxFreq) / 1000000.0f);
+                        maxFrequency = "" + (Float.parseFloat(tmpMaxFreq) / 1000000.0f);
                     }
 
                 } catch (IOException e) {
@@ -321,8 +310,8 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
             list.add(new StringPair("Current Frequency", "" + currentFrequency + " GHz"));
         }
 
-        if (maxFreq != null) {
-            list.add(new StringPair("Max Frequency", "" + maxFreq + " GHz"));
+        if (maxFrequency != null) {
+            list.add(new StringPair("Max Frequency", "" + maxFrequency + " GHz"));
         }
 
         list.add(new StringPair("Available Cores", "" + String.valueOf(Runtime.getRuntime().availableProcessors())));
@@ -377,10 +366,10 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            final StringPair str = items.get(position);
+            final StringPair pair = items.get(position);
 
-            itemViewHolder.nameView.setText((str.key) + " : ");
-            itemViewHolder.descView.setText((str.value) + "");
+            itemViewHolder.nameView.setText((pair.key) + " : ");
+            itemViewHolder.descView.setText((pair.value) + "");
 
         }
 
@@ -512,8 +501,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         public int readFreqFile(String filename) {
             try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
                 String line = reader.readLine();
-                int value = (int) (Integer.parseInt(line) / 1000);
-                return value;
+                return Integer.parseInt(line) / 1000;
             } catch (IOException e) {
                 return 0;
             }
