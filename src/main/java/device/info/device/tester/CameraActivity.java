@@ -1,7 +1,6 @@
 package device.info.device.tester;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,9 +27,7 @@ public class CameraActivity extends AppCompatActivity {
      * null when no camera faces front.
      */
     public static Camera openFrontCamera() {
-        int cameraCount = 0;
         Camera cam = null;
-        cameraCount = Camera.getNumberOfCameras();
         for ( int camIdx = 0; camIdx < Camera.getNumberOfCameras(); camIdx++ ) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo( camIdx, cameraInfo );
@@ -51,11 +48,10 @@ public class CameraActivity extends AppCompatActivity {
 
 
         // Find the capture button
-        captureButton = (Button) findViewById(R.id.button_capture);
+        captureButton = findViewById(R.id.button_capture);
 
         // Set up the camera preview
-        FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
-        Context context = getApplicationContext();
+        FrameLayout previewContainer = findViewById(R.id.camera_preview);
         // An exception from opening is only logged and camera keeps its previous value.
         try {
             camera = openFrontCamera();
@@ -109,12 +105,11 @@ public class CameraActivity extends AppCompatActivity {
 
 
             // Find the capture button; the new layout's button needs the capture listener too
-            captureButton = (Button) findViewById(R.id.button_capture);
+            captureButton = findViewById(R.id.button_capture);
             captureButton.setOnClickListener(v -> { if (camera != null) camera.takePicture(null, null, pictureCallback); });
 
             // Set up the camera preview
-            FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
-            Context context = getApplicationContext();
+            FrameLayout previewContainer = findViewById(R.id.camera_preview);
 
             try {
                 camera = openFrontCamera();
@@ -189,7 +184,7 @@ public class CameraActivity extends AppCompatActivity {
             Matrix matrix =new Matrix();
             // The decoded frame is rotated 270 degrees and then flipped left-right. Filtering
             // smooths the rotation; the mirror maps pixels one to one, so it needs none.
-            matrix.postRotate( (float) 270 );
+            matrix.postRotate( 270 );
             capturedBitmap = Bitmap.createBitmap( capturedBitmap, 0, 0,
                     capturedBitmap.getWidth(), capturedBitmap.getHeight
                             (), matrix, true );
@@ -203,8 +198,7 @@ public class CameraActivity extends AppCompatActivity {
             return capturedBitmap;
         }
         @Override
-        public void onPostExecute(Object bop) {
-            Bitmap bd = (Bitmap) bop;
+        public void onPostExecute(Object result) {
             // The result is returned under "BitmapImage" with RESULT_OK only when decoding
             // produced a bitmap; otherwise the activity stays open.
             if (capturedBitmap != null){
