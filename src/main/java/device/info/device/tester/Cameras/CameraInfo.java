@@ -1,6 +1,5 @@
 package device.info.device.tester.Cameras;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +108,7 @@ public class CameraInfo extends BaseActivity {
                 int adWidth = (int) (adWidthPixels / scale);
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(CameraInfo.this, adWidth);
                 adView.setAdSize(adSize);
-                com.google.android.gms.ads.AdRequest adRequest;
+                AdRequest adRequest;
                 // 0 is the unset default and uses AdRequestFactory. Other values take the
                 // non-personalized branch.
                 if (adsPerNonPer == 0) {
@@ -169,7 +168,7 @@ public class CameraInfo extends BaseActivity {
             // An empty result means the request was interrupted, and it is reported as a denial.
             if (grantResults.length <= 0) {
                 Toast.makeText(getApplicationContext(), "You Denied Permession", Toast.LENGTH_SHORT).show();
-            } else if (grantResults[0] == 0) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Permession Granted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Permession Denied", Toast.LENGTH_SHORT).show();
@@ -192,22 +191,16 @@ public class CameraInfo extends BaseActivity {
             this.handler.postDelayed(new Runnable() {
                 public void run() {
                     try {
-                        CameraInfo cameraInfo = CameraInfo.this;
                         // The provider returns the same view model for this activity on later
                         // resumes.
-                        cameraInfo.viewModel = new ViewModelProvider(cameraInfo).get(CameraViewModel.class);
-                        CameraInfo cameraInfo2 = CameraInfo.this;
-                        Context applicationContext = cameraInfo2.getApplicationContext();
+                        viewModel = new ViewModelProvider(CameraInfo.this).get(CameraViewModel.class);
                         // Camera data loads on a separate thread into the view model. The pager is
                         // set up without waiting for it.
-                        new Thread(new CameraLoadTask(cameraInfo2.viewModel, applicationContext, 6)).start();
-                        CameraInfo cameraInfo3 = CameraInfo.this;
-                        cameraInfo3.pagerAdapter = new CameraPagerAdapter(cameraInfo3, cameraInfo3.getSupportFragmentManager());
-                        CameraInfo cameraInfo4 = CameraInfo.this;
+                        new Thread(new CameraLoadTask(viewModel, getApplicationContext(), 6)).start();
+                        pagerAdapter = new CameraPagerAdapter(CameraInfo.this, getSupportFragmentManager());
                         // Every resume creates a new adapter and replaces the previous one.
-                        cameraInfo4.viewPager.setAdapter(cameraInfo4.pagerAdapter);
-                        CameraInfo cameraInfo5 = CameraInfo.this;
-                        cameraInfo5.tabLayout.setupWithViewPager(cameraInfo5.viewPager);
+                        viewPager.setAdapter(pagerAdapter);
+                        tabLayout.setupWithViewPager(viewPager);
                     } catch (Exception ignored) {
 
                     }
@@ -231,7 +224,7 @@ public class CameraInfo extends BaseActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-                com.google.android.gms.ads.AdRequest adRequest;
+                AdRequest adRequest;
                 if (adsPerNonPer == 0) {
                     adRequest = AdRequestFactory.newRequest();
                 } else {
