@@ -105,7 +105,7 @@ public class CPU_ProcessorActivity extends BaseActivity {
                 int adWidth = (int) (adWidthPixels / scale);
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(CPU_ProcessorActivity.this, adWidth);
                 adView.setAdSize(adSize);
-                com.google.android.gms.ads.AdRequest adRequest;
+                AdRequest adRequest;
                 // 0 is the default when the preference was never stored and goes through
                 // AdRequestFactory. Any other value takes the non-personalized branch with
                 // buildAdExtras.
@@ -211,7 +211,7 @@ public class CPU_ProcessorActivity extends BaseActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-                com.google.android.gms.ads.AdRequest adRequest;
+                AdRequest adRequest;
                 if (adsPerNonPer == 0) {
                     adRequest = AdRequestFactory.newRequest();
                 } else {
