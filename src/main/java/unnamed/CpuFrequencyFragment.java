@@ -125,8 +125,6 @@ public class CpuFrequencyFragment extends Fragment implements GLSurfaceView.Rend
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        CpuUtils.getProcessor();
-        CpuUtils.getHardware();
         frequencyList = rootView.findViewById(R.id.cpuFrequencyRecyclerView);
         frequencyList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
