@@ -26,7 +26,7 @@ public class CameraLoadTask implements Runnable {
     private final CameraViewModel viewModel;
     private final Context context;
 
-    public CameraLoadTask(CameraViewModel viewModel, Context context, int kind) {
+    public CameraLoadTask(CameraViewModel viewModel, Context context) {
         this.viewModel = viewModel;
         this.context = context;
     }

@@ -6,9 +6,6 @@ import java.io.FileFilter;
 /** Accepts the per-core directories of /sys/devices/system/cpu: cpu0, cpu1 and so on. */
 public class CpuDirFilter implements FileFilter {
 
-    public CpuDirFilter(CpuInfoFragment fragment) {
-    }
-
     @Override
     public boolean accept(File file) {
         return file.getName().matches("cpu[0-9]+");

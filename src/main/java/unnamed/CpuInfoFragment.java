@@ -320,7 +320,7 @@ public class CpuInfoFragment extends Fragment implements GLSurfaceView.Renderer 
         // caught.
         int cores = 1;
         try {
-            cores = new File("/sys/devices/system/cpu/").listFiles(new CpuDirFilter(this)).length;
+            cores = new File("/sys/devices/system/cpu/").listFiles(new CpuDirFilter()).length;
         } catch (Exception e) {
             e.printStackTrace();
         }

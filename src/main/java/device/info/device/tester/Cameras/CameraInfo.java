@@ -196,7 +196,7 @@ public class CameraInfo extends BaseActivity {
                         viewModel = new ViewModelProvider(CameraInfo.this).get(CameraViewModel.class);
                         // Camera data loads on a separate thread into the view model. The pager is
                         // set up without waiting for it.
-                        new Thread(new CameraLoadTask(viewModel, getApplicationContext(), 6)).start();
+                        new Thread(new CameraLoadTask(viewModel, getApplicationContext())).start();
                         pagerAdapter = new CameraPagerAdapter(CameraInfo.this, getSupportFragmentManager());
                         // Every resume creates a new adapter and replaces the previous one.
                         viewPager.setAdapter(pagerAdapter);
