@@ -72,7 +72,7 @@ public class AutoColorChangeActivity extends BaseActivity {
         prefs = new ActivityHelper(this);
 
         // add the color-changing view to the container
-        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        LinearLayout container = findViewById(R.id.container);
         ballsView = new BouncingBallsView(this);
         container.addView(ballsView);
 

@@ -57,7 +57,7 @@ public class MultiTouchPaintTestActivity extends BaseActivity {
         setContentView(R.layout.activity_multi_touch_paint);
         resultStore = new ResultStore(this);
         instance = this;
-        touchView = (TouchSurfaceView) findViewById(R.id.touchView1);
+        touchView = findViewById(R.id.touchView1);
         // Lays the drawing surface out behind the status and navigation bars. The stable flag
         // keeps the insets steady as the bars show or hide.
         touchView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

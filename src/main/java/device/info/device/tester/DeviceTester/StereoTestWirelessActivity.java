@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -136,7 +135,7 @@ public class StereoTestWirelessActivity extends BaseActivity
                     }
                }
           });
-          toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+          toolbar = this.findViewById(R.id.toolbar);
           setSupportActionBar(toolbar);
           Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
           getSupportActionBar().setHomeButtonEnabled(true);

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -144,10 +143,10 @@ public class WifiTestActivity extends BaseActivity {
         testDialog.setCancelable(false);
         testDialog.show();
 
-        AppCompatTextView txtTitle = (AppCompatTextView) testDialog.findViewById(R.id.txtTitle);
-        AppCompatTextView txtMessage = (AppCompatTextView) testDialog.findViewById(R.id.txtMessage);
-        Button buttonYES = (Button) testDialog.findViewById(R.id.buttonYES);
-        Button buttonNO = (Button) testDialog.findViewById(R.id.buttonNO);
+        AppCompatTextView txtTitle = testDialog.findViewById(R.id.txtTitle);
+        AppCompatTextView txtMessage = testDialog.findViewById(R.id.txtMessage);
+        Button buttonYES = testDialog.findViewById(R.id.buttonYES);
+        Button buttonNO = testDialog.findViewById(R.id.buttonNO);
 
         txtTitle.setText("WiFi Test");
         txtMessage.setText("Is Your Phone WiFi ON/OFF Testing Properly?");
@@ -184,7 +183,7 @@ public class WifiTestActivity extends BaseActivity {
         adsPerNonPer = getSharedPreferences("pref_ads", Context.MODE_PRIVATE)
                 .getInt("ads_per_nonper", 0);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);
         // Posted so that the container has been laid out and getWidth() returns its measured
         // width.
@@ -226,7 +225,7 @@ public class WifiTestActivity extends BaseActivity {
         });
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
@@ -236,11 +235,11 @@ public class WifiTestActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
 
-        wifiStatusIcon = (AppCompatImageView) findViewById(R.id.imgWiFiStatus);
-        wifiStatusText = (AppCompatTextView) findViewById(R.id.txtWiFiStatus);
-        connectionStatusText = (AppCompatTextView) findViewById(R.id.txtWiFiConnectionStatus);
-        startCard = (CardView) findViewById(R.id.cardStartWiFiTesting);
-        doneCard = (CardView) findViewById(R.id.cardWiFiTestingDone);
+        wifiStatusIcon = findViewById(R.id.imgWiFiStatus);
+        wifiStatusText = findViewById(R.id.txtWiFiStatus);
+        connectionStatusText = findViewById(R.id.txtWiFiConnectionStatus);
+        startCard = findViewById(R.id.cardStartWiFiTesting);
+        doneCard = findViewById(R.id.cardWiFiTestingDone);
         // The "tests" file stores wifi_test_status, where 1 means passed and 0 means failed.
         prefsEditor = getSharedPreferences("tests", Context.MODE_PRIVATE).edit();
 
