@@ -343,7 +343,7 @@ public class BluetoothTestActivity extends BaseActivity {
         // From Android 12, reading isEnabled needs the BLUETOOTH_CONNECT runtime permission.
         // Without it the status texts stay unchanged and the permission is requested once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 if (bluetoothAdapter.isEnabled()) {
                     connectionStatusText.setText("Bluetooth ON");
                     statusImage.setImageResource(R.drawable.bluetooth_on);
@@ -354,7 +354,7 @@ public class BluetoothTestActivity extends BaseActivity {
             } else {
                 if (!permissionRequested && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED) {
                     permissionRequested = true;
-                    String[] perms = {"android.permission.BLUETOOTH_CONNECT"};
+                    String[] perms = {Manifest.permission.BLUETOOTH_CONNECT};
                     // This code comes back in onRequestPermissionsResult and only has to be unique
                     // within this activity.
                     int permsRequestCode = 100;

@@ -76,7 +76,7 @@ public class EarProximityTestActivity extends BaseActivity implements SensorEven
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_ear_proximity);
         resultRecorder = new ActivityHelper(this);
-        adsPersonalization = getSharedPreferences("pref_ads", 0).getInt(
+        adsPersonalization = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt(
                 "ads_per_nonper", 0);
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);

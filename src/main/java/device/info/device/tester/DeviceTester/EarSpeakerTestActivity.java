@@ -85,7 +85,7 @@ public class EarSpeakerTestActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_test_ear_speaker);
             resultRecorder = new ActivityHelper(this);
-            adsPersonalization = getSharedPreferences("pref_ads", 0).getInt(
+            adsPersonalization = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt(
                     "ads_per_nonper", 0);
             adContainer = findViewById(R.id.ad_view_container);
             adContainer.setVisibility(View.VISIBLE);

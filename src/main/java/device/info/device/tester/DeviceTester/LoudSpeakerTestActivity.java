@@ -73,7 +73,7 @@ public class LoudSpeakerTestActivity extends BaseActivity {
         setContentView(R.layout.activity_test_loudspeaker);
 
         resultStore = new ResultStore(this);
-        SharedPreferences settingsPref = getSharedPreferences("pref_ads", 0); // 0 - for private mode
+        SharedPreferences settingsPref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // A missing key reads as ZERO, which selects the default ad request below.
         adsPerNonPer = settingsPref.getInt("ads_per_nonper", ZERO);
         adContainer = findViewById(R.id.ad_view_container);

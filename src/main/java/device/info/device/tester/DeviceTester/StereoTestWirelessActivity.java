@@ -1,7 +1,6 @@
 package device.info.device.tester.DeviceTester;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -84,8 +83,7 @@ public class StereoTestWirelessActivity extends BaseActivity
           super.onCreate(savedInstanceState);
           setContentView(R.layout.activity_stereo_test_wireless);
           helper = new ActivityHelper(this);
-          SharedPreferences sharedPreferences1 = getSharedPreferences("pref_ads", 0);
-          adsPerNonPer = sharedPreferences1.getInt("ads_per_nonper", 0);
+          adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
           adViewContainer = this.findViewById(R.id.ad_view_container);
           adViewContainer.setVisibility(View.VISIBLE);
 

@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -208,8 +207,7 @@ public class StereoTesterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stereo_tester_activity_main);
         helper = new ActivityHelper(this);
-        SharedPreferences sharedPreferences1 = getSharedPreferences("pref_ads", 0);
-        adsPerNonPer = sharedPreferences1.getInt("ads_per_nonper", 0);
+        adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
 
         //----------Ads-------
         adViewContainer = findViewById(R.id.ad_view_container);
@@ -419,10 +417,10 @@ public class StereoTesterActivity extends BaseActivity {
         switch (paramInt) {
             default:
                 break;
-            case 25:
-            case 24:
-            case 231:
-            case 79:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOICE_ASSIST:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
                 return true;
             // A back key-down goes through onBackPressed and its confirm dialog.
             case KeyEvent.KEYCODE_BACK: {
@@ -485,10 +483,10 @@ public class StereoTesterActivity extends BaseActivity {
         // These must stay the same set of codes as in onKeyDown, so that both halves of each key
         // press are consumed.
         switch (paramInt) {
-            case 24:
-            case 25:
-            case 79:
-            case 231:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_VOICE_ASSIST:
                 return true;
             default:
                 break;
