@@ -138,15 +138,14 @@ public class BluetoothTestActivity extends BaseActivity {
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                     DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                    // Holds the display density, which is used to convert pixels to dp below.
-                    float widthPixels = displayMetrics.density;
+                    float density = displayMetrics.density;
                     float outerWidth = adContainer.getWidth();
                     // Before layout the container width is still 0, so fall back to the full
                     // screen width.
                     if (outerWidth == 0) outerWidth = displayMetrics.widthPixels;
                     // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411 dp
                     // for the adaptive banner.
-                    int adWidth = (int) (((float) outerWidth) / widthPixels);
+                    int adWidth = (int) (outerWidth / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(BluetoothTestActivity.this, adWidth);
                     adView.setAdSize(adSize);
                     // 0 is the stored default and loads the standard request. Any other value adds

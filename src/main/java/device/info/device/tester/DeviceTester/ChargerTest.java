@@ -98,13 +98,13 @@ public class ChargerTest extends BaseActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                float widthPixels = displayMetrics.density;
+                float density = displayMetrics.density;
                 float outerWidth = adContainer.getWidth();
                 // Before layout the container width is still 0, so fall back to the full screen
                 // width.
                 if (outerWidth == 0) outerWidth = displayMetrics.widthPixels;
                 // Converts pixels to dp for the adaptive banner, e.g. 1080 px / 2.625 = 411 dp.
-                int adWidth = (int) (((float) outerWidth) / widthPixels);
+                int adWidth = (int) (outerWidth / density);
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ChargerTest.this, adWidth);
                 adView.setAdSize(adSize);
                 if (adsPerNonPer == 0) {

@@ -100,8 +100,7 @@ public class StereoTestWirelessActivity extends BaseActivity
 
                     DisplayMetrics outMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 
-                    // Despite its name, this holds the display density, not a width.
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
 
                     float adWidthPixels = adViewContainer.getWidth();
                     // Before layout the width can still be 0. In that case the full screen width
@@ -113,7 +112,7 @@ public class StereoTestWirelessActivity extends BaseActivity
 
                     // This converts pixels to dp for the adaptive banner. For example, 1080 px at
                     // density 2.625 gives 411 dp, with the fraction truncated.
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(StereoTestWirelessActivity.this, adWidth);
                     adView.setAdSize(adaptiveAdSize);
 

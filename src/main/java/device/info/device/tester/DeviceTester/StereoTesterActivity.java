@@ -222,14 +222,14 @@ public class StereoTesterActivity extends BaseActivity {
 
                 DisplayMetrics outMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
 
                 float adWidthPixels = adViewContainer.getWidth();
                 if (adWidthPixels == 0) {
                     adWidthPixels = outMetrics.widthPixels;
                 }
 
-                int adWidth = (int) (adWidthPixels / widthPixels);
+                int adWidth = (int) (adWidthPixels / density);
                 AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(StereoTesterActivity.this, adWidth);
                 adView.setAdSize(adaptiveAdSize);
 
