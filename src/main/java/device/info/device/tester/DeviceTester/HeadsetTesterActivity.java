@@ -55,14 +55,14 @@ public class HeadsetTesterActivity extends BaseActivity {
      * Each key has one counter bumped in onKeyDown and one bumped in onKeyUp. All eight are saved
      * in onSaveInstanceState and read back in onCreate under matching keys.
      */
-    public int adDownCount = 0; // variable to store the count
-    public int adUpCount = 0;
-    public int bDownCount = 0;
-    public int bUpCount = 0;
-    public int cDownCount = 0;
-    public int cUpCount = 0;
-    public int dDownCount = 0;
-    public int dUpCount = 0;
+    public int volumeUpPresses = 0; // variable to store the count
+    public int volumeUpReleases = 0;
+    public int volumeDownPresses = 0;
+    public int volumeDownReleases = 0;
+    public int hookPresses = 0;
+    public int hookReleases = 0;
+    public int voiceAssistPresses = 0;
+    public int voiceAssistReleases = 0;
     /**
      * Default for counters missing from a restored bundle.
      */
@@ -294,14 +294,14 @@ public class HeadsetTesterActivity extends BaseActivity {
         // Restore the counters when the activity is recreated
         if (savedInstanceState != null) {
             // Restore the values of your text views
-            adDownCount = savedInstanceState.getInt("AD", NO_FLAG);
-            adUpCount = savedInstanceState.getInt("AR", NO_FLAG);
-            bDownCount = savedInstanceState.getInt("BD", NO_FLAG);
-            bUpCount = savedInstanceState.getInt("BR", NO_FLAG);
-            cDownCount = savedInstanceState.getInt("CD", NO_FLAG);
-            cUpCount = savedInstanceState.getInt("CR", NO_FLAG);
-            dDownCount = savedInstanceState.getInt("DD", NO_FLAG);
-            dUpCount = savedInstanceState.getInt("DR", NO_FLAG);
+            volumeUpPresses = savedInstanceState.getInt("AD", NO_FLAG);
+            volumeUpReleases = savedInstanceState.getInt("AR", NO_FLAG);
+            volumeDownPresses = savedInstanceState.getInt("BD", NO_FLAG);
+            volumeDownReleases = savedInstanceState.getInt("BR", NO_FLAG);
+            hookPresses = savedInstanceState.getInt("CD", NO_FLAG);
+            hookReleases = savedInstanceState.getInt("CR", NO_FLAG);
+            voiceAssistPresses = savedInstanceState.getInt("DD", NO_FLAG);
+            voiceAssistReleases = savedInstanceState.getInt("DR", NO_FLAG);
 
             // Set the values of your text views
             TextView tvAD = findViewById(R.id.tvAD);
@@ -313,14 +313,14 @@ public class HeadsetTesterActivity extends BaseActivity {
             TextView tvDD = findViewById(R.id.tvDD);
             TextView tvDR = findViewById(R.id.tvDR);
 
-            tvAD.setText("" + adDownCount);
-            tvAR.setText("" + adUpCount);
-            tvBD.setText("" + bDownCount);
-            tvBR.setText("" + bUpCount);
-            tvCD.setText("" + cDownCount);
-            tvCR.setText("" + cUpCount);
-            tvDD.setText("" + dDownCount);
-            tvDR.setText("" + dUpCount);
+            tvAD.setText("" + volumeUpPresses);
+            tvAR.setText("" + volumeUpReleases);
+            tvBD.setText("" + volumeDownPresses);
+            tvBR.setText("" + volumeDownReleases);
+            tvCD.setText("" + hookPresses);
+            tvCR.setText("" + hookReleases);
+            tvDD.setText("" + voiceAssistPresses);
+            tvDR.setText("" + voiceAssistReleases);
         }
 
         // One stream is enough because only the single tick sound is loaded. Loading is
@@ -369,36 +369,36 @@ public class HeadsetTesterActivity extends BaseActivity {
      * an up count of 1.
      */
     @Override
-    public boolean onKeyDown(int KeyCode, KeyEvent key) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         ImageView pultIV = findViewById(R.id.pultIV);
-        switch (KeyCode) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor_plus);
                 TextView tvAD = findViewById(R.id.tvAD);
-                adDownCount++; // increment the count
-                tvAD.setText("" + adDownCount); // update the TextView
+                volumeUpPresses++; // increment the count
+                tvAD.setText("" + volumeUpPresses); // update the TextView
                 break;
             }
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor_minus);
                 TextView tvBD = findViewById(R.id.tvBD);
-                bDownCount++; // increment the count
-                tvBD.setText("" + bDownCount); // update the TextView
+                volumeDownPresses++; // increment the count
+                tvBD.setText("" + volumeDownPresses); // update the TextView
 
                 break;
             }
             case KeyEvent.KEYCODE_HEADSETHOOK: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor_hook);
                 TextView tvCD = findViewById(R.id.tvCD);
-                cDownCount++; // increment the count
-                tvCD.setText("" + cDownCount); // update the TextView
+                hookPresses++; // increment the count
+                tvCD.setText("" + hookPresses); // update the TextView
                 break;
             }
             case KeyEvent.KEYCODE_VOICE_ASSIST: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor);
                 TextView tvDD = findViewById(R.id.tvDD);
-                dDownCount++; // increment the count
-                tvDD.setText("" + dDownCount); // update the TextView
+                voiceAssistPresses++; // increment the count
+                tvDD.setText("" + voiceAssistPresses); // update the TextView
                 break;
             }
             // Back is caught on key down so that it opens the dialog instead of closing the
@@ -419,36 +419,36 @@ public class HeadsetTesterActivity extends BaseActivity {
      * here, so its release returns false.
      */
     @Override
-    public boolean onKeyUp(int KeyCode, KeyEvent key) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         ImageView pultIV = findViewById(R.id.pultIV);
 
-        switch (KeyCode) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor);
                 TextView tvAR = findViewById(R.id.tvAR);
-                adUpCount++; // increment the count
-                tvAR.setText("" + adUpCount); // update the TextView
+                volumeUpReleases++; // increment the count
+                tvAR.setText("" + volumeUpReleases); // update the TextView
                 break;
             }
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor);
                 TextView tvBR = findViewById(R.id.tvBR);
-                bUpCount++; // increment the count
-                tvBR.setText("" + bUpCount); // update the TextView
+                volumeDownReleases++; // increment the count
+                tvBR.setText("" + volumeDownReleases); // update the TextView
                 break;
             }
             case KeyEvent.KEYCODE_HEADSETHOOK: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor);
                 TextView tvCR = findViewById(R.id.tvCR);
-                cUpCount++; // increment the count
-                tvCR.setText("" + cUpCount); // update the TextView
+                hookReleases++; // increment the count
+                tvCR.setText("" + hookReleases); // update the TextView
                 break;
             }
             case KeyEvent.KEYCODE_VOICE_ASSIST: {
                 pultIV.setImageResource(R.drawable.headset_remote_hor);
                 TextView tvDR = findViewById(R.id.tvDR);
-                dUpCount++; // increment the count
-                tvDR.setText("" + dUpCount); // update the TextView
+                voiceAssistReleases++; // increment the count
+                tvDR.setText("" + voiceAssistReleases); // update the TextView
                 break;
             }
             default: {
@@ -507,14 +507,14 @@ public class HeadsetTesterActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save current values of your text views
-        outState.putInt("AD", adDownCount);
-        outState.putInt("AR", adUpCount);
-        outState.putInt("BD", bDownCount);
-        outState.putInt("BR", bUpCount);
-        outState.putInt("CD", cDownCount);
-        outState.putInt("CR", cUpCount);
-        outState.putInt("DD", dDownCount);
-        outState.putInt("DR", dUpCount);
+        outState.putInt("AD", volumeUpPresses);
+        outState.putInt("AR", volumeUpReleases);
+        outState.putInt("BD", volumeDownPresses);
+        outState.putInt("BR", volumeDownReleases);
+        outState.putInt("CD", hookPresses);
+        outState.putInt("CR", hookReleases);
+        outState.putInt("DD", voiceAssistPresses);
+        outState.putInt("DR", voiceAssistReleases);
     }
 
     @Override

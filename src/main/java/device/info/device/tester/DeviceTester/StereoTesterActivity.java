@@ -112,14 +112,14 @@ public class StereoTesterActivity extends BaseActivity {
      * These counters exist only to be saved and restored across recreation. The keys must match
      * between onCreate and onSaveInstanceState.
      */
-    public int adDelay = 0;
-    public int adRepeat = 0;
-    public int bothDelay = 0;
-    public int bothRepeat = 0;
-    public int crossDelay = 0;
-    public int crossRepeat = 0;
-    public int doubleDelay = 0;
-    public int doubleRepeat = 0;
+    public int volumeUpPresses = 0;
+    public int volumeUpReleases = 0;
+    public int volumeDownPresses = 0;
+    public int volumeDownReleases = 0;
+    public int hookPresses = 0;
+    public int hookReleases = 0;
+    public int voiceAssistPresses = 0;
+    public int voiceAssistReleases = 0;
     public SoundPool tickPool;
     /**
      * Registered in onCreate, with the media button event receiver, and unregistered in onDestroy.
@@ -288,14 +288,14 @@ public class StereoTesterActivity extends BaseActivity {
         // The counters are restored only on recreation. On a fresh start they stay 0, and
         // NO_OFFSET is the fallback for each missing key.
         if (savedInstanceState != null) {
-            adDelay = savedInstanceState.getInt("AD", NO_OFFSET);
-            adRepeat = savedInstanceState.getInt("AR", NO_OFFSET);
-            bothDelay = savedInstanceState.getInt("BD", NO_OFFSET);
-            bothRepeat = savedInstanceState.getInt("BR", NO_OFFSET);
-            crossDelay = savedInstanceState.getInt("CD", NO_OFFSET);
-            crossRepeat = savedInstanceState.getInt("CR", NO_OFFSET);
-            doubleDelay = savedInstanceState.getInt("DD", NO_OFFSET);
-            doubleRepeat = savedInstanceState.getInt("DR", NO_OFFSET);
+            volumeUpPresses = savedInstanceState.getInt("AD", NO_OFFSET);
+            volumeUpReleases = savedInstanceState.getInt("AR", NO_OFFSET);
+            volumeDownPresses = savedInstanceState.getInt("BD", NO_OFFSET);
+            volumeDownReleases = savedInstanceState.getInt("BR", NO_OFFSET);
+            hookPresses = savedInstanceState.getInt("CD", NO_OFFSET);
+            hookReleases = savedInstanceState.getInt("CR", NO_OFFSET);
+            voiceAssistPresses = savedInstanceState.getInt("DD", NO_OFFSET);
+            voiceAssistReleases = savedInstanceState.getInt("DR", NO_OFFSET);
         }
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,10 +411,10 @@ public class StereoTesterActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The listed key codes are consumed on key down here and on key up in onKeyUp, so the
         // system never acts on them while this screen has focus.
-        switch (paramInt) {
+        switch (keyCode) {
             default:
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -462,14 +462,14 @@ public class StereoTesterActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        savedInstanceState.putInt("AD", adDelay);
-        savedInstanceState.putInt("AR", adRepeat);
-        savedInstanceState.putInt("BD", bothDelay);
-        savedInstanceState.putInt("BR", bothRepeat);
-        savedInstanceState.putInt("CD", crossDelay);
-        savedInstanceState.putInt("CR", crossRepeat);
-        savedInstanceState.putInt("DD", doubleDelay);
-        savedInstanceState.putInt("DR", doubleRepeat);
+        savedInstanceState.putInt("AD", volumeUpPresses);
+        savedInstanceState.putInt("AR", volumeUpReleases);
+        savedInstanceState.putInt("BD", volumeDownPresses);
+        savedInstanceState.putInt("BR", volumeDownReleases);
+        savedInstanceState.putInt("CD", hookPresses);
+        savedInstanceState.putInt("CR", hookReleases);
+        savedInstanceState.putInt("DD", voiceAssistPresses);
+        savedInstanceState.putInt("DR", voiceAssistReleases);
     }
 
     @Override
@@ -479,10 +479,10 @@ public class StereoTesterActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // These must stay the same set of codes as in onKeyDown, so that both halves of each key
         // press are consumed.
-        switch (paramInt) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_HEADSETHOOK:
