@@ -161,10 +161,10 @@ public class AutoColorChangeActivity extends BaseActivity {
         public BouncingBallsView(Context context) {
             super(context);
 
-            int blue = Color.parseColor("#ffff8080");
+            int lightRed = Color.parseColor("#ffff8080");
 
-            int blueTraductor = Color.parseColor("#ff8080ff");
-            int red = Color.parseColor("#ff80ff80");
+            int lightBlue = Color.parseColor("#ff8080ff");
+            int lightGreen = Color.parseColor("#ff80ff80");
             int yellow = Color.parseColor("#ffffff00");
             // This is the same value as the first colour, so each RESTART starts where the last
             // cycle ended, with no jump.
@@ -172,7 +172,7 @@ public class AutoColorChangeActivity extends BaseActivity {
 
             // Animates the View's backgroundColor property through its setter.
             animator = ObjectAnimator.ofInt(this,
-                    "backgroundColor", blue, blueTraductor, red, yellow, finalCol);
+                    "backgroundColor", lightRed, lightBlue, lightGreen, yellow, finalCol);
 
             // 10 s spread over five colours gives four transitions of 2.5 s each.
             animator.setDuration(10000);
