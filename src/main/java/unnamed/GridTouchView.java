@@ -44,8 +44,6 @@ public class GridTouchView extends View {
         this.context = context;
         paint.setColor(this.context.getColor(R.color.colorPrimary));
         activityHelper = new ActivityHelper(this.context);
-        this.context = context;
-        activityHelper = new ActivityHelper(context);
     }
 
     public void updateGrid() {
@@ -158,9 +156,9 @@ public class GridTouchView extends View {
         if (!timerStarted) {
             timer = new CountDownTimer(31000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    // l / 1000 truncates, so 30999 ms left shows as 30s.
-                    message = "Time Remaining: " + l / 1000 + "s";
+                public void onTick(long millisUntilFinished) {
+                    // millisUntilFinished / 1000 truncates, so 30999 ms left shows as 30s.
+                    message = "Time Remaining: " + millisUntilFinished / 1000 + "s";
                     invalidate();
                 }
 
