@@ -43,7 +43,6 @@ public class EarSpeakerTestActivity extends BaseActivity {
     public Dialog dialog;
     public MediaPlayer mediaPlayer;
 
-    //playTestSound
     public final void playTestSound() {
         // Failures are only printed; no sound plays and the activity keeps running. setDataSource
         // needs a player in the idle state, so calling this again without reset throws, and that

@@ -80,7 +80,6 @@ public class HeadsetTesterActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             ImageView typeIconIV = findViewById(R.id.TypeIconIV);
             String action = intent.getAction();
-            intent.getStringExtra("name");
             // The "state" and "microphone" extras default to -1 when absent, which lands in the
             // "cannot determine" branches.
             if (Intent.ACTION_HEADSET_PLUG.equals(action)) {

@@ -126,8 +126,8 @@ public class StereoTestWirelessActivity extends BaseActivity
                     else
                     {
                          AdsHelper.prepareRequest();
-                         AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras()).build();
-                         adView.loadAd(build);
+                         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras()).build();
+                         adView.loadAd(adRequest);
 
                     }
                }

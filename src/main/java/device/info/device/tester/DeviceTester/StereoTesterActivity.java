@@ -238,8 +238,8 @@ public class StereoTesterActivity extends BaseActivity {
                     adView.loadAd(adRequest);
                 } else {
                     AdsHelper.prepareRequest();
-                    AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras()).build();
-                    adView.loadAd(build);
+                    AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras()).build();
+                    adView.loadAd(adRequest);
                 }
             }
         });
