@@ -138,15 +138,14 @@ public class BluetoothTestActivity extends BaseActivity {
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
                     DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                    // Holds the display density, which is used to convert pixels to dp below.
-                    float widthPixels = displayMetrics.density;
+                    float density = displayMetrics.density;
                     float outerWidth = adContainer.getWidth();
                     // Before layout the container width is still 0, so fall back to the full
                     // screen width.
                     if (outerWidth == 0) outerWidth = displayMetrics.widthPixels;
                     // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411 dp
                     // for the adaptive banner.
-                    int adWidth = (int) (((float) outerWidth) / widthPixels);
+                    int adWidth = (int) (outerWidth / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(BluetoothTestActivity.this, adWidth);
                     adView.setAdSize(adSize);
                     // 0 is the stored default and loads the standard request. Any other value adds
@@ -343,7 +342,7 @@ public class BluetoothTestActivity extends BaseActivity {
         // From Android 12, reading isEnabled needs the BLUETOOTH_CONNECT runtime permission.
         // Without it the status texts stay unchanged and the permission is requested once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 if (bluetoothAdapter.isEnabled()) {
                     connectionStatusText.setText("Bluetooth ON");
                     statusImage.setImageResource(R.drawable.bluetooth_on);
@@ -354,7 +353,7 @@ public class BluetoothTestActivity extends BaseActivity {
             } else {
                 if (!permissionRequested && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED) {
                     permissionRequested = true;
-                    String[] perms = {"android.permission.BLUETOOTH_CONNECT"};
+                    String[] perms = {Manifest.permission.BLUETOOTH_CONNECT};
                     // This code comes back in onRequestPermissionsResult and only has to be unique
                     // within this activity.
                     int permsRequestCode = 100;

@@ -43,7 +43,6 @@ public class EarSpeakerTestActivity extends BaseActivity {
     public Dialog dialog;
     public MediaPlayer mediaPlayer;
 
-    //playTestSound
     public final void playTestSound() {
         // Failures are only printed; no sound plays and the activity keeps running. setDataSource
         // needs a player in the idle state, so calling this again without reset throws, and that
@@ -85,7 +84,7 @@ public class EarSpeakerTestActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_test_ear_speaker);
             resultRecorder = new ActivityHelper(this);
-            adsPersonalization = getSharedPreferences("pref_ads", 0).getInt(
+            adsPersonalization = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt(
                     "ads_per_nonper", 0);
             adContainer = findViewById(R.id.ad_view_container);
             adContainer.setVisibility(View.VISIBLE);
@@ -136,7 +135,7 @@ public class EarSpeakerTestActivity extends BaseActivity {
                     }
                 }
             });
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);

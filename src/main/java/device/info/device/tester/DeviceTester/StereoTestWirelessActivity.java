@@ -1,7 +1,6 @@
 package device.info.device.tester.DeviceTester;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -85,8 +83,7 @@ public class StereoTestWirelessActivity extends BaseActivity
           super.onCreate(savedInstanceState);
           setContentView(R.layout.activity_stereo_test_wireless);
           helper = new ActivityHelper(this);
-          SharedPreferences sharedPreferences1 = getSharedPreferences("pref_ads", 0);
-          adsPerNonPer = sharedPreferences1.getInt("ads_per_nonper", 0);
+          adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
           adViewContainer = this.findViewById(R.id.ad_view_container);
           adViewContainer.setVisibility(View.VISIBLE);
 
@@ -103,8 +100,7 @@ public class StereoTestWirelessActivity extends BaseActivity
 
                     DisplayMetrics outMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
 
-                    // Despite its name, this holds the display density, not a width.
-                    float widthPixels = outMetrics.density;
+                    float density = outMetrics.density;
 
                     float adWidthPixels = adViewContainer.getWidth();
                     // Before layout the width can still be 0. In that case the full screen width
@@ -116,7 +112,7 @@ public class StereoTestWirelessActivity extends BaseActivity
 
                     // This converts pixels to dp for the adaptive banner. For example, 1080 px at
                     // density 2.625 gives 411 dp, with the fraction truncated.
-                    int adWidth = (int) (adWidthPixels / widthPixels);
+                    int adWidth = (int) (adWidthPixels / density);
                     AdSize adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(StereoTestWirelessActivity.this, adWidth);
                     adView.setAdSize(adaptiveAdSize);
 
@@ -130,13 +126,13 @@ public class StereoTestWirelessActivity extends BaseActivity
                     else
                     {
                          AdsHelper.prepareRequest();
-                         AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras()).build();
-                         adView.loadAd(build);
+                         AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras()).build();
+                         adView.loadAd(adRequest);
 
                     }
                }
           });
-          toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+          toolbar = this.findViewById(R.id.toolbar);
           setSupportActionBar(toolbar);
           Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
           getSupportActionBar().setHomeButtonEnabled(true);
