@@ -14,17 +14,17 @@ import device.info.device.tester.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shows InfoItem2 rows: label, then value and unit; a header row (type 1) is shaded. */
+/** Shows InfoItem rows: label, then value and unit; a header row (type 1) is shaded. */
 public class BasicInfoAdapter extends RecyclerView.Adapter<BasicInfoAdapter.Holder> {
     public final Context context;
-    public final List<InfoItem2> items;
+    public final List<InfoItem> items;
 
-    public BasicInfoAdapter(Context context, List<InfoItem2> items) {
+    public BasicInfoAdapter(Context context, List<InfoItem> items) {
         this.context = context;
         this.items = new ArrayList<>(items);
     }
 
-    public void setItems(List<InfoItem2> newItems) {
+    public void setItems(List<InfoItem> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
@@ -40,7 +40,7 @@ public class BasicInfoAdapter extends RecyclerView.Adapter<BasicInfoAdapter.Hold
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        InfoItem2 item = items.get(position);
+        InfoItem item = items.get(position);
         holder.label.setText(item.label);
         holder.value.setText(item.unit.isEmpty() ? item.value : item.value + " " + item.unit);
         holder.itemView.setBackgroundColor(item.type == 1 ? 0xFFBBDEFB : 0);

@@ -12,7 +12,7 @@ public class CellInfoFragment extends CellNetworkFragment {
     }
 
     @Override
-    public LiveData<ArrayList<InfoItem2>> rows() {
+    public LiveData<ArrayList<InfoItem>> rows() {
         return viewModel.cellInfoItems;
     }
 }

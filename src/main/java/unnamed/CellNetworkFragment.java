@@ -28,7 +28,7 @@ public class CellNetworkFragment extends Fragment {
         return 0;
     }
 
-    public LiveData<ArrayList<InfoItem2>> rows() {
+    public LiveData<ArrayList<InfoItem>> rows() {
         return viewModel.infoItems;
     }
 

@@ -22,7 +22,7 @@ public final class InfoLoaderTask implements Runnable {
                 TelephonyManager telephonyManager =
                         (TelephonyManager) ((Context) this.second).getSystemService("phone");
                 if (telephonyManager != null) {
-                    ArrayList<InfoItem2> infoList = new ArrayList<InfoItem2>();
+                    ArrayList<InfoItem> infoList = new ArrayList<InfoItem>();
                     infoList.add(TelephonyHelper.createInfoItem(((Context) second), telephonyManager));
                     StringBuilder myString;
                     // 1, 2 and 3 are the GSM, CDMA and SIP phone types. Type 0 (none) and any
@@ -41,23 +41,23 @@ public final class InfoLoaderTask implements Runnable {
                             myString = new StringBuilder(((Context) second).getResources().getString(R.string.not_available_info));
                     }
 
-                    infoList.add(new InfoItem2(((Context) second).getString(R.string.phone_radio), myString.toString()));
+                    infoList.add(new InfoItem(((Context) second).getString(R.string.phone_radio), myString.toString()));
                     String str6 = telephonyManager.getDeviceSoftwareVersion();
                     // getDeviceSoftwareVersion may return null, which shows as not available.
                     myString = new StringBuilder(str6 == null ? ((Context) second).getResources().getString(R.string.not_available_info) : str6);
                     infoList.add(
-                            new InfoItem2(((Context) second).getString(R.string.sw_version), myString.toString()));
-                    infoList.add(new InfoItem2(((Context) second).getString(R.string.sms_service), telephonyManager.isSmsCapable() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
-                    infoList.add(new InfoItem2(((Context) second).getString(R.string.voice_capable), telephonyManager.isVoiceCapable() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
+                            new InfoItem(((Context) second).getString(R.string.sw_version), myString.toString()));
+                    infoList.add(new InfoItem(((Context) second).getString(R.string.sms_service), telephonyManager.isSmsCapable() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
+                    infoList.add(new InfoItem(((Context) second).getString(R.string.voice_capable), telephonyManager.isVoiceCapable() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
 
                     // isConcurrentVoiceAndDataSupported exists from API 26.
                     if (Build.VERSION.SDK_INT > 25) {
-                        infoList.add(new InfoItem2(((Context) second).getString(R.string.concurrent_voice_support), telephonyManager.isConcurrentVoiceAndDataSupported() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
+                        infoList.add(new InfoItem(((Context) second).getString(R.string.concurrent_voice_support), telephonyManager.isConcurrentVoiceAndDataSupported() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
                     }
 
                     // isRttSupported and isMultiSimSupported exist from API 29.
                     if (Build.VERSION.SDK_INT > 28) {
-                        infoList.add(new InfoItem2(((Context) second).getString(R.string.real_time_text), telephonyManager.isRttSupported() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
+                        infoList.add(new InfoItem(((Context) second).getString(R.string.real_time_text), telephonyManager.isRttSupported() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
                         // 0 means allowed, 1 means restricted by hardware and 2 means restricted
                         // by carrier.
                         switch (telephonyManager.isMultiSimSupported()) {
@@ -77,9 +77,9 @@ public final class InfoLoaderTask implements Runnable {
 
                                 str6 = ((Context) second).getResources().getString(R.string.not_available_info);
                         }
-                        infoList.add(new InfoItem2(((Context) second).getString(R.string.multi_sim_support), str6));
+                        infoList.add(new InfoItem(((Context) second).getString(R.string.multi_sim_support), str6));
                     }
-                    infoList.add(new InfoItem2(((Context) second).getString(R.string.is_world_phone), telephonyManager.isWorldPhone() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
+                    infoList.add(new InfoItem(((Context) second).getString(R.string.is_world_phone), telephonyManager.isWorldPhone() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
                     ((ConfigViewModel) first).basicInfo.postValue(infoList);
                 }
                 break;
@@ -87,7 +87,7 @@ public final class InfoLoaderTask implements Runnable {
             default:
                 // Each volume becomes four rows: a header, then total, available and used. A
                 // failure in one source is logged and the other sources still show.
-                ArrayList<InfoItem2> infoList2data = new ArrayList<>();
+                ArrayList<InfoItem> infoList2data = new ArrayList<>();
                 ArrayList<StorageUtils.StorageVolume> forDividingStorageTypes = new ArrayList<>();
                 List<String> storageExtSD = new ArrayList<String>();
                 try {
@@ -149,15 +149,15 @@ public final class InfoLoaderTask implements Runnable {
                             volumeType = ((Context) second).getResources().getString(R.string.unknown);
                         }
 
-                        infoList2data.add(new InfoItem2(volumeType, "", 1));
+                        infoList2data.add(new InfoItem(volumeType, "", 1));
                         StorageUtils.SizeFormat sizeFormat = StorageUtils.formatSize(volume.totalSize);
-                        infoList2data.add(new InfoItem2(((Context) second).getResources().getString(R.string.device_total), sizeFormat.value, sizeFormat.unit));
+                        infoList2data.add(new InfoItem(((Context) second).getResources().getString(R.string.device_total), sizeFormat.value, sizeFormat.unit));
                         sizeFormat = StorageUtils.formatSize(volume.freeSize);
-                        infoList2data.add(new InfoItem2(((Context) second).getString(R.string.device_available), sizeFormat.value, sizeFormat.unit));
+                        infoList2data.add(new InfoItem(((Context) second).getString(R.string.device_available), sizeFormat.value, sizeFormat.unit));
                         // Used space is total minus free: 64 GB total with 20 GB free shows 44 GB
                         // used.
                         sizeFormat = StorageUtils.formatSize(volume.totalSize - volume.freeSize);
-                        infoList2data.add(new InfoItem2(((Context) second).getString(R.string.device_used), sizeFormat.value, sizeFormat.unit));
+                        infoList2data.add(new InfoItem(((Context) second).getString(R.string.device_used), sizeFormat.value, sizeFormat.unit));
                     }
                 }
 

@@ -23,7 +23,7 @@ public class ParamObserver implements Observer<Object> {
             ConfigListFragment fragment = (ConfigListFragment) owner;
             fragment.paramCountView.setText(fragment.getString(R.string.config_param_count, (Integer) value));
         } else {
-            ((PhoneInfoFragment) owner).basicInfoAdapter.setItems((List<InfoItem2>) value);
+            ((PhoneInfoFragment) owner).basicInfoAdapter.setItems((List<InfoItem>) value);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** The SIM list of the Phone & SIM tab; rows as in BasicInfoAdapter. */
 public class SimInfoAdapter extends BasicInfoAdapter {
-    public SimInfoAdapter(Context context, List<InfoItem2> items) {
+    public SimInfoAdapter(Context context, List<InfoItem> items) {
         super(context, items);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import java.util.ArrayList;
 
 /** Fills the SIM list of a PhoneInfoFragment. */
-public class SimInfoObserver implements Observer<ArrayList<InfoItem2>> {
+public class SimInfoObserver implements Observer<ArrayList<InfoItem>> {
     public final PhoneInfoFragment fragment;
     public final int kind;
 
@@ -15,7 +15,7 @@ public class SimInfoObserver implements Observer<ArrayList<InfoItem2>> {
     }
 
     @Override
-    public void onChanged(ArrayList<InfoItem2> items) {
+    public void onChanged(ArrayList<InfoItem> items) {
         fragment.simAdapter.setItems(items);
     }
 }

@@ -31,12 +31,12 @@ public class SimInfoTask implements Runnable {
         if (manager == null) {
             return;
         }
-        ArrayList<InfoItem2> rows = new ArrayList<>();
+        ArrayList<InfoItem> rows = new ArrayList<>();
         int slots = Integer.parseInt(TelephonyHelper.getSimCountItem(context, manager).value);
         for (int slot = 0; slot < slots; slot++) {
-            rows.add(new InfoItem2("SIM", String.valueOf(slot + 1), 1));
+            rows.add(new InfoItem("SIM", String.valueOf(slot + 1), 1));
             int state = Build.VERSION.SDK_INT >= 26 ? manager.getSimState(slot) : manager.getSimState();
-            rows.add(new InfoItem2("SIM State", state >= 0 && state < SIM_STATES.length ? SIM_STATES[state] : "Unknown"));
+            rows.add(new InfoItem("SIM State", state >= 0 && state < SIM_STATES.length ? SIM_STATES[state] : "Unknown"));
             SubscriptionInfo info = TelephonyHelper.subscriptionFor(context, slot);
             TelephonyManager slotManager = manager;
             if (info != null && Build.VERSION.SDK_INT >= 24) {
@@ -45,14 +45,14 @@ public class SimInfoTask implements Runnable {
                 // Without an active subscription the slot has no readable SIM details.
                 continue;
             }
-            rows.add(new InfoItem2("SIM Operator", TelephonyHelper.orNotAvailable(context, slotManager.getSimOperatorName())));
-            rows.add(new InfoItem2("SIM MCC-MNC", TelephonyHelper.orNotAvailable(context, slotManager.getSimOperator())));
-            rows.add(new InfoItem2("SIM Country", TelephonyHelper.orNotAvailable(context, slotManager.getSimCountryIso())));
+            rows.add(new InfoItem("SIM Operator", TelephonyHelper.orNotAvailable(context, slotManager.getSimOperatorName())));
+            rows.add(new InfoItem("SIM MCC-MNC", TelephonyHelper.orNotAvailable(context, slotManager.getSimOperator())));
+            rows.add(new InfoItem("SIM Country", TelephonyHelper.orNotAvailable(context, slotManager.getSimCountryIso())));
             if (info != null) {
-                rows.add(new InfoItem2("Carrier Name", TelephonyHelper.orNotAvailable(context, info.getCarrierName())));
-                rows.add(new InfoItem2("Display Name", TelephonyHelper.orNotAvailable(context, info.getDisplayName())));
+                rows.add(new InfoItem("Carrier Name", TelephonyHelper.orNotAvailable(context, info.getCarrierName())));
+                rows.add(new InfoItem("Display Name", TelephonyHelper.orNotAvailable(context, info.getDisplayName())));
             }
-            rows.add(new InfoItem2("Roaming", context.getString(slotManager.isNetworkRoaming() ? R.string.yes_string : R.string.no_string)));
+            rows.add(new InfoItem("Roaming", context.getString(slotManager.isNetworkRoaming() ? R.string.yes_string : R.string.no_string)));
         }
         viewModel.simInfo.postValue(rows);
     }

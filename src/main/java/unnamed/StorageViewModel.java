@@ -7,5 +7,5 @@ import java.util.ArrayList;
 
 /** The storage screen's rows, filled by InfoLoaderTask kind 2. */
 public class StorageViewModel extends ViewModel {
-    public final MutableLiveData<ArrayList<InfoItem2>> data = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<InfoItem>> data = new MutableLiveData<>();
 }

@@ -41,19 +41,19 @@ public final class TelephonyHelper {
     }
 
     /** The first row of the basic phone list: the number of SIM slots. */
-    public static InfoItem2 createInfoItem(Context context, TelephonyManager manager) {
+    public static InfoItem createInfoItem(Context context, TelephonyManager manager) {
         return getSimCountItem(context, manager);
     }
 
     /** The number of SIM slots the modem serves; its value is always a number. */
-    public static InfoItem2 getSimCountItem(Context context, TelephonyManager manager) {
+    public static InfoItem getSimCountItem(Context context, TelephonyManager manager) {
         int count = 1;
         if (Build.VERSION.SDK_INT >= 30) {
             count = manager.getActiveModemCount();
         } else if (Build.VERSION.SDK_INT >= 23) {
             count = manager.getPhoneCount();
         }
-        return new InfoItem2("SIM Slots", String.valueOf(count));
+        return new InfoItem("SIM Slots", String.valueOf(count));
     }
 
     /** The active subscription of a slot, or null when there is none or it may not be read. */
@@ -80,23 +80,23 @@ public final class TelephonyHelper {
     }
 
     /** The generation of the slot's data network, e.g. "4G (LTE)"; an NR override of API 30+ counts as 5G. */
-    public static InfoItem2 getNetworkGenerationItem(Context context, TelephonyManager manager, int slot, boolean multiSim) {
+    public static InfoItem getNetworkGenerationItem(Context context, TelephonyManager manager, int slot, boolean multiSim) {
         String label = "Network Generation";
         try {
             TelephonyManager slotManager = slotManager(context, manager, slot, multiSim);
             if (slotManager == null) {
-                return new InfoItem2(label, context.getString(R.string.not_available_info));
+                return new InfoItem(label, context.getString(R.string.not_available_info));
             }
             int type = Build.VERSION.SDK_INT >= 24 ? slotManager.getDataNetworkType() : slotManager.getNetworkType();
             if (Build.VERSION.SDK_INT >= 30 && NetworkTypeOverride.type >= 3) {
-                return new InfoItem2(label, "5G (" + getOverrideNetworkTypeName(NetworkTypeOverride.type) + ")");
+                return new InfoItem(label, "5G (" + getOverrideNetworkTypeName(NetworkTypeOverride.type) + ")");
             }
             if (type <= 0 || type >= GENERATIONS.length) {
-                return new InfoItem2(label, getNetworkTypeName(type));
+                return new InfoItem(label, getNetworkTypeName(type));
             }
-            return new InfoItem2(label, GENERATIONS[type] + " (" + NETWORK_TYPES[type] + ")");
+            return new InfoItem(label, GENERATIONS[type] + " (" + NETWORK_TYPES[type] + ")");
         } catch (SecurityException e) {
-            return new InfoItem2(label, context.getString(R.string.not_available_info));
+            return new InfoItem(label, context.getString(R.string.not_available_info));
         }
     }
 
@@ -162,8 +162,8 @@ public final class TelephonyHelper {
     }
 
     /** A header per cell (its technology, registered or neighbour), its identity and its signal. */
-    public static ArrayList<InfoItem2> getCellInfoItems(Context context, List<CellInfo> cellInfos) {
-        ArrayList<InfoItem2> rows = new ArrayList<>();
+    public static ArrayList<InfoItem> getCellInfoItems(Context context, List<CellInfo> cellInfos) {
+        ArrayList<InfoItem> rows = new ArrayList<>();
         for (CellInfo info : cellInfos) {
             int start = rows.size();
             String name = "Unknown";
@@ -210,42 +210,42 @@ public final class TelephonyHelper {
                 CellIdentityNr id = (CellIdentityNr) ((CellInfoNr) info).getCellIdentity();
                 name = "NR";
                 signal = ((CellInfoNr) info).getCellSignalStrength();
-                rows.add(new InfoItem2("NCI", id.getNci() == CellInfo.UNAVAILABLE_LONG
+                rows.add(new InfoItem("NCI", id.getNci() == CellInfo.UNAVAILABLE_LONG
                         ? context.getString(R.string.not_available_info) : String.valueOf(id.getNci())));
                 cellRow(context, rows, "PCI", id.getPci());
                 cellRow(context, rows, "TAC", id.getTac());
                 cellRow(context, rows, "NR-ARFCN", id.getNrarfcn());
                 operatorRows(context, rows, id.getMccString(), id.getMncString());
             }
-            rows.add(start, new InfoItem2(name, info.isRegistered() ? "Registered" : "Neighbour", 1));
+            rows.add(start, new InfoItem(name, info.isRegistered() ? "Registered" : "Neighbour", 1));
             if (signal != null) {
                 cellRow(context, rows, "Signal Strength", signal.getDbm(), "dBm");
-                rows.add(new InfoItem2("Signal Level", signal.getLevel() + " / 4"));
+                rows.add(new InfoItem("Signal Level", signal.getLevel() + " / 4"));
             }
         }
         return rows;
     }
 
-    private static void cellRow(Context context, List<InfoItem2> rows, String label, int value) {
+    private static void cellRow(Context context, List<InfoItem> rows, String label, int value) {
         cellRow(context, rows, label, value, "");
     }
 
     /** Integer.MAX_VALUE is how the cell APIs mark a value they do not know. */
-    private static void cellRow(Context context, List<InfoItem2> rows, String label, int value, String unit) {
+    private static void cellRow(Context context, List<InfoItem> rows, String label, int value, String unit) {
         if (value == Integer.MAX_VALUE) {
-            rows.add(new InfoItem2(label, context.getString(R.string.not_available_info)));
+            rows.add(new InfoItem(label, context.getString(R.string.not_available_info)));
         } else {
-            rows.add(new InfoItem2(label, String.valueOf(value), unit));
+            rows.add(new InfoItem(label, String.valueOf(value), unit));
         }
     }
 
-    private static void operatorRows(Context context, List<InfoItem2> rows, String mcc, String mnc) {
-        rows.add(new InfoItem2(context.getString(R.string.mcc), orNotAvailable(context, mcc)));
-        rows.add(new InfoItem2(context.getString(R.string.mnc), orNotAvailable(context, mnc)));
+    private static void operatorRows(Context context, List<InfoItem> rows, String mcc, String mnc) {
+        rows.add(new InfoItem(context.getString(R.string.mcc), orNotAvailable(context, mcc)));
+        rows.add(new InfoItem(context.getString(R.string.mnc), orNotAvailable(context, mnc)));
     }
 
     /** The LTE and NR signal figures of the slot (API 29+); adds nothing when there are none. */
-    public static void addNetworkDetails(Context context, TelephonyManager manager, ArrayList<InfoItem2> rows, int slot, boolean multiSim) {
+    public static void addNetworkDetails(Context context, TelephonyManager manager, ArrayList<InfoItem> rows, int slot, boolean multiSim) {
         if (Build.VERSION.SDK_INT < 29) {
             return;
         }

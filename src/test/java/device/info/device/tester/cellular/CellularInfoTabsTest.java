@@ -48,7 +48,7 @@ import unnamed.BasicInfoAdapter;
 import unnamed.CellInfoFragment;
 import unnamed.CellNetworkFragment;
 import unnamed.ConfigListFragment;
-import unnamed.InfoItem2;
+import unnamed.InfoItem;
 import unnamed.NetworkTypeOverride;
 import unnamed.PhoneInfoFragment;
 
@@ -72,8 +72,8 @@ public class CellularInfoTabsTest {
         }
     }
 
-    static String value(List<InfoItem2> rows, String label) {
-        for (InfoItem2 row : rows) {
+    static String value(List<InfoItem> rows, String label) {
+        for (InfoItem row : rows) {
             if (row.label.equals(label)) {
                 return row.unit.isEmpty() ? row.value : row.value + " " + row.unit;
             }
@@ -175,7 +175,7 @@ public class CellularInfoTabsTest {
     public void networkTabShowsTheRowsOfEachSlot() {
         CellNetworkFragment fragment = tab(open(1), CellNetworkFragment.class);
         assertEquals("4G (LTE)", rowsShown(fragment.adapter, "Network Generation"));
-        List<InfoItem2> rows = fragment.adapter.items;
+        List<InfoItem> rows = fragment.adapter.items;
         assertEquals("1", value(rows, "Network"));
         assertEquals("In service", value(rows, "Service State"));
         assertEquals("UMTS", value(rows, "Voice Network Type"));
@@ -194,7 +194,7 @@ public class CellularInfoTabsTest {
         NetworkTypeOverride.type = 3;
         CellNetworkFragment fragment = tab(open(1), CellNetworkFragment.class);
         waitFor(() -> fragment.adapter.items.stream().filter(r -> r.type == 1).count() == 2);
-        List<InfoItem2> rows = fragment.adapter.items;
+        List<InfoItem> rows = fragment.adapter.items;
         assertEquals("5G (NR NSA)", value(rows, "Network Generation"));
         assertEquals("Not Available", value(rows, "Duplex Mode"));
         assertEquals("Not Available", value(rows, "Cell Bandwidths"));
@@ -202,7 +202,7 @@ public class CellularInfoTabsTest {
         for (int i = 0; i < rows.size(); i++) {
             second = rows.get(i).type == 1 ? i : second;
         }
-        List<InfoItem2> secondSlot = rows.subList(second, rows.size());
+        List<InfoItem> secondSlot = rows.subList(second, rows.size());
         assertEquals("Not Available", value(secondSlot, "Network Generation"));
         assertEquals("Not Available", value(secondSlot, "Operator Name"));
     }

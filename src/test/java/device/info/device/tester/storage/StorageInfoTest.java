@@ -19,7 +19,7 @@ import java.util.List;
 
 import device.info.device.tester.R;
 import device.info.device.tester.cellular.CellularInfoTabsTest;
-import unnamed.InfoItem2;
+import unnamed.InfoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageInfoTest {
@@ -27,7 +27,7 @@ public class StorageInfoTest {
     private static List<String> rows(StorageInfo activity) {
         CellularInfoTabsTest.waitFor(() -> activity.adapter.getItemCount() > 0);
         List<String> rows = new ArrayList<>();
-        for (InfoItem2 item : activity.adapter.items) {
+        for (InfoItem item : activity.adapter.items) {
             rows.add(item.type == 1 ? "# " + item.label : item.label + " " + item.value + " " + item.unit);
         }
         return rows;
