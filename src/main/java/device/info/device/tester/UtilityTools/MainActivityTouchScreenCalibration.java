@@ -188,10 +188,6 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
             }
         });
 
-        SharedPreferences sharedPref = getSharedPreferences("pref_ads", MODE_PRIVATE);
-        int ADSCONST = sharedPref.getInt("ads_const", 0); // 0 is the default value
-
-
         gestureDetector = new GestureDetector(this, this);
         // Pinch and zoom are fed to this detector only after the swipe step swaps the touch
         // listener.
@@ -515,7 +511,6 @@ public class MainActivityTouchScreenCalibration extends BaseActivity
                 // alone.
                 if (values.length > 2) {
                     accuracyText.setText(getString(R.string.accuracy) + (100 - values[2]) + " %");
-                    int progress = values[2];
 
                     // step is read when the update arrives, not when the task started.
                     // onPostExecute changes it only after the last update has been handled.

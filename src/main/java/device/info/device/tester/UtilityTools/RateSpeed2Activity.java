@@ -92,9 +92,6 @@ public class RateSpeed2Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_speed2);
-        SharedPreferences sharedPreferences = this.getSharedPreferences("deviceTest",
-                MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         SharedPreferences Prefs = getSharedPreferences("pref_ads",
                 MODE_PRIVATE);
         adsPerNonPer = Prefs.getInt("ads_per_nonper", 0);
@@ -322,7 +319,6 @@ public class RateSpeed2Activity extends BaseActivity {
         boatView.setId(R.id.game_view);
         linearLayout.addView(boatView);
 
-        int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
         strokeWidth = getResources().getDimensionPixelOffset(R.dimen.dp8);
         // Once the view is laid out, set up the boat drawable and start the scroll and redraw timers
         boatView.post(new Runnable() {

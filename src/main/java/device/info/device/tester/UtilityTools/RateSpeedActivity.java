@@ -133,8 +133,6 @@ public class RateSpeedActivity extends BaseActivity {
                         currentCell = 0;
                     }
 
-                    int cell = currentCell;
-
                     // Triggers onDraw on the UI thread with the new currentCell.
                     invalidate();
                 });
@@ -317,7 +315,6 @@ public class RateSpeedActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_speed);
-        getSharedPreferences("deviceTest", Context.MODE_PRIVATE).edit();
         // Read before the ad container is posted so both ad paths see the stored choice.
         adsPerNonPer = getSharedPreferences("pref_ads", Context.MODE_PRIVATE).getInt("ads_per_nonper", 0);
         adContainer = findViewById(R.id.ad_view_container);
@@ -545,15 +542,12 @@ public class RateSpeedActivity extends BaseActivity {
             for (int cellRow = 0; cellRow < gameView.rowCount; cellRow++) {
                 for (int cellColumn = 0; cellColumn < gameView.columnCount; cellColumn++) {
                     gameView.cells[cellRow][cellColumn] = new Cell();
-                    String cellName = String.valueOf(cellRow * gameView.columnCount + cellColumn);
-
                     gameView.cells[cellRow][cellColumn].bounds =
                             new RectF(cellColumn * cellWidth, cellRow * cellHeight,
                                     (cellColumn + 1) * cellWidth, (cellRow + 1) * cellHeight);
 
                 }
             }
-            int rr = (int) getWindowManager().getDefaultDisplay().getRefreshRate();
             // Set only after cells and all paints exist, since onDraw reads them as soon as this
             // is true.
             gameView.initialized = true;

@@ -380,9 +380,6 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     float value_03 = sensorEvent.values[0];
                     float value_13 = sensorEvent.values[1];
                     float value_23 = sensorEvent.values[2];
-                    float f = sensorEvent.values[0];
-                    float f2 = sensorEvent.values[1];
-                    float f3 = sensorEvent.values[2];
                     xValues.add(Float.valueOf(value_03));
                     yValues.add(Float.valueOf(value_13));
                     zValues.add(Float.valueOf(value_23));

@@ -154,7 +154,6 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
         });
 
         sensorItems = new ArrayList<>();
-        sensorItems.clear();
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

@@ -157,7 +157,6 @@ public class PermissionDescriptionActivity extends BaseActivity{
         // Must be set before the adapter binds any row, because onBindViewHolder reads it.
         packageManager = this.getPackageManager();
         permissions = new ArrayList<>();
-        permissions.clear();
         // One item per name, in array order; that order is kept in the list and in every filtered
         // result.
         for (int i=0;i<PermissionNames.names.length;i++){

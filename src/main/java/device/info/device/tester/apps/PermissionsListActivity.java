@@ -1,6 +1,5 @@
 package device.info.device.tester.apps;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 import device.info.device.tester.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.AdRequestFactory;
 import unnamed.BaseActivity;
@@ -139,7 +137,6 @@ public class PermissionsListActivity extends BaseActivity {
 
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 
-        int countApps = prefs.getInt("countAppPage", 1);
         packageManager = getPackageManager();
         packageName = getIntent().getStringExtra("page_package");
         // Falls back to 0 (user app) when nothing is stored for this package. 1 marks a system
@@ -165,8 +162,6 @@ public class PermissionsListActivity extends BaseActivity {
         if (type == 0) {
             appTypeView.setText(getResources().getString(R.string.app_page_type_user));
         }
-
-        int incex_end = prefs.getInt(packageName + "_incex_end", 0);
 
         // Shows "no" when no label was stored for this package.
         String app_name = prefs.getString(packageName + "_label", "no");
@@ -287,11 +282,7 @@ public class PermissionsListActivity extends BaseActivity {
         // "no" is the normal state. Any other value means the package was found uninstalled after
         // the settings screen returned.
         if (installed_.equalsIgnoreCase("no")) {
-            ArrayList<String> permissionss = new ArrayList<String>();
-            HashMap<String, String> permissionDesc = new HashMap<String, String>();
-
             permissions = new ArrayList<>();
-            permissions.clear();
 
             String packageName_ = getIntent().getStringExtra("page_package");
             PackageManager pm = getPackageManager();
@@ -315,8 +306,6 @@ public class PermissionsListActivity extends BaseActivity {
                 for (String temp : pr) {
                     permissions.add(temp);
                 }
-
-                permissions.contains(Manifest.permission.INTERNET);
             }
 
             PermissionsAdapter adapter = new PermissionsAdapter(this, permissions, packageName);

@@ -200,9 +200,7 @@ public class UninstallerAppDetailsActivity extends BaseActivity {
         } catch (IllegalArgumentException e) {
             installer = null;
         }
-        if (installer != null && installer.length() >= 1) {
-            installer = installer;
-        } else {
+        if (installer == null || installer.length() < 1) {
             installer = "[unavailable]";
         }
 
