@@ -8,7 +8,7 @@ import device.info.device.tester.cellular.CellularInfo;
 public class ResumeTask implements Runnable {
     /** Cell location and info need location access, display info the phone state permission. */
     private static final int NEEDS_PERMISSION = PhoneStateListener.LISTEN_CELL_LOCATION
-            | PhoneStateListener.LISTEN_CELL_INFO | 0x00100000;
+            | PhoneStateListener.LISTEN_CELL_INFO | PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED;
 
     public final CellularInfo activity;
     public final int kind;

@@ -78,11 +78,11 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sensors_details);
+        setContentView(R.layout.activity_sensors_details);
 
         adContainer = findViewById(R.id.ad_view_container);
-        // 0 is View.VISIBLE; the container is made visible before the banner is added to it.
-        adContainer.setVisibility(0);
+        // The container is made visible before the banner is added to it.
+        adContainer.setVisibility(View.VISIBLE);
         // Posting delays ad setup until the container has been attached and measured, so getWidth
         // below can report the laid-out width.
         adContainer.post(new Runnable() {
@@ -124,7 +124,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
         getSupportActionBar().setHomeButtonEnabled(true);
         // The title is hidden; the sensor name is shown in sensorNameText instead.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationIcon((int) R.drawable.toolbar_white_icon);
+        toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
 
         sensorNameText = findViewById(R.id.txtSensorName);
@@ -176,9 +176,9 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                 intentExtras.getString("sensorType").equals("android.sensor.gravity") ||
                 intentExtras.getString("sensorType").equals("android.sensor.geomagnetic_rotation_vector") ||
                 intentExtras.getString("sensorType").equals("android.sensor.magnetic_field_uncalibrated")) {
-            displayCard.setVisibility(0);
+            displayCard.setVisibility(View.VISIBLE);
         } else {
-            displayCard.setVisibility(8);
+            displayCard.setVisibility(View.GONE);
         }
         // StringBuilder appends the text "null" when the "sensorName" extra is missing, so the
         // title would then read "null".
@@ -199,8 +199,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
         detailItems.add(new DetailItem("Power",intentExtras.getString("power"),"The power mA used by this while in used."));
         detailItems.add(new DetailItem("Max Range",intentExtras.getString("maxRange"),"Maximum range if the sensor."));
 
-        // "sensor" is the value of Context.SENSOR_SERVICE.
-        SensorManager sensorManager2 = (SensorManager) getSystemService("sensor");
+        SensorManager sensorManager2 = (SensorManager) getSystemService(SENSOR_SERVICE);
         // The listener is created once and kept in a field, so onPause unregisters exactly the
         // instance that onResume registers.
         this.sensorListener = new SensorEventListener() {

@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -85,7 +84,7 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sensors_list);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);
 
         // Posted so the container has been laid out and getWidth() returns its real width. If it
@@ -103,8 +102,7 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
 
-                // Despite its name, this holds the density scale factor, not dpi.
-                float densityDpi = outMetrics.density;
+                float density = outMetrics.density;
 
                 float adWidthPixels = adContainer.getWidth();
 
@@ -115,7 +113,7 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
 
                 // Pixels to dp for the adaptive banner size: 1080 px at density 2.625 gives 411
                 // dp.
-                int adWidth = (int) (adWidthPixels / densityDpi);
+                int adWidth = (int) (adWidthPixels / density);
 
 
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(SensorsListActivity.this, adWidth);
@@ -135,7 +133,7 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
 
             }
         });
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Throws if there is no action bar; setSupportActionBar just above provides it.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -157,8 +155,8 @@ public class SensorsListActivity extends BaseActivity implements SensorEventList
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-        availableSensorsText = (TextView) findViewById(R.id.txtAvailableSensors);
-        sensorRecyclerView = (RecyclerView) findViewById(R.id.sensorInfoRecyclerView);
+        availableSensorsText = findViewById(R.id.txtAvailableSensors);
+        sensorRecyclerView = findViewById(R.id.sensorInfoRecyclerView);
         sensorAdapter = new SensorAdapter(sensorItems, this);
 
 

@@ -146,7 +146,7 @@ public class AllAppsActivity extends BaseActivity {
             }
         });
 
-        tabLayout = (TabLayout) findViewById (R.id.tab_layout);
+        tabLayout = findViewById (R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager2);
         TabPagerAdapter adapter = new TabPagerAdapter(this);
         viewPager.setAdapter(adapter);

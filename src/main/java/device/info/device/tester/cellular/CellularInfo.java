@@ -94,7 +94,7 @@ public class CellularInfo extends BaseActivity {
         // value sends the extras from getAdExtras().
         adPersonalization = getSharedPreferences("pref_ads", Context.MODE_PRIVATE).getInt("ads_per_nonper", defaultValue);
 
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         adContainerView.setVisibility(View.VISIBLE);
         // Posting defers the work until the container has been through layout, so getWidth() can
         // return its measured width.
@@ -213,11 +213,11 @@ public class CellularInfo extends BaseActivity {
 
         // Only on API 29 and above.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            featureFlags |= 0x00400000;
+            featureFlags |= PhoneStateListener.LISTEN_ACTIVE_DATA_SUBSCRIPTION_ID_CHANGE;
         }
         // Only on API 30 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            featureFlags |= 0x00100000;
+            featureFlags |= PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED;
         }
     }
 
