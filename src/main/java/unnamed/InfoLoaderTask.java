@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Two jobs chosen by kind. 1 gathers telephony details for a ConfigViewModel. Any other value
- * gathers storage sizes for a StorageViewModel. first and second are cast per kind, so they must match it.
+ * gathers storage sizes for a StorageViewModel. viewModel is cast per kind, so it must match it.
  */
 public final class InfoLoaderTask implements Runnable {
     @Override
@@ -20,75 +20,72 @@ public final class InfoLoaderTask implements Runnable {
         switch (this.kind) {
             case 1:
                 TelephonyManager telephonyManager =
-                        (TelephonyManager) ((Context) this.second).getSystemService("phone");
+                        (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     ArrayList<InfoItem> infoList = new ArrayList<InfoItem>();
-                    infoList.add(TelephonyHelper.createInfoItem(((Context) second), telephonyManager));
-                    StringBuilder myString;
-                    // 1, 2 and 3 are the GSM, CDMA and SIP phone types. Type 0 (none) and any
-                    // other value show as not available.
+                    infoList.add(TelephonyHelper.createInfoItem(context, telephonyManager));
+                    StringBuilder value;
+                    // Type none (0) and any other value show as not available.
                     switch (telephonyManager.getPhoneType()) {
-                        case 1:
-                            myString = new StringBuilder("GSM");
+                        case TelephonyManager.PHONE_TYPE_GSM:
+                            value = new StringBuilder("GSM");
                             break;
-                        case 2:
-                            myString = new StringBuilder("CDMA");
+                        case TelephonyManager.PHONE_TYPE_CDMA:
+                            value = new StringBuilder("CDMA");
                             break;
-                        case 3:
-                            myString = new StringBuilder("SIP");
+                        case TelephonyManager.PHONE_TYPE_SIP:
+                            value = new StringBuilder("SIP");
                             break;
                         default:
-                            myString = new StringBuilder(((Context) second).getResources().getString(R.string.not_available_info));
+                            value = new StringBuilder(context.getResources().getString(R.string.not_available_info));
                     }
 
-                    infoList.add(new InfoItem(((Context) second).getString(R.string.phone_radio), myString.toString()));
-                    String str6 = telephonyManager.getDeviceSoftwareVersion();
+                    infoList.add(new InfoItem(context.getString(R.string.phone_radio), value.toString()));
+                    String text = telephonyManager.getDeviceSoftwareVersion();
                     // getDeviceSoftwareVersion may return null, which shows as not available.
-                    myString = new StringBuilder(str6 == null ? ((Context) second).getResources().getString(R.string.not_available_info) : str6);
+                    value = new StringBuilder(text == null ? context.getResources().getString(R.string.not_available_info) : text);
                     infoList.add(
-                            new InfoItem(((Context) second).getString(R.string.sw_version), myString.toString()));
-                    infoList.add(new InfoItem(((Context) second).getString(R.string.sms_service), telephonyManager.isSmsCapable() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
-                    infoList.add(new InfoItem(((Context) second).getString(R.string.voice_capable), telephonyManager.isVoiceCapable() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
+                            new InfoItem(context.getString(R.string.sw_version), value.toString()));
+                    infoList.add(new InfoItem(context.getString(R.string.sms_service), telephonyManager.isSmsCapable() ? context.getResources().getString(R.string.supported) : context.getResources().getString(R.string.not_supported)));
+                    infoList.add(new InfoItem(context.getString(R.string.voice_capable), telephonyManager.isVoiceCapable() ? context.getString(R.string.yes_string) : context.getString(R.string.no_string)));
 
                     // isConcurrentVoiceAndDataSupported exists from API 26.
                     if (Build.VERSION.SDK_INT > 25) {
-                        infoList.add(new InfoItem(((Context) second).getString(R.string.concurrent_voice_support), telephonyManager.isConcurrentVoiceAndDataSupported() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
+                        infoList.add(new InfoItem(context.getString(R.string.concurrent_voice_support), telephonyManager.isConcurrentVoiceAndDataSupported() ? context.getResources().getString(R.string.supported) : context.getResources().getString(R.string.not_supported)));
                     }
 
                     // isRttSupported and isMultiSimSupported exist from API 29.
                     if (Build.VERSION.SDK_INT > 28) {
-                        infoList.add(new InfoItem(((Context) second).getString(R.string.real_time_text), telephonyManager.isRttSupported() ? ((Context) second).getResources().getString(R.string.supported) : ((Context) second).getResources().getString(R.string.not_supported)));
-                        // 0 means allowed, 1 means restricted by hardware and 2 means restricted
-                        // by carrier.
+                        infoList.add(new InfoItem(context.getString(R.string.real_time_text), telephonyManager.isRttSupported() ? context.getResources().getString(R.string.supported) : context.getResources().getString(R.string.not_supported)));
                         switch (telephonyManager.isMultiSimSupported()) {
-                            case 0:
-                                str6 = ((Context) second).getString(R.string.ms_supported);
+                            case TelephonyManager.MULTISIM_ALLOWED:
+                                text = context.getString(R.string.ms_supported);
                                 break;
 
-                            case 1:
-                                str6 = ((Context) second).getString(R.string.restricted_by_hw);
+                            case TelephonyManager.MULTISIM_NOT_SUPPORTED_BY_HARDWARE:
+                                text = context.getString(R.string.restricted_by_hw);
                                 break;
 
-                            case 2:
-                                str6 = ((Context) second).getString(R.string.restricted_by_carrier);
+                            case TelephonyManager.MULTISIM_NOT_SUPPORTED_BY_CARRIER:
+                                text = context.getString(R.string.restricted_by_carrier);
                                 break;
 
                             default:
 
-                                str6 = ((Context) second).getResources().getString(R.string.not_available_info);
+                                text = context.getResources().getString(R.string.not_available_info);
                         }
-                        infoList.add(new InfoItem(((Context) second).getString(R.string.multi_sim_support), str6));
+                        infoList.add(new InfoItem(context.getString(R.string.multi_sim_support), text));
                     }
-                    infoList.add(new InfoItem(((Context) second).getString(R.string.is_world_phone), telephonyManager.isWorldPhone() ? ((Context) second).getString(R.string.yes_string) : ((Context) second).getString(R.string.no_string)));
-                    ((ConfigViewModel) first).basicInfo.postValue(infoList);
+                    infoList.add(new InfoItem(context.getString(R.string.is_world_phone), telephonyManager.isWorldPhone() ? context.getString(R.string.yes_string) : context.getString(R.string.no_string)));
+                    ((ConfigViewModel) viewModel).basicInfo.postValue(infoList);
                 }
                 break;
 
             default:
                 // Each volume becomes four rows: a header, then total, available and used. A
                 // failure in one source is logged and the other sources still show.
-                ArrayList<InfoItem> infoList2data = new ArrayList<>();
-                ArrayList<StorageUtils.StorageVolume> forDividingStorageTypes = new ArrayList<>();
+                ArrayList<InfoItem> rows = new ArrayList<>();
+                ArrayList<StorageUtils.StorageVolume> volumes = new ArrayList<>();
                 List<String> storageExtSD = new ArrayList<String>();
                 try {
                     // internal storage
@@ -96,7 +93,7 @@ public final class InfoLoaderTask implements Runnable {
                     long freeSpace = StorageUtils.getFreeSize(Environment.getDataDirectory().toString());
                     // Type 0 is internal, 1 is a physical external storage and 2 is an SD card
                     // path. These codes select the label below.
-                    forDividingStorageTypes.add(new StorageUtils.StorageVolume(0, totalSpace, freeSpace));
+                    volumes.add(new StorageUtils.StorageVolume(0, totalSpace, freeSpace));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -113,7 +110,7 @@ public final class InfoLoaderTask implements Runnable {
                     if (!Environment.isExternalStorageEmulated()) {
                         long total = StorageUtils.getTotalSize(Environment.getExternalStorageDirectory().getAbsolutePath());
                         long free = StorageUtils.getFreeSize(Environment.getExternalStorageDirectory().getAbsolutePath());
-                        forDividingStorageTypes.add(new StorageUtils.StorageVolume(1, total, free));
+                        volumes.add(new StorageUtils.StorageVolume(1, total, free));
                     }
                 } catch (Exception ex) {
 
@@ -126,7 +123,7 @@ public final class InfoLoaderTask implements Runnable {
                         try {
                             long total = StorageUtils.getTotalSize(extStorage);
                             long free = StorageUtils.getFreeSize(extStorage);
-                            forDividingStorageTypes.add(new StorageUtils.StorageVolume(2, total, free));
+                            volumes.add(new StorageUtils.StorageVolume(2, total, free));
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -134,45 +131,44 @@ public final class InfoLoaderTask implements Runnable {
                 }
 
                 // With no volumes, an empty list is still posted.
-                if (forDividingStorageTypes.size() > 0) {
-                    for (StorageUtils.StorageVolume volume : forDividingStorageTypes) {
-                        final int option = forDividingStorageTypes.size();
+                if (volumes.size() > 0) {
+                    for (StorageUtils.StorageVolume volume : volumes) {
                         final int storageType = volume.type;
                         String volumeType;
                         if (storageType == 0) {
-                            volumeType = ((Context) second).getString(R.string.storage_internal);
+                            volumeType = context.getString(R.string.storage_internal);
                         } else if (storageType == 1) {
-                            volumeType = ((Context) second).getString(R.string.built_in_SD);
+                            volumeType = context.getString(R.string.built_in_SD);
                         } else if (storageType == 2) {
-                            volumeType = ((Context) second).getString(R.string.device_ext_sdcard);
+                            volumeType = context.getString(R.string.device_ext_sdcard);
                         } else {
-                            volumeType = ((Context) second).getResources().getString(R.string.unknown);
+                            volumeType = context.getResources().getString(R.string.unknown);
                         }
 
-                        infoList2data.add(new InfoItem(volumeType, "", 1));
+                        rows.add(new InfoItem(volumeType, "", 1));
                         StorageUtils.SizeFormat sizeFormat = StorageUtils.formatSize(volume.totalSize);
-                        infoList2data.add(new InfoItem(((Context) second).getResources().getString(R.string.device_total), sizeFormat.value, sizeFormat.unit));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.device_total), sizeFormat.value, sizeFormat.unit));
                         sizeFormat = StorageUtils.formatSize(volume.freeSize);
-                        infoList2data.add(new InfoItem(((Context) second).getString(R.string.device_available), sizeFormat.value, sizeFormat.unit));
+                        rows.add(new InfoItem(context.getString(R.string.device_available), sizeFormat.value, sizeFormat.unit));
                         // Used space is total minus free: 64 GB total with 20 GB free shows 44 GB
                         // used.
                         sizeFormat = StorageUtils.formatSize(volume.totalSize - volume.freeSize);
-                        infoList2data.add(new InfoItem(((Context) second).getString(R.string.device_used), sizeFormat.value, sizeFormat.unit));
+                        rows.add(new InfoItem(context.getString(R.string.device_used), sizeFormat.value, sizeFormat.unit));
                     }
                 }
 
-                ((StorageViewModel) first).data.postValue(infoList2data);
+                ((StorageViewModel) viewModel).data.postValue(rows);
         }
 
     }
 
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public final Object viewModel;
+    public final Context context;
 
-    public InfoLoaderTask(Object obj, Object obj2, int kind) {
+    public InfoLoaderTask(Object viewModel, Context context, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
+        this.viewModel = viewModel;
+        this.context = context;
     }
 }
