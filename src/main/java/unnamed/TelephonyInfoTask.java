@@ -46,13 +46,12 @@ public final class TelephonyInfoTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.type;
-        if (i != 0) {
+        if (type != 0) {
             ConfigViewModel cellViewModel = this.viewModel;
             Context cellContext = this.context;
             // Fails fast on a null view model before any system service is queried.
             Objects.requireNonNull(cellViewModel);
-            TelephonyManager cellTelephonyManager = (TelephonyManager) cellContext.getSystemService("phone");
+            TelephonyManager cellTelephonyManager = (TelephonyManager) cellContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (cellTelephonyManager != null) {
                 List<CellInfo> allCellInfo;
                 try {
@@ -94,9 +93,9 @@ public final class TelephonyInfoTask implements Runnable {
         ConfigViewModel telephonyViewModel = this.viewModel;
         Context context = this.context;
         Objects.requireNonNull(telephonyViewModel);
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            ArrayList<InfoItem> arrayList = new ArrayList<>();
+            ArrayList<InfoItem> rows = new ArrayList<>();
             int simCount = 0;
             try {
                 // The SIM count comes back as display text and is parsed here. Text that is not a
@@ -108,25 +107,25 @@ public final class TelephonyInfoTask implements Runnable {
             // Only two or more SIMs switch the lookups below to per-subscription TelephonyManager
             // instances. One SIM, or a count that failed to parse, uses the default instance.
             boolean multiSim = simCount > 1;
-            // Link bandwidth rows appear only when the data state is not DATA_DISCONNECTED (0).
+            // Link bandwidth rows appear only when the data state is not DATA_DISCONNECTED.
             // Each missing link in the lookup chain gives a "not available" row, so the label is
             // still listed.
-            if (telephonyManager.getDataState() != 0) {
+            if (telephonyManager.getDataState() != TelephonyManager.DATA_DISCONNECTED) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
                 if (connectivityManager != null) {
                     Network activeNetwork = connectivityManager.getActiveNetwork();
                     if (activeNetwork != null) {
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                         if (networkCapabilities != null) {
-                            arrayList.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), String.valueOf(networkCapabilities.getLinkDownstreamBandwidthKbps()), "kbps"));
+                            rows.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), String.valueOf(networkCapabilities.getLinkDownstreamBandwidthKbps()), "kbps"));
                         } else {
-                            arrayList.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), context.getResources().getString(R.string.not_available_info)));
                         }
                     } else {
-                        arrayList.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), context.getResources().getString(R.string.not_available_info)));
                     }
                 } else {
-                    arrayList.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), context.getResources().getString(R.string.not_available_info)));
+                    rows.add(new InfoItem(context.getString(R.string.network_link_down_bandwidth), context.getResources().getString(R.string.not_available_info)));
                 }
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
                 if (connectivityManager2 != null) {
@@ -134,54 +133,52 @@ public final class TelephonyInfoTask implements Runnable {
                     if (activeNetwork2 != null) {
                         NetworkCapabilities networkCapabilities2 = connectivityManager2.getNetworkCapabilities(activeNetwork2);
                         if (networkCapabilities2 != null) {
-                            arrayList.add(new InfoItem(context.getString(R.string.network_up_bandwidth), String.valueOf(networkCapabilities2.getLinkUpstreamBandwidthKbps()), "kbps"));
+                            rows.add(new InfoItem(context.getString(R.string.network_up_bandwidth), String.valueOf(networkCapabilities2.getLinkUpstreamBandwidthKbps()), "kbps"));
                         } else {
-                            arrayList.add(new InfoItem(context.getString(R.string.network_up_bandwidth), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getString(R.string.network_up_bandwidth), context.getResources().getString(R.string.not_available_info)));
                         }
                     } else {
-                        arrayList.add(new InfoItem(context.getString(R.string.network_up_bandwidth), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getString(R.string.network_up_bandwidth), context.getResources().getString(R.string.not_available_info)));
                     }
                 } else {
-                    arrayList.add(new InfoItem(context.getString(R.string.network_up_bandwidth), context.getResources().getString(R.string.not_available_info)));
+                    rows.add(new InfoItem(context.getString(R.string.network_up_bandwidth), context.getResources().getString(R.string.not_available_info)));
                 }
             }
             int dataState = telephonyManager.getDataState();
-            String string = context.getResources().getString(R.string.data_state);
+            String dataStateLabel = context.getResources().getString(R.string.data_state);
             String dataStateName = "Unknown";
-            // Mapping of TelephonyManager.getDataState(): 0 is Disconnected, 1 Connecting, 2
-            // Connected and 3 Suspended. Any other value stays "Unknown".
-            if (dataState != 0) {
-                if (dataState == 1) {
+            // Any other value stays "Unknown".
+            if (dataState != TelephonyManager.DATA_DISCONNECTED) {
+                if (dataState == TelephonyManager.DATA_CONNECTING) {
                     dataStateName = "Connecting";
-                } else if (dataState == 2) {
+                } else if (dataState == TelephonyManager.DATA_CONNECTED) {
                     dataStateName = "Connected";
-                } else if (dataState == 3) {
+                } else if (dataState == TelephonyManager.DATA_SUSPENDED) {
                     dataStateName = "Suspended";
                 }
             } else {
                 dataStateName = "Disconnected";
             }
-            arrayList.add(new InfoItem(string, dataStateName));
+            rows.add(new InfoItem(dataStateLabel, dataStateName));
             int dataActivity = telephonyManager.getDataActivity();
-            String string2 = context.getResources().getString(R.string.data_activity);
+            String dataActivityLabel = context.getResources().getString(R.string.data_activity);
             String dataActivityName = "NONE";
-            // Mapping of getDataActivity(): 1 is in, 2 out, 3 in and out, and 4 dormant. 0 and any
-            // unlisted value stay "NONE".
-            if (dataActivity != 1) {
-                if (dataActivity == 2) {
+            // DATA_ACTIVITY_NONE and any unlisted value stay "NONE".
+            if (dataActivity != TelephonyManager.DATA_ACTIVITY_IN) {
+                if (dataActivity == TelephonyManager.DATA_ACTIVITY_OUT) {
                     dataActivityName = "TRANSMITTING";
-                } else if (dataActivity == 3) {
+                } else if (dataActivity == TelephonyManager.DATA_ACTIVITY_INOUT) {
                     dataActivityName = "TRANSMITTING & RECEIVING";
-                } else if (dataActivity == 4) {
+                } else if (dataActivity == TelephonyManager.DATA_ACTIVITY_DORMANT) {
                     dataActivityName = "DORMANT";
                 }
             } else {
                 dataActivityName = "RECEIVING";
             }
-            arrayList.add(new InfoItem(string2, dataActivityName));
+            rows.add(new InfoItem(dataActivityLabel, dataActivityName));
             // Gated on API 30 because NET_CAPABILITY_TEMPORARILY_NOT_METERED only exists from
             // there. Like the bandwidth rows, this row is skipped while data is disconnected.
-            if (Build.VERSION.SDK_INT >= 30 && telephonyManager.getDataState() != 0) {
+            if (Build.VERSION.SDK_INT >= 30 && telephonyManager.getDataState() != TelephonyManager.DATA_DISCONNECTED) {
                 ConnectivityManager connectivityManager3 = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
                 if (connectivityManager3 != null) {
                     Network activeNetwork3 = connectivityManager3.getActiveNetwork();
@@ -190,21 +187,21 @@ public final class TelephonyInfoTask implements Runnable {
                         if (networkCapabilities3 != null) {
                             // Either the permanent or the temporary not-metered capability is
                             // reported as not metered.
-                            arrayList.add(new InfoItem(context.getString(R.string.network_meteredness), (networkCapabilities3.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) || networkCapabilities3.hasCapability(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED)) ? context.getResources().getString(R.string.not_metered) : context.getResources().getString(R.string.metered)));
+                            rows.add(new InfoItem(context.getString(R.string.network_meteredness), (networkCapabilities3.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) || networkCapabilities3.hasCapability(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED)) ? context.getResources().getString(R.string.not_metered) : context.getResources().getString(R.string.metered)));
                         } else {
-                            arrayList.add(new InfoItem(context.getString(R.string.network_meteredness), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getString(R.string.network_meteredness), context.getResources().getString(R.string.not_available_info)));
                         }
                     } else {
-                        arrayList.add(new InfoItem(context.getString(R.string.network_meteredness), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getString(R.string.network_meteredness), context.getResources().getString(R.string.not_available_info)));
                     }
                 } else {
-                    arrayList.add(new InfoItem(context.getString(R.string.network_meteredness), context.getResources().getString(R.string.not_available_info)));
+                    rows.add(new InfoItem(context.getString(R.string.network_meteredness), context.getResources().getString(R.string.not_available_info)));
                 }
             }
             // Slots are indexed from 0, but the header row shows them from 1. For example, slot 0
             // is displayed as network "1".
             for (int slot = 0; slot < simCount; slot++) {
-                arrayList.add(new InfoItem(context.getString(R.string.network), String.valueOf(slot + 1), 1));
+                rows.add(new InfoItem(context.getString(R.string.network), String.valueOf(slot + 1), 1));
                 InfoItem generationItem = TelephonyHelper.getNetworkGenerationItem(context, telephonyManager, slot, multiSim);
                 // The 4G/5G flags come from this first call. Later in the loop they decide whether
                 // the duplex mode, bandwidth and extra detail rows are added at all.
@@ -212,7 +209,7 @@ public final class TelephonyInfoTask implements Runnable {
                 boolean containsFiveG = generationItem.value.contains("5G");
                 // The row added to the list comes from a second call with the same arguments, not
                 // from generationItem.
-                arrayList.add(TelephonyHelper.getNetworkGenerationItem(context, telephonyManager, slot, multiSim));
+                rows.add(TelephonyHelper.getNetworkGenerationItem(context, telephonyManager, slot, multiSim));
                 // getServiceState() needs API 26. With several SIMs the per-subscription instance
                 // is used only above API 27. On API 26–27 that leaves the state null, which shows
                 // as "not available".
@@ -230,19 +227,19 @@ public final class TelephonyInfoTask implements Runnable {
                         }
                     }
                     if (serviceState == null) {
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.service_state), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.service_state), context.getResources().getString(R.string.not_available_info)));
                     } else {
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.service_state), TelephonyHelper.getServiceStateName(serviceState.getState())));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.service_state), TelephonyHelper.getServiceStateName(serviceState.getState())));
                     }
                 } else {
-                    ServiceState serviceState2 = telephonyViewModel.serviceState;
+                    ServiceState cachedState = telephonyViewModel.serviceState;
                     // Below API 26 the state cached in the view model is used. -1 stands for "no
                     // state cached yet" and is shown as not available.
-                    int state = serviceState2 != null ? serviceState2.getState() : -1;
+                    int state = cachedState != null ? cachedState.getState() : -1;
                     if (state == -1) {
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.service_state), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.service_state), context.getResources().getString(R.string.not_available_info)));
                     } else {
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.service_state), TelephonyHelper.getServiceStateName(state)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.service_state), TelephonyHelper.getServiceStateName(state)));
                     }
                 }
                 // Below API 24 there is only the combined network type. From API 24 the voice and
@@ -255,12 +252,12 @@ public final class TelephonyInfoTask implements Runnable {
                     } else {
                         SubscriptionManager subscriptionManager2 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                         if (subscriptionManager2 == null) {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.network_type), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.network_type), context.getResources().getString(R.string.not_available_info)));
                             break networkTypeCheck;
                         } else {
                             SubscriptionInfo activeSubscriptionInfoForSimSlotIndex2 = subscriptionManager2.getActiveSubscriptionInfoForSimSlotIndex(slot);
                             if (activeSubscriptionInfoForSimSlotIndex2 == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.network_type), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.network_type), context.getResources().getString(R.string.not_available_info)));
                                 break networkTypeCheck;
                             } else if (Build.VERSION.SDK_INT > 27) {
                                 networkType = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex2.getSubscriptionId()).getNetworkType();
@@ -273,7 +270,7 @@ public final class TelephonyInfoTask implements Runnable {
                             }
                         }
                     }
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.network_type), TelephonyHelper.getNetworkTypeName(networkType)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.network_type), TelephonyHelper.getNetworkTypeName(networkType)));
                 } else {
                     voiceNetworkTypeBlock:
                     {
@@ -283,12 +280,12 @@ public final class TelephonyInfoTask implements Runnable {
                         } else {
                             SubscriptionManager voiceSubscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                             if (voiceSubscriptionManager == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.voice_network_type), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.voice_network_type), context.getResources().getString(R.string.not_available_info)));
                                 break voiceNetworkTypeBlock;
                             }
                             SubscriptionInfo voiceSubscriptionInfo = voiceSubscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(slot);
                             if (voiceSubscriptionInfo == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.voice_network_type), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.voice_network_type), context.getResources().getString(R.string.not_available_info)));
                                 break voiceNetworkTypeBlock;
                             }
                             if (Build.VERSION.SDK_INT > 27) {
@@ -298,7 +295,7 @@ public final class TelephonyInfoTask implements Runnable {
                                 voiceNetworkType = voiceNetworkTypeValue != null ? Integer.parseInt(voiceNetworkTypeValue) : 0;
                             }
                         }
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.voice_network_type), TelephonyHelper.getNetworkTypeName(voiceNetworkType)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.voice_network_type), TelephonyHelper.getNetworkTypeName(voiceNetworkType)));
                     }
                     dataNetworkTypeBlock:
                     {
@@ -308,7 +305,7 @@ public final class TelephonyInfoTask implements Runnable {
                             // reported data network type. The override is a single static value,
                             // so every slot shows the same override.
                             if (Build.VERSION.SDK_INT >= 30 && NetworkTypeOverride.type != 0) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.data_network_type), TelephonyHelper.getOverrideNetworkTypeName(NetworkTypeOverride.type)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.data_network_type), TelephonyHelper.getOverrideNetworkTypeName(NetworkTypeOverride.type)));
                                 break dataNetworkTypeBlock;
                             } else {
                                 dataNetworkType = telephonyManager.getDataNetworkType();
@@ -316,15 +313,15 @@ public final class TelephonyInfoTask implements Runnable {
                         } else {
                             SubscriptionManager subscriptionManager3 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                             if (subscriptionManager3 == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.data_network_type), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.data_network_type), context.getResources().getString(R.string.not_available_info)));
                                 break dataNetworkTypeBlock;
                             } else {
                                 SubscriptionInfo activeSubscriptionInfoForSimSlotIndex3 = subscriptionManager3.getActiveSubscriptionInfoForSimSlotIndex(slot);
                                 if (activeSubscriptionInfoForSimSlotIndex3 == null) {
-                                    arrayList.add(new InfoItem(context.getResources().getString(R.string.data_network_type), context.getResources().getString(R.string.not_available_info)));
+                                    rows.add(new InfoItem(context.getResources().getString(R.string.data_network_type), context.getResources().getString(R.string.not_available_info)));
                                     break dataNetworkTypeBlock;
                                 } else if (Build.VERSION.SDK_INT >= 30 && NetworkTypeOverride.type != 0) {
-                                    arrayList.add(new InfoItem(context.getResources().getString(R.string.data_network_type), TelephonyHelper.getOverrideNetworkTypeName(NetworkTypeOverride.type)));
+                                    rows.add(new InfoItem(context.getResources().getString(R.string.data_network_type), TelephonyHelper.getOverrideNetworkTypeName(NetworkTypeOverride.type)));
                                     break dataNetworkTypeBlock;
                                 } else if (Build.VERSION.SDK_INT > 27) {
                                     dataNetworkType = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex3.getSubscriptionId()).getDataNetworkType();
@@ -334,7 +331,7 @@ public final class TelephonyInfoTask implements Runnable {
                                 }
                             }
                         }
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.data_network_type), TelephonyHelper.getNetworkTypeName(dataNetworkType)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.data_network_type), TelephonyHelper.getNetworkTypeName(dataNetworkType)));
                     }
                 }
                 String operatorName = null;
@@ -357,7 +354,7 @@ public final class TelephonyInfoTask implements Runnable {
                 if (operatorName == null || operatorName.length() == 0) {
                     operatorName = context.getResources().getString(R.string.not_available_info);
                 }
-                arrayList.add(new InfoItem(context.getResources().getString(R.string.spn), operatorName));
+                rows.add(new InfoItem(context.getResources().getString(R.string.spn), operatorName));
                 // The network operator string is the MCC followed by the MNC. It is fetched again
                 // below for the MNC row. Each row uses the same per-slot rules.
                 String mccOperator = null;
@@ -379,9 +376,9 @@ public final class TelephonyInfoTask implements Runnable {
                 // At least four characters are required, so a bare MCC with no MNC gives "not
                 // available". For "310260" this row shows "310".
                 if (mccOperator == null || mccOperator.length() <= 3) {
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.mcc), context.getResources().getString(R.string.not_available_info)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.mcc), context.getResources().getString(R.string.not_available_info)));
                 } else {
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.mcc), mccOperator.substring(0, 3)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.mcc), mccOperator.substring(0, 3)));
                 }
                 String mncOperator = null;
                 if (!multiSim) {
@@ -400,11 +397,11 @@ public final class TelephonyInfoTask implements Runnable {
                     }
                 }
                 if (mncOperator == null || mncOperator.length() <= 3) {
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.mnc), context.getResources().getString(R.string.not_available_info)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.mnc), context.getResources().getString(R.string.not_available_info)));
                 } else {
                     // Everything after the first three characters is the MNC. For "310260" this is
                     // "260", and for "310260x" it would be "260x".
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.mnc), mncOperator.substring(3)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.mnc), mncOperator.substring(3)));
                 }
                 String countryIso = null;
                 if (!multiSim) {
@@ -425,7 +422,7 @@ public final class TelephonyInfoTask implements Runnable {
                 if (countryIso == null || countryIso.length() == 0) {
                     countryIso = context.getResources().getString(R.string.not_available_info);
                 }
-                arrayList.add(new InfoItem(context.getResources().getString(R.string.network_country_code), countryIso));
+                rows.add(new InfoItem(context.getResources().getString(R.string.network_country_code), countryIso));
                 // isDataEnabled() needs API 26. On API 26–27 with several SIMs the reflective
                 // "getDataEnabled" value is used. A null, an exception or text that is not "true"
                 // all show as "No", not as unavailable.
@@ -437,12 +434,12 @@ public final class TelephonyInfoTask implements Runnable {
                     } else {
                         SubscriptionManager subscriptionManager8 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                         if (subscriptionManager8 == null) {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.data_enabled), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.data_enabled), context.getResources().getString(R.string.not_available_info)));
                             break dataEnabledCheck;
                         } else {
                             SubscriptionInfo activeSubscriptionInfoForSimSlotIndex8 = subscriptionManager8.getActiveSubscriptionInfoForSimSlotIndex(slot);
                             if (activeSubscriptionInfoForSimSlotIndex8 == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.data_enabled), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.data_enabled), context.getResources().getString(R.string.not_available_info)));
                                 break dataEnabledCheck;
                             } else if (Build.VERSION.SDK_INT > 27) {
                                 dataEnabled = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex8.getSubscriptionId()).isDataEnabled();
@@ -458,7 +455,7 @@ public final class TelephonyInfoTask implements Runnable {
                             }
                         }
                     }
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.data_enabled), dataEnabled ? context.getResources().getString(R.string.yes_string) : context.getResources().getString(R.string.no_string)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.data_enabled), dataEnabled ? context.getResources().getString(R.string.yes_string) : context.getResources().getString(R.string.no_string)));
                 }
                 // isDataRoamingEnabled() needs API 29, so this row is missing entirely on older
                 // releases.
@@ -470,19 +467,19 @@ public final class TelephonyInfoTask implements Runnable {
                     } else {
                         SubscriptionManager subscriptionManager9 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                         if (subscriptionManager9 == null) {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.data_roaming_enabled), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.data_roaming_enabled), context.getResources().getString(R.string.not_available_info)));
                             break dataRoamingCheck;
                         } else {
                             SubscriptionInfo activeSubscriptionInfoForSimSlotIndex9 = subscriptionManager9.getActiveSubscriptionInfoForSimSlotIndex(slot);
                             if (activeSubscriptionInfoForSimSlotIndex9 == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.data_roaming_enabled), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.data_roaming_enabled), context.getResources().getString(R.string.not_available_info)));
                                 break dataRoamingCheck;
                             } else {
                                 dataRoamingEnabled = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex9.getSubscriptionId()).isDataRoamingEnabled();
                             }
                         }
                     }
-                    arrayList.add(new InfoItem(context.getResources().getString(R.string.data_roaming_enabled), dataRoamingEnabled ? context.getResources().getString(R.string.yes_string) : context.getResources().getString(R.string.no_string)));
+                    rows.add(new InfoItem(context.getResources().getString(R.string.data_roaming_enabled), dataRoamingEnabled ? context.getResources().getString(R.string.yes_string) : context.getResources().getString(R.string.no_string)));
                 }
                 // With several SIMs the forbidden PLMN list is read only above API 27. On API
                 // 26–27 it shows "not available".
@@ -500,7 +497,7 @@ public final class TelephonyInfoTask implements Runnable {
                         }
                     }
                     if (forbiddenPlmns == null || forbiddenPlmns.length == 0) {
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.forbidden_plmns), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.forbidden_plmns), context.getResources().getString(R.string.not_available_info)));
                     } else {
                         // Entries are joined with two spaces, then the string is trimmed and the
                         // double spaces become ", ". For example, {"310260","310410"} gives
@@ -510,7 +507,7 @@ public final class TelephonyInfoTask implements Runnable {
                         for (String plmn : forbiddenPlmns) {
                             sb.append(plmn + "  ");
                         }
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.forbidden_plmns), sb.toString().trim().replace("  ", ", ")));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.forbidden_plmns), sb.toString().trim().replace("  ", ", ")));
                     }
                 }
                 rejectCauseCheck:
@@ -521,12 +518,12 @@ public final class TelephonyInfoTask implements Runnable {
                     } else {
                         SubscriptionManager subscriptionManager11 = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
                         if (subscriptionManager11 == null) {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
                             break rejectCauseCheck;
                         } else {
                             SubscriptionInfo activeSubscriptionInfoForSimSlotIndex11 = subscriptionManager11.getActiveSubscriptionInfoForSimSlotIndex(slot);
                             if (activeSubscriptionInfoForSimSlotIndex11 == null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
                                 break rejectCauseCheck;
                             } else {
                                 csServiceState = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex11.getSubscriptionId()).getServiceState();
@@ -537,25 +534,25 @@ public final class TelephonyInfoTask implements Runnable {
                     try {
                         // The capture takes any one character followed by word characters, so a
                         // leading minus, as in "-1", is kept for parseInt.
-                        Matcher matcher = Pattern.compile("domain=CS[^/]*?rejectCause=(.\\w*)", 2).matcher(csServiceState.toString());
+                        Matcher matcher = Pattern.compile("domain=CS[^/]*?rejectCause=(.\\w*)", Pattern.CASE_INSENSITIVE).matcher(csServiceState.toString());
                         // find(0) resets the matcher, so the second find below starts from the
                         // beginning again.
                         if (!matcher.find(0)) {
-                            matcher = Pattern.compile("domain=CS[^/]*?reasonForDenial=(.\\w*)", 2).matcher(csServiceState.toString());
+                            matcher = Pattern.compile("domain=CS[^/]*?reasonForDenial=(.\\w*)", Pattern.CASE_INSENSITIVE).matcher(csServiceState.toString());
                         }
                         if (matcher.find(0)) {
                             String group = matcher.group(1);
                             if (group != null) {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), TelephonyHelper.getRejectCauseName(Integer.parseInt(group))));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), TelephonyHelper.getRejectCauseName(Integer.parseInt(group))));
                             } else {
-                                arrayList.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
+                                rows.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
                             }
                         } else {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        arrayList.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
+                        rows.add(new InfoItem(context.getResources().getString(R.string.cs_reject_cause), context.getResources().getString(R.string.not_available_info)));
                     }
                 }
                 // Duplex mode, cell bandwidths and the extra network details are added only when
@@ -573,20 +570,19 @@ public final class TelephonyInfoTask implements Runnable {
                             if (subscriptionManager12 != null) {
                                 SubscriptionInfo activeSubscriptionInfoForSimSlotIndex12 = subscriptionManager12.getActiveSubscriptionInfoForSimSlotIndex(slot);
                                 if (activeSubscriptionInfoForSimSlotIndex12 != null) {
-                                    TelephonyManager createForSubscriptionId = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex12.getSubscriptionId());
-                                    if (createForSubscriptionId != null) {
-                                        ServiceState duplexState = createForSubscriptionId.getServiceState();
+                                    TelephonyManager slotManager = telephonyManager.createForSubscriptionId(activeSubscriptionInfoForSimSlotIndex12.getSubscriptionId());
+                                    if (slotManager != null) {
+                                        ServiceState duplexState = slotManager.getServiceState();
                                         duplexMode = duplexState == null ? -1 : duplexState.getDuplexMode();
                                     }
                                 }
                             }
                         }
                         if (duplexMode < 0) {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.duplex_mode), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.duplex_mode), context.getResources().getString(R.string.not_available_info)));
                         } else {
-                            // Duplex mode 1 is FDD and 2 is TDD. Any other non-negative value is
-                            // shown as "Unknown".
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.duplex_mode), duplexMode != 1 ? duplexMode != 2 ? "Unknown" : "TDD" : "FDD"));
+                            // Any other non-negative value is shown as "Unknown".
+                            rows.add(new InfoItem(context.getResources().getString(R.string.duplex_mode), duplexMode != ServiceState.DUPLEX_MODE_FDD ? duplexMode != ServiceState.DUPLEX_MODE_TDD ? "Unknown" : "TDD" : "FDD"));
                         }
                         int[] cellBandwidths = null;
                         if (!multiSim) {
@@ -604,7 +600,7 @@ public final class TelephonyInfoTask implements Runnable {
                         }
                         // A null or empty bandwidth array gives a single "not available" row.
                         if (cellBandwidths == null || cellBandwidths.length == 0) {
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.cell_bandwidths), context.getResources().getString(R.string.not_available_info)));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.cell_bandwidths), context.getResources().getString(R.string.not_available_info)));
                         } else {
                             // Each bandwidth is suffixed with " kHz" and separated by ", ". For
                             // example, {20000, 10000} gives "20000 kHz, 10000 kHz".
@@ -620,17 +616,17 @@ public final class TelephonyInfoTask implements Runnable {
                                 sb2.append(" kHz");
                                 first = false;
                             }
-                            arrayList.add(new InfoItem(context.getResources().getString(R.string.cell_bandwidths), sb2.toString()));
+                            rows.add(new InfoItem(context.getResources().getString(R.string.cell_bandwidths), sb2.toString()));
                         }
                         // Further rows for this slot are appended to the same list, after the
                         // bandwidths.
-                        TelephonyHelper.addNetworkDetails(context, telephonyManager, arrayList, slot, multiSim);
+                        TelephonyHelper.addNetworkDetails(context, telephonyManager, rows, slot, multiSim);
                     }
                 }
             }
             // The list is posted once, after all slots are done. With a SIM count of 0 it still
             // holds the data state and activity rows.
-            telephonyViewModel.infoItems.postValue(arrayList);
+            telephonyViewModel.infoItems.postValue(rows);
         }
     }
 }
