@@ -115,9 +115,8 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        Toolbar findViewById = findViewById(R.id.toolbar);
-        toolbar = findViewById;
-        setSupportActionBar(findViewById);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         // getSupportActionBar is non-null only after setSupportActionBar above. requireNonNull
         // makes a missing bar fail here, and the two calls below rely on that same result.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -132,9 +131,8 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
         yValues = new ArrayList<>();
         zValues = new ArrayList<>();
         detailItems = new ArrayList<>();
-        LineChart lineChart = findViewById(R.id.chart);
-        chart = lineChart;
-        lineChart.setOnClickListener(this);
+        chart = findViewById(R.id.chart);
+        chart.setOnClickListener(this);
         displayCard = findViewById(R.id.cvDisplaySensor);
 
         intentExtras = getIntent().getExtras();
@@ -199,7 +197,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
         detailItems.add(new DetailItem("Power",intentExtras.getString("power"),"The power mA used by this while in used."));
         detailItems.add(new DetailItem("Max Range",intentExtras.getString("maxRange"),"Maximum range if the sensor."));
 
-        SensorManager sensorManager2 = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // The listener is created once and kept in a field, so onPause unregisters exactly the
         // instance that onResume registers.
         this.sensorListener = new SensorEventListener() {
@@ -1180,43 +1178,26 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
             public void onAccuracyChanged(Sensor sensor, int i) {
             }
         };
-        sensorManager = sensorManager2;
         // getDefaultSensor returns null for a type the device lacks, and registerListener then
         // returns false without registering. This lets the same fixed list of types run on any
         // device. Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager2.registerListener(sensorListener, sensorManager2.getDefaultSensor(1), 3);
-        SensorManager sensorManager3 = sensorManager;
-        sensorManager3.registerListener(sensorListener, sensorManager3.getDefaultSensor(4), 3);
-        SensorManager sensorManager4 = sensorManager;
-        sensorManager4.registerListener(sensorListener, sensorManager4.getDefaultSensor(16), 3);
-        SensorManager sensorManager5 = sensorManager;
-        sensorManager5.registerListener(sensorListener, sensorManager5.getDefaultSensor(2), 3);
-        SensorManager sensorManager6 = sensorManager;
-        sensorManager6.registerListener(sensorListener, sensorManager6.getDefaultSensor(3), 3);
-        SensorManager sensorManager7 = sensorManager;
-        sensorManager7.registerListener(sensorListener, sensorManager7.getDefaultSensor(13), 3);
-        SensorManager sensorManager8 = sensorManager;
-        sensorManager8.registerListener(sensorListener, sensorManager8.getDefaultSensor(8), 3);
-        SensorManager sensorManager9 = sensorManager;
-        sensorManager9.registerListener(sensorListener, sensorManager9.getDefaultSensor(5), 3);
-        SensorManager sensorManager10 = sensorManager;
-        sensorManager10.registerListener(sensorListener, sensorManager10.getDefaultSensor(6), 3);
-        SensorManager sensorManager11 = sensorManager;
-        sensorManager11.registerListener(sensorListener, sensorManager11.getDefaultSensor(12), 3);
-        SensorManager sensorManager12 = sensorManager;
-        sensorManager12.registerListener(sensorListener, sensorManager12.getDefaultSensor(10), 3);
-        SensorManager sensorManager13 = sensorManager;
-        sensorManager13.registerListener(sensorListener, sensorManager13.getDefaultSensor(15), 3);
-        SensorManager sensorManager14 = sensorManager;
-        sensorManager14.registerListener(sensorListener, sensorManager14.getDefaultSensor(11), 3);
-        SensorManager sensorManager15 = sensorManager;
-        sensorManager15.registerListener(sensorListener, sensorManager15.getDefaultSensor(9), 3);
-        SensorManager sensorManager16 = sensorManager;
-        sensorManager16.registerListener(sensorListener, sensorManager16.getDefaultSensor(20), 3);
-        SensorManager sensorManager17 = sensorManager;
-        sensorManager17.registerListener(sensorListener, sensorManager17.getDefaultSensor(14), 3);
-        SensorManager sensorManager18 = sensorManager;
-        sensorManager18.registerListener(sensorListener, sensorManager18.getDefaultSensor(19), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(1), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(4), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(16), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(2), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(3), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(13), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(8), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(5), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(6), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(12), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(10), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(15), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(11), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(9), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(20), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(14), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(19), 3);
     }
 
     @Override
