@@ -15,6 +15,7 @@ import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrength;
 import android.telephony.CellSignalStrengthLte;
 import android.telephony.CellSignalStrengthNr;
+import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -102,13 +103,13 @@ public final class TelephonyHelper {
 
     public static String getServiceStateName(int state) {
         switch (state) {
-            case 0:
+            case ServiceState.STATE_IN_SERVICE:
                 return "In service";
-            case 1:
+            case ServiceState.STATE_OUT_OF_SERVICE:
                 return "Out of service";
-            case 2:
+            case ServiceState.STATE_EMERGENCY_ONLY:
                 return "Emergency only";
-            case 3:
+            case ServiceState.STATE_POWER_OFF:
                 return "Power off";
             default:
                 return "Unknown";

@@ -259,7 +259,7 @@ public class RateSpeedActivity extends BaseActivity {
      * Builds and loads the adaptive banner. It is run through adContainer.post so the container
      * has usually been measured by then.
      */
-    private void what() {
+    private void loadBanner() {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
@@ -322,7 +322,7 @@ public class RateSpeedActivity extends BaseActivity {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                what();
+                loadBanner();
             }
         });
         toolbar = findViewById(R.id.toolbar);
