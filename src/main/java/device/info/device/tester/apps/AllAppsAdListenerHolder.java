@@ -9,8 +9,4 @@ public abstract class AllAppsAdListenerHolder extends InterstitialAdLoadCallback
     public AllAppsAdListenerHolder(AllAppsActivity activity) {
         this.activity = activity;
     }
-
-    public AllAppsAdListenerHolder getOuter() {
-        return this;
-    }
 }

@@ -9,8 +9,4 @@ public abstract class PermissionDescriptionAdListenerHolder extends Interstitial
     public PermissionDescriptionAdListenerHolder(PermissionDescriptionActivity activity) {
         this.activity = activity;
     }
-
-    public PermissionDescriptionAdListenerHolder getOuter() {
-        return this;
-    }
 }

@@ -4,8 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen callback for the interstitial held by the activity reached through the holder's
- * outer object.
+ * Full-screen callback for the interstitial held by the holder's activity.
  */
 public class PermissionDescriptionFullScreenCallback extends FullScreenContentCallback {
     public final PermissionDescriptionAdListenerHolder adListenerHolder;
@@ -18,8 +17,8 @@ public class PermissionDescriptionFullScreenCallback extends FullScreenContentCa
     public void onAdDismissedFullScreenContent() {
         // Only a value of 1 closes the activity after the ad is dismissed. Other values keep it
         // open.
-        if(adListenerHolder.getOuter().activity.finishOnAdDismiss == 1){
-            adListenerHolder.getOuter().activity.finish();
+        if(adListenerHolder.activity.finishOnAdDismiss == 1){
+            adListenerHolder.activity.finish();
         }
     }
 
@@ -34,7 +33,7 @@ public class PermissionDescriptionFullScreenCallback extends FullScreenContentCa
     public void onAdShowedFullScreenContent() {
         // The reference is dropped once the ad is shown, because an interstitial is shown only
         // once.
-        adListenerHolder.getOuter().activity.interstitialAd = null;
+        adListenerHolder.activity.interstitialAd = null;
     }
 
 }
