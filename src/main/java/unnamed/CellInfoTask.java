@@ -10,7 +10,6 @@ import java.util.concurrent.FutureTask;
  * A FutureTask whose callable returns null, so get yields null once it has run.
  */
 public class CellInfoTask extends FutureTask {
-    public static final int DEFAULT_VALUE = 0;
     public List<CellInfo> cellInfos = null;
 
     public CellInfoTask() {

@@ -66,10 +66,10 @@ public class ConfigListFragment extends Fragment implements ConfigAdapter.Config
 
         // Below API 26 nothing is loaded or observed, and the list stays empty.
         if (Build.VERSION.SDK_INT >= 26) {
-            ListObserver itemsObs = new ListObserver(this, 2);
+            ListObserver itemsObs = new ListObserver(this);
             Context context = getContext();
             // Load the data off the main thread
-            new Thread(new ConfigLoadTask(viewModel, context, 0)).start();
+            new Thread(new ConfigLoadTask(viewModel, context)).start();
 
             // Tied to the view lifecycle, so updates stop once the view is destroyed. A value
             // posted before observing is still delivered.

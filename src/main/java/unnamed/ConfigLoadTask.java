@@ -13,12 +13,10 @@ import java.util.TreeSet;
 public class ConfigLoadTask implements Runnable {
     public final ConfigViewModel viewModel;
     public final Context context;
-    public final int kind;
 
-    public ConfigLoadTask(ConfigViewModel viewModel, Context context, int kind) {
+    public ConfigLoadTask(ConfigViewModel viewModel, Context context) {
         this.viewModel = viewModel;
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

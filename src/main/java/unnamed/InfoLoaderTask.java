@@ -23,7 +23,7 @@ public final class InfoLoaderTask implements Runnable {
                         (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     ArrayList<InfoItem> infoList = new ArrayList<InfoItem>();
-                    infoList.add(TelephonyHelper.createInfoItem(context, telephonyManager));
+                    infoList.add(TelephonyHelper.getSimCountItem(context, telephonyManager));
                     StringBuilder value;
                     // Type none (0) and any other value show as not available.
                     switch (telephonyManager.getPhoneType()) {

@@ -7,11 +7,9 @@ import java.util.List;
 /** Fills the carrier config list of a ConfigListFragment. */
 public class ListObserver implements Observer<List<StringPair>> {
     public final ConfigListFragment fragment;
-    public final int kind;
 
-    public ListObserver(ConfigListFragment fragment, int kind) {
+    public ListObserver(ConfigListFragment fragment) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

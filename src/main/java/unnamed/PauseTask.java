@@ -7,11 +7,9 @@ import device.info.device.tester.cellular.CellularInfo;
 /** Removes the SIM screen's NetworkTypeOverride when the screen pauses. */
 public class PauseTask implements Runnable {
     public final CellularInfo activity;
-    public final int kind;
 
-    public PauseTask(CellularInfo activity, int kind) {
+    public PauseTask(CellularInfo activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -72,12 +72,12 @@ public class PhoneInfoFragment extends Fragment {
         simAdapter = new SimInfoAdapter(getContext(), new ArrayList<>());
         simList.setAdapter(simAdapter);
         simList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        SimInfoObserver simObserver=new SimInfoObserver(this, 3);
+        SimInfoObserver simObserver=new SimInfoObserver(this);
         Context simContext = getContext();
         Objects.requireNonNull(viewModel);
         // A new thread starts on every view creation, so coming back to this fragment reloads the
         // SIM info.
-        new Thread(new SimInfoTask(viewModel, simContext, 1)).start();
+        new Thread(new SimInfoTask(viewModel, simContext)).start();
         viewModel.simInfo.observe(getViewLifecycleOwner(),simObserver);
     }
 }

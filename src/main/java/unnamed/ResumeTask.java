@@ -11,11 +11,9 @@ public class ResumeTask implements Runnable {
             | PhoneStateListener.LISTEN_CELL_INFO | PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED;
 
     public final CellularInfo activity;
-    public final int kind;
 
-    public ResumeTask(CellularInfo activity, int kind) {
+    public ResumeTask(CellularInfo activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,9 @@ import java.util.ArrayList;
 /** Fills the SIM list of a PhoneInfoFragment. */
 public class SimInfoObserver implements Observer<ArrayList<InfoItem>> {
     public final PhoneInfoFragment fragment;
-    public final int kind;
 
-    public SimInfoObserver(PhoneInfoFragment fragment, int kind) {
+    public SimInfoObserver(PhoneInfoFragment fragment) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

@@ -17,12 +17,10 @@ public class SimInfoTask implements Runnable {
 
     public final ConfigViewModel viewModel;
     public final Context context;
-    public final int kind;
 
-    public SimInfoTask(ConfigViewModel viewModel, Context context, int kind) {
+    public SimInfoTask(ConfigViewModel viewModel, Context context) {
         this.viewModel = viewModel;
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

@@ -41,11 +41,6 @@ public final class TelephonyHelper {
     private TelephonyHelper() {
     }
 
-    /** The first row of the basic phone list: the number of SIM slots. */
-    public static InfoItem createInfoItem(Context context, TelephonyManager manager) {
-        return getSimCountItem(context, manager);
-    }
-
     /** The number of SIM slots the modem serves; its value is always a number. */
     public static InfoItem getSimCountItem(Context context, TelephonyManager manager) {
         int count = 1;

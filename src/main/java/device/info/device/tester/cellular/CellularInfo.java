@@ -241,7 +241,7 @@ public class CellularInfo extends BaseActivity {
         }
 
         // A new thread is started on every resume.
-        new Thread(new ResumeTask(this, 4)).start();
+        new Thread(new ResumeTask(this)).start();
     }
 
 
@@ -253,7 +253,7 @@ public class CellularInfo extends BaseActivity {
         }
 
         // A new thread is started on every pause.
-        new Thread(new PauseTask(this, 2)).start();
+        new Thread(new PauseTask(this)).start();
     }
 
     @Override
