@@ -70,18 +70,17 @@ public class PermissionsListActivity extends BaseActivity {
     public int adsPerNonPer;
 
     @Override
-    public void onActivityResult(int request_code, int result_code, Intent intnt) {
-        super.onActivityResult(request_code, result_code, intnt);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 809 is handled here; results for other codes are ignored.
-        if (request_code == 809) {
+        if (requestCode == 809) {
 
-            String packagen = packageName;
             PackageManager pm = getPackageManager();
             boolean app_installed;
             try {
                 // A NameNotFoundException here is the only sign that the package was removed while
                 // the other screen was open.
-                pm.getPackageInfo(packagen, 0);
+                pm.getPackageInfo(packageName, 0);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 app_installed = false;
@@ -277,11 +276,11 @@ public class PermissionsListActivity extends BaseActivity {
         super.onStart();
         // check if app uninstalled
 
-        String installed_ = prefs.getString("unintalled", "no");
-        assert installed_ != null;
+        String uninstalledMarker = prefs.getString("unintalled", "no");
+        assert uninstalledMarker != null;
         // "no" is the normal state. Any other value means the package was found uninstalled after
         // the settings screen returned.
-        if (installed_.equalsIgnoreCase("no")) {
+        if (uninstalledMarker.equalsIgnoreCase("no")) {
             permissions = new ArrayList<>();
 
             String packageName_ = getIntent().getStringExtra("page_package");
@@ -296,14 +295,14 @@ public class PermissionsListActivity extends BaseActivity {
             }
 
 
-            String[] pr = pi == null ? null : pi.requestedPermissions;
+            String[] requestedPermissions = pi == null ? null : pi.requestedPermissions;
 
 
             // requestedPermissions is null when the package declares no permissions. The adapter
             // then receives an empty list.
-            if (pr != null) {
+            if (requestedPermissions != null) {
 
-                for (String temp : pr) {
+                for (String temp : requestedPermissions) {
                     permissions.add(temp);
                 }
             }
