@@ -14,8 +14,8 @@ import java.util.List;
  * type 0) or the Cell Info tab (type 1) when what they show changes.
  */
 public class NetworkTypeOverride extends PhoneStateListener {
-    /** The override network type of the last display info (API 30+); 0 is none. */
-    public static volatile int type = 0;
+    /** The override network type of the last display info (API 30+). */
+    public static volatile int type = TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE;
 
     public final ConfigViewModel viewModel;
     public final Context context;

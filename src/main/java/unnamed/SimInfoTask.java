@@ -33,11 +33,11 @@ public class SimInfoTask implements Runnable {
         int slots = Integer.parseInt(TelephonyHelper.getSimCountItem(context, manager).value);
         for (int slot = 0; slot < slots; slot++) {
             rows.add(new InfoItem("SIM", String.valueOf(slot + 1), 1));
-            int state = Build.VERSION.SDK_INT >= 26 ? manager.getSimState(slot) : manager.getSimState();
+            int state = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getSimState(slot) : manager.getSimState();
             rows.add(new InfoItem("SIM State", state >= 0 && state < SIM_STATES.length ? SIM_STATES[state] : "Unknown"));
             SubscriptionInfo info = TelephonyHelper.subscriptionFor(context, slot);
             TelephonyManager slotManager = manager;
-            if (info != null && Build.VERSION.SDK_INT >= 24) {
+            if (info != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 slotManager = manager.createForSubscriptionId(info.getSubscriptionId());
             } else if (slots > 1) {
                 // Without an active subscription the slot has no readable SIM details.

@@ -19,6 +19,7 @@ import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 
 import device.info.device.tester.R;
@@ -44,9 +45,9 @@ public final class TelephonyHelper {
     /** The number of SIM slots the modem serves; its value is always a number. */
     public static InfoItem getSimCountItem(Context context, TelephonyManager manager) {
         int count = 1;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             count = manager.getActiveModemCount();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             count = manager.getPhoneCount();
         }
         return new InfoItem("SIM Slots", String.valueOf(count));
@@ -68,7 +69,7 @@ public final class TelephonyHelper {
             return manager;
         }
         SubscriptionInfo info = subscriptionFor(context, slot);
-        return info == null || Build.VERSION.SDK_INT < 24 ? null : manager.createForSubscriptionId(info.getSubscriptionId());
+        return info == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : manager.createForSubscriptionId(info.getSubscriptionId());
     }
 
     public static String orNotAvailable(Context context, CharSequence text) {
@@ -83,8 +84,8 @@ public final class TelephonyHelper {
             if (slotManager == null) {
                 return new InfoItem(label, context.getString(R.string.not_available_info));
             }
-            int type = Build.VERSION.SDK_INT >= 24 ? slotManager.getDataNetworkType() : slotManager.getNetworkType();
-            if (Build.VERSION.SDK_INT >= 30 && NetworkTypeOverride.type >= 3) {
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? slotManager.getDataNetworkType() : slotManager.getNetworkType();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && NetworkTypeOverride.type >= TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA) {
                 return new InfoItem(label, "5G (" + getOverrideNetworkTypeName(NetworkTypeOverride.type) + ")");
             }
             if (type <= 0 || type >= GENERATIONS.length) {
@@ -171,7 +172,7 @@ public final class TelephonyHelper {
                 cellRow(context, rows, "CI", id.getCi());
                 cellRow(context, rows, "PCI", id.getPci());
                 cellRow(context, rows, "TAC", id.getTac());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellRow(context, rows, "EARFCN", id.getEarfcn());
                     operatorRows(context, rows, id.getMccString(), id.getMncString());
                 }
@@ -181,7 +182,7 @@ public final class TelephonyHelper {
                 signal = ((CellInfoGsm) info).getCellSignalStrength();
                 cellRow(context, rows, "CID", id.getCid());
                 cellRow(context, rows, "LAC", id.getLac());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellRow(context, rows, "ARFCN", id.getArfcn());
                     operatorRows(context, rows, id.getMccString(), id.getMncString());
                 }
@@ -192,7 +193,7 @@ public final class TelephonyHelper {
                 cellRow(context, rows, "CID", id.getCid());
                 cellRow(context, rows, "LAC", id.getLac());
                 cellRow(context, rows, "PSC", id.getPsc());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellRow(context, rows, "UARFCN", id.getUarfcn());
                     operatorRows(context, rows, id.getMccString(), id.getMncString());
                 }
@@ -202,7 +203,7 @@ public final class TelephonyHelper {
                 cellRow(context, rows, "Network ID", ((CellInfoCdma) info).getCellIdentity().getNetworkId());
                 cellRow(context, rows, "System ID", ((CellInfoCdma) info).getCellIdentity().getSystemId());
                 cellRow(context, rows, "Base Station ID", ((CellInfoCdma) info).getCellIdentity().getBasestationId());
-            } else if (Build.VERSION.SDK_INT >= 29 && info instanceof CellInfoNr) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info instanceof CellInfoNr) {
                 CellIdentityNr id = (CellIdentityNr) ((CellInfoNr) info).getCellIdentity();
                 name = "NR";
                 signal = ((CellInfoNr) info).getCellSignalStrength();
@@ -242,7 +243,7 @@ public final class TelephonyHelper {
 
     /** The LTE and NR signal figures of the slot (API 29+); adds nothing when there are none. */
     public static void addNetworkDetails(Context context, TelephonyManager manager, ArrayList<InfoItem> rows, int slot, boolean multiSim) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         TelephonyManager slotManager = slotManager(context, manager, slot, multiSim);
