@@ -516,17 +516,17 @@ public class RateSpeedActivity extends BaseActivity {
                     - gameView.getPaddingTop())
                     / gameView.rowCount;
             //initPainters
-            int colorPrimary = ContextCompat.getColor(gameView.getContext(),
+            int highlightColor = ContextCompat.getColor(gameView.getContext(),
                     R.color.black);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(colorPrimary);
+            paint.setColor(highlightColor);
             gameView.highlightPaint = paint;
-            int colorAccent = ContextCompat.getColor(gameView.getContext(),
+            int cellColor = ContextCompat.getColor(gameView.getContext(),
                     R.color.light_white);
             Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint2.setStyle(Paint.Style.FILL);
-            paint2.setColor(colorAccent);
+            paint2.setColor(cellColor);
             gameView.cellPaint = paint2;
             Paint.Align textAlignment = Paint.Align.CENTER;
             TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
