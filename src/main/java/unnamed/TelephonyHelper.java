@@ -15,9 +15,11 @@ import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrength;
 import android.telephony.CellSignalStrengthLte;
 import android.telephony.CellSignalStrengthNr;
+import android.telephony.ServiceState;
 import android.telephony.SignalStrength;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 
 import device.info.device.tester.R;
@@ -40,20 +42,15 @@ public final class TelephonyHelper {
     private TelephonyHelper() {
     }
 
-    /** The first row of the basic phone list: the number of SIM slots. */
-    public static InfoItem2 createInfoItem(Context context, TelephonyManager manager) {
-        return getSimCountItem(context, manager);
-    }
-
     /** The number of SIM slots the modem serves; its value is always a number. */
-    public static InfoItem2 getSimCountItem(Context context, TelephonyManager manager) {
+    public static InfoItem getSimCountItem(Context context, TelephonyManager manager) {
         int count = 1;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             count = manager.getActiveModemCount();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             count = manager.getPhoneCount();
         }
-        return new InfoItem2("SIM Slots", String.valueOf(count));
+        return new InfoItem("SIM Slots", String.valueOf(count));
     }
 
     /** The active subscription of a slot, or null when there is none or it may not be read. */
@@ -72,7 +69,7 @@ public final class TelephonyHelper {
             return manager;
         }
         SubscriptionInfo info = subscriptionFor(context, slot);
-        return info == null || Build.VERSION.SDK_INT < 24 ? null : manager.createForSubscriptionId(info.getSubscriptionId());
+        return info == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : manager.createForSubscriptionId(info.getSubscriptionId());
     }
 
     public static String orNotAvailable(Context context, CharSequence text) {
@@ -80,35 +77,35 @@ public final class TelephonyHelper {
     }
 
     /** The generation of the slot's data network, e.g. "4G (LTE)"; an NR override of API 30+ counts as 5G. */
-    public static InfoItem2 getNetworkGenerationItem(Context context, TelephonyManager manager, int slot, boolean multiSim) {
+    public static InfoItem getNetworkGenerationItem(Context context, TelephonyManager manager, int slot, boolean multiSim) {
         String label = "Network Generation";
         try {
             TelephonyManager slotManager = slotManager(context, manager, slot, multiSim);
             if (slotManager == null) {
-                return new InfoItem2(label, context.getString(R.string.not_available_info));
+                return new InfoItem(label, context.getString(R.string.not_available_info));
             }
-            int type = Build.VERSION.SDK_INT >= 24 ? slotManager.getDataNetworkType() : slotManager.getNetworkType();
-            if (Build.VERSION.SDK_INT >= 30 && NetworkTypeOverride.type >= 3) {
-                return new InfoItem2(label, "5G (" + getOverrideNetworkTypeName(NetworkTypeOverride.type) + ")");
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? slotManager.getDataNetworkType() : slotManager.getNetworkType();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && NetworkTypeOverride.type >= TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA) {
+                return new InfoItem(label, "5G (" + getOverrideNetworkTypeName(NetworkTypeOverride.type) + ")");
             }
             if (type <= 0 || type >= GENERATIONS.length) {
-                return new InfoItem2(label, getNetworkTypeName(type));
+                return new InfoItem(label, getNetworkTypeName(type));
             }
-            return new InfoItem2(label, GENERATIONS[type] + " (" + NETWORK_TYPES[type] + ")");
+            return new InfoItem(label, GENERATIONS[type] + " (" + NETWORK_TYPES[type] + ")");
         } catch (SecurityException e) {
-            return new InfoItem2(label, context.getString(R.string.not_available_info));
+            return new InfoItem(label, context.getString(R.string.not_available_info));
         }
     }
 
     public static String getServiceStateName(int state) {
         switch (state) {
-            case 0:
+            case ServiceState.STATE_IN_SERVICE:
                 return "In service";
-            case 1:
+            case ServiceState.STATE_OUT_OF_SERVICE:
                 return "Out of service";
-            case 2:
+            case ServiceState.STATE_EMERGENCY_ONLY:
                 return "Emergency only";
-            case 3:
+            case ServiceState.STATE_POWER_OFF:
                 return "Power off";
             default:
                 return "Unknown";
@@ -162,8 +159,8 @@ public final class TelephonyHelper {
     }
 
     /** A header per cell (its technology, registered or neighbour), its identity and its signal. */
-    public static ArrayList<InfoItem2> getCellInfoItems(Context context, List<CellInfo> cellInfos) {
-        ArrayList<InfoItem2> rows = new ArrayList<>();
+    public static ArrayList<InfoItem> getCellInfoItems(Context context, List<CellInfo> cellInfos) {
+        ArrayList<InfoItem> rows = new ArrayList<>();
         for (CellInfo info : cellInfos) {
             int start = rows.size();
             String name = "Unknown";
@@ -175,7 +172,7 @@ public final class TelephonyHelper {
                 cellRow(context, rows, "CI", id.getCi());
                 cellRow(context, rows, "PCI", id.getPci());
                 cellRow(context, rows, "TAC", id.getTac());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellRow(context, rows, "EARFCN", id.getEarfcn());
                     operatorRows(context, rows, id.getMccString(), id.getMncString());
                 }
@@ -185,7 +182,7 @@ public final class TelephonyHelper {
                 signal = ((CellInfoGsm) info).getCellSignalStrength();
                 cellRow(context, rows, "CID", id.getCid());
                 cellRow(context, rows, "LAC", id.getLac());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellRow(context, rows, "ARFCN", id.getArfcn());
                     operatorRows(context, rows, id.getMccString(), id.getMncString());
                 }
@@ -196,7 +193,7 @@ public final class TelephonyHelper {
                 cellRow(context, rows, "CID", id.getCid());
                 cellRow(context, rows, "LAC", id.getLac());
                 cellRow(context, rows, "PSC", id.getPsc());
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cellRow(context, rows, "UARFCN", id.getUarfcn());
                     operatorRows(context, rows, id.getMccString(), id.getMncString());
                 }
@@ -206,47 +203,47 @@ public final class TelephonyHelper {
                 cellRow(context, rows, "Network ID", ((CellInfoCdma) info).getCellIdentity().getNetworkId());
                 cellRow(context, rows, "System ID", ((CellInfoCdma) info).getCellIdentity().getSystemId());
                 cellRow(context, rows, "Base Station ID", ((CellInfoCdma) info).getCellIdentity().getBasestationId());
-            } else if (Build.VERSION.SDK_INT >= 29 && info instanceof CellInfoNr) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info instanceof CellInfoNr) {
                 CellIdentityNr id = (CellIdentityNr) ((CellInfoNr) info).getCellIdentity();
                 name = "NR";
                 signal = ((CellInfoNr) info).getCellSignalStrength();
-                rows.add(new InfoItem2("NCI", id.getNci() == CellInfo.UNAVAILABLE_LONG
+                rows.add(new InfoItem("NCI", id.getNci() == CellInfo.UNAVAILABLE_LONG
                         ? context.getString(R.string.not_available_info) : String.valueOf(id.getNci())));
                 cellRow(context, rows, "PCI", id.getPci());
                 cellRow(context, rows, "TAC", id.getTac());
                 cellRow(context, rows, "NR-ARFCN", id.getNrarfcn());
                 operatorRows(context, rows, id.getMccString(), id.getMncString());
             }
-            rows.add(start, new InfoItem2(name, info.isRegistered() ? "Registered" : "Neighbour", 1));
+            rows.add(start, new InfoItem(name, info.isRegistered() ? "Registered" : "Neighbour", 1));
             if (signal != null) {
                 cellRow(context, rows, "Signal Strength", signal.getDbm(), "dBm");
-                rows.add(new InfoItem2("Signal Level", signal.getLevel() + " / 4"));
+                rows.add(new InfoItem("Signal Level", signal.getLevel() + " / 4"));
             }
         }
         return rows;
     }
 
-    private static void cellRow(Context context, List<InfoItem2> rows, String label, int value) {
+    private static void cellRow(Context context, List<InfoItem> rows, String label, int value) {
         cellRow(context, rows, label, value, "");
     }
 
     /** Integer.MAX_VALUE is how the cell APIs mark a value they do not know. */
-    private static void cellRow(Context context, List<InfoItem2> rows, String label, int value, String unit) {
+    private static void cellRow(Context context, List<InfoItem> rows, String label, int value, String unit) {
         if (value == Integer.MAX_VALUE) {
-            rows.add(new InfoItem2(label, context.getString(R.string.not_available_info)));
+            rows.add(new InfoItem(label, context.getString(R.string.not_available_info)));
         } else {
-            rows.add(new InfoItem2(label, String.valueOf(value), unit));
+            rows.add(new InfoItem(label, String.valueOf(value), unit));
         }
     }
 
-    private static void operatorRows(Context context, List<InfoItem2> rows, String mcc, String mnc) {
-        rows.add(new InfoItem2(context.getString(R.string.mcc), orNotAvailable(context, mcc)));
-        rows.add(new InfoItem2(context.getString(R.string.mnc), orNotAvailable(context, mnc)));
+    private static void operatorRows(Context context, List<InfoItem> rows, String mcc, String mnc) {
+        rows.add(new InfoItem(context.getString(R.string.mcc), orNotAvailable(context, mcc)));
+        rows.add(new InfoItem(context.getString(R.string.mnc), orNotAvailable(context, mnc)));
     }
 
     /** The LTE and NR signal figures of the slot (API 29+); adds nothing when there are none. */
-    public static void addNetworkDetails(Context context, TelephonyManager manager, ArrayList<InfoItem2> rows, int slot, boolean multiSim) {
-        if (Build.VERSION.SDK_INT < 29) {
+    public static void addNetworkDetails(Context context, TelephonyManager manager, ArrayList<InfoItem> rows, int slot, boolean multiSim) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         TelephonyManager slotManager = slotManager(context, manager, slot, multiSim);

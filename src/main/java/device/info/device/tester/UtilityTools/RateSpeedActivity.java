@@ -133,8 +133,6 @@ public class RateSpeedActivity extends BaseActivity {
                         currentCell = 0;
                     }
 
-                    int cell = currentCell;
-
                     // Triggers onDraw on the UI thread with the new currentCell.
                     invalidate();
                 });
@@ -261,7 +259,7 @@ public class RateSpeedActivity extends BaseActivity {
      * Builds and loads the adaptive banner. It is run through adContainer.post so the container
      * has usually been measured by then.
      */
-    private void what() {
+    private void loadBanner() {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.removeAllViews();
@@ -317,7 +315,6 @@ public class RateSpeedActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_speed);
-        getSharedPreferences("deviceTest", Context.MODE_PRIVATE).edit();
         // Read before the ad container is posted so both ad paths see the stored choice.
         adsPerNonPer = getSharedPreferences("pref_ads", Context.MODE_PRIVATE).getInt("ads_per_nonper", 0);
         adContainer = findViewById(R.id.ad_view_container);
@@ -325,7 +322,7 @@ public class RateSpeedActivity extends BaseActivity {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                what();
+                loadBanner();
             }
         });
         toolbar = findViewById(R.id.toolbar);
@@ -519,17 +516,17 @@ public class RateSpeedActivity extends BaseActivity {
                     - gameView.getPaddingTop())
                     / gameView.rowCount;
             //initPainters
-            int colorPrimary = ContextCompat.getColor(gameView.getContext(),
+            int highlightColor = ContextCompat.getColor(gameView.getContext(),
                     R.color.black);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(colorPrimary);
+            paint.setColor(highlightColor);
             gameView.highlightPaint = paint;
-            int colorAccent = ContextCompat.getColor(gameView.getContext(),
+            int cellColor = ContextCompat.getColor(gameView.getContext(),
                     R.color.light_white);
             Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint2.setStyle(Paint.Style.FILL);
-            paint2.setColor(colorAccent);
+            paint2.setColor(cellColor);
             gameView.cellPaint = paint2;
             Paint.Align textAlignment = Paint.Align.CENTER;
             TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -545,15 +542,12 @@ public class RateSpeedActivity extends BaseActivity {
             for (int cellRow = 0; cellRow < gameView.rowCount; cellRow++) {
                 for (int cellColumn = 0; cellColumn < gameView.columnCount; cellColumn++) {
                     gameView.cells[cellRow][cellColumn] = new Cell();
-                    String cellName = String.valueOf(cellRow * gameView.columnCount + cellColumn);
-
                     gameView.cells[cellRow][cellColumn].bounds =
                             new RectF(cellColumn * cellWidth, cellRow * cellHeight,
                                     (cellColumn + 1) * cellWidth, (cellRow + 1) * cellHeight);
 
                 }
             }
-            int rr = (int) getWindowManager().getDefaultDisplay().getRefreshRate();
             // Set only after cells and all paints exist, since onDraw reads them as soon as this
             // is true.
             gameView.initialized = true;

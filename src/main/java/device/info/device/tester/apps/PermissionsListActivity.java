@@ -1,6 +1,5 @@
 package device.info.device.tester.apps;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +31,6 @@ import com.google.android.gms.ads.AdView;
 import device.info.device.tester.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.AdRequestFactory;
 import unnamed.BaseActivity;
@@ -72,18 +70,17 @@ public class PermissionsListActivity extends BaseActivity {
     public int adsPerNonPer;
 
     @Override
-    public void onActivityResult(int request_code, int result_code, Intent intnt) {
-        super.onActivityResult(request_code, result_code, intnt);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 809 is handled here; results for other codes are ignored.
-        if (request_code == 809) {
+        if (requestCode == 809) {
 
-            String packagen = packageName;
             PackageManager pm = getPackageManager();
             boolean app_installed;
             try {
                 // A NameNotFoundException here is the only sign that the package was removed while
                 // the other screen was open.
-                pm.getPackageInfo(packagen, 0);
+                pm.getPackageInfo(packageName, 0);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 app_installed = false;
@@ -139,7 +136,6 @@ public class PermissionsListActivity extends BaseActivity {
 
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 
-        int countApps = prefs.getInt("countAppPage", 1);
         packageManager = getPackageManager();
         packageName = getIntent().getStringExtra("page_package");
         // Falls back to 0 (user app) when nothing is stored for this package. 1 marks a system
@@ -165,8 +161,6 @@ public class PermissionsListActivity extends BaseActivity {
         if (type == 0) {
             appTypeView.setText(getResources().getString(R.string.app_page_type_user));
         }
-
-        int incex_end = prefs.getInt(packageName + "_incex_end", 0);
 
         // Shows "no" when no label was stored for this package.
         String app_name = prefs.getString(packageName + "_label", "no");
@@ -282,16 +276,12 @@ public class PermissionsListActivity extends BaseActivity {
         super.onStart();
         // check if app uninstalled
 
-        String installed_ = prefs.getString("unintalled", "no");
-        assert installed_ != null;
+        String uninstalledMarker = prefs.getString("unintalled", "no");
+        assert uninstalledMarker != null;
         // "no" is the normal state. Any other value means the package was found uninstalled after
         // the settings screen returned.
-        if (installed_.equalsIgnoreCase("no")) {
-            ArrayList<String> permissionss = new ArrayList<String>();
-            HashMap<String, String> permissionDesc = new HashMap<String, String>();
-
+        if (uninstalledMarker.equalsIgnoreCase("no")) {
             permissions = new ArrayList<>();
-            permissions.clear();
 
             String packageName_ = getIntent().getStringExtra("page_package");
             PackageManager pm = getPackageManager();
@@ -305,18 +295,16 @@ public class PermissionsListActivity extends BaseActivity {
             }
 
 
-            String[] pr = pi == null ? null : pi.requestedPermissions;
+            String[] requestedPermissions = pi == null ? null : pi.requestedPermissions;
 
 
             // requestedPermissions is null when the package declares no permissions. The adapter
             // then receives an empty list.
-            if (pr != null) {
+            if (requestedPermissions != null) {
 
-                for (String temp : pr) {
+                for (String temp : requestedPermissions) {
                     permissions.add(temp);
                 }
-
-                permissions.contains(Manifest.permission.INTERNET);
             }
 
             PermissionsAdapter adapter = new PermissionsAdapter(this, permissions, packageName);
