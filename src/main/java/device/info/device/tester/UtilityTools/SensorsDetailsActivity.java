@@ -210,9 +210,8 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                 // Both tests must pass: the event must come from the right hardware type, and the
                 // screen must have been opened for that type. Every sensor type is registered on
                 // this one listener. Without the string check, the shared xValues, yValues and
-                // zValues lists would mix readings from several sensors. Type 1 is
-                // Sensor.TYPE_ACCELEROMETER.
-                if (mySensor.getType() == 1 && intentExtras.getString("sensorType").equals("android.sensor.accelerometer")) {
+                // zValues lists would mix readings from several sensors.
+                if (mySensor.getType() == Sensor.TYPE_ACCELEROMETER && intentExtras.getString("sensorType").equals("android.sensor.accelerometer")) {
                     float value_0 = sensorEvent.values[0];
                     float value_1 = sensorEvent.values[1];
                     float value_2 = sensorEvent.values[2];
@@ -306,7 +305,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     // Forces a redraw with the new data on this event, so the chart repaints at
                     // the sensor's event rate.
                     chart.invalidate();
-                } else if (mySensor.getType() == 4 && intentExtras.getString("sensorType").equals("android.sensor.gyroscope")) {
+                } else if (mySensor.getType() == Sensor.TYPE_GYROSCOPE && intentExtras.getString("sensorType").equals("android.sensor.gyroscope")) {
                     float value_02 = sensorEvent.values[0];
                     float value_12 = sensorEvent.values[1];
                     float value_22 = sensorEvent.values[2];
@@ -373,7 +372,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 16 && intentExtras.getString("sensorType").equals("android.sensor.gyroscope_uncalibrated")) {
+                } else if (mySensor.getType() == Sensor.TYPE_GYROSCOPE_UNCALIBRATED && intentExtras.getString("sensorType").equals("android.sensor.gyroscope_uncalibrated")) {
                     float value_03 = sensorEvent.values[0];
                     float value_13 = sensorEvent.values[1];
                     float value_23 = sensorEvent.values[2];
@@ -440,7 +439,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 2 && intentExtras.getString("sensorType").equals("android.sensor.magnetic_field")) {
+                } else if (mySensor.getType() == Sensor.TYPE_MAGNETIC_FIELD && intentExtras.getString("sensorType").equals("android.sensor.magnetic_field")) {
                     float value_04 = sensorEvent.values[0];
                     float value_14 = sensorEvent.values[1];
                     float value_24 = sensorEvent.values[2];
@@ -507,7 +506,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 3 && intentExtras.getString("sensorType").equals("android.sensor.orientation")) {
+                } else if (mySensor.getType() == Sensor.TYPE_ORIENTATION && intentExtras.getString("sensorType").equals("android.sensor.orientation")) {
                     float value_05 = sensorEvent.values[0];
                     float value_15 = sensorEvent.values[1];
                     float value_25 = sensorEvent.values[2];
@@ -574,7 +573,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 13 && intentExtras.getString("sensorType").equals("android.sensor.ambient_temperature")) {
+                } else if (mySensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE && intentExtras.getString("sensorType").equals("android.sensor.ambient_temperature")) {
                     float value_06 = sensorEvent.values[0];
                     xValues.add(Float.valueOf(value_06));
                     if (xValues.size() > 20) {
@@ -611,7 +610,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 8 && intentExtras.getString("sensorType").equals("android.sensor.proximity")) {
+                } else if (mySensor.getType() == Sensor.TYPE_PROXIMITY && intentExtras.getString("sensorType").equals("android.sensor.proximity")) {
                     float value_07 = sensorEvent.values[0];
                     xValues.add(Float.valueOf(value_07));
                     if (xValues.size() > 20) {
@@ -647,7 +646,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 5 && intentExtras.getString("sensorType").equals("android.sensor.light")) {
+                } else if (mySensor.getType() == Sensor.TYPE_LIGHT && intentExtras.getString("sensorType").equals("android.sensor.light")) {
                     float value_08 = sensorEvent.values[0];
                     xValues.add(Float.valueOf(value_08));
                     if (xValues.size() > 20) {
@@ -683,7 +682,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 6 && intentExtras.getString("sensorType").equals("android.sensor.pressure")) {
+                } else if (mySensor.getType() == Sensor.TYPE_PRESSURE && intentExtras.getString("sensorType").equals("android.sensor.pressure")) {
                     float value_09 = sensorEvent.values[0];
                     xValues.add(Float.valueOf(value_09));
                     if (xValues.size() > 20) {
@@ -719,7 +718,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 12 && intentExtras.getString("sensorType").equals("android.sensor.relative_humidity")) {
+                } else if (mySensor.getType() == Sensor.TYPE_RELATIVE_HUMIDITY && intentExtras.getString("sensorType").equals("android.sensor.relative_humidity")) {
                     float value_010 = sensorEvent.values[0];
                     xValues.add(Float.valueOf(value_010));
                     if (xValues.size() > 20) {
@@ -755,7 +754,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 10 && intentExtras.getString("sensorType").equals("android.sensor.linear_acceleration")) {
+                } else if (mySensor.getType() == Sensor.TYPE_LINEAR_ACCELERATION && intentExtras.getString("sensorType").equals("android.sensor.linear_acceleration")) {
                     float value_011 = sensorEvent.values[0];
                     float value_16 = sensorEvent.values[1];
                     float value_26 = sensorEvent.values[2];
@@ -822,7 +821,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 15 && intentExtras.getString("sensorType").equals("android.sensor.game_rotation_vector")) {
+                } else if (mySensor.getType() == Sensor.TYPE_GAME_ROTATION_VECTOR && intentExtras.getString("sensorType").equals("android.sensor.game_rotation_vector")) {
                     float value_012 = sensorEvent.values[0];
                     float value_17 = sensorEvent.values[1];
                     float value_27 = sensorEvent.values[2];
@@ -889,7 +888,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 11 && intentExtras.getString("sensorType").equals("android.sensor.rotation_vector")) {
+                } else if (mySensor.getType() == Sensor.TYPE_ROTATION_VECTOR && intentExtras.getString("sensorType").equals("android.sensor.rotation_vector")) {
                     float value_013 = sensorEvent.values[0];
                     float value_18 = sensorEvent.values[1];
                     float value_28 = sensorEvent.values[2];
@@ -956,7 +955,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 9 && intentExtras.getString("sensorType").equals("android.sensor.gravity")) {
+                } else if (mySensor.getType() == Sensor.TYPE_GRAVITY && intentExtras.getString("sensorType").equals("android.sensor.gravity")) {
                     float value_014 = sensorEvent.values[0];
                     float value_19 = sensorEvent.values[1];
                     float value_29 = sensorEvent.values[2];
@@ -1023,7 +1022,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 20 && intentExtras.getString("sensorType").equals("android.sensor.geomagnetic_rotation_vector")) {
+                } else if (mySensor.getType() == Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR && intentExtras.getString("sensorType").equals("android.sensor.geomagnetic_rotation_vector")) {
                     float value_015 = sensorEvent.values[0];
                     float value_110 = sensorEvent.values[1];
                     float value_210 = sensorEvent.values[2];
@@ -1090,7 +1089,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 14 && intentExtras.getString("sensorType").equals("android.sensor.magnetic_field_uncalibrated")) {
+                } else if (mySensor.getType() == Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED && intentExtras.getString("sensorType").equals("android.sensor.magnetic_field_uncalibrated")) {
                     float value_016 = sensorEvent.values[0];
                     float value_111 = sensorEvent.values[1];
                     float value_211 = sensorEvent.values[2];
@@ -1157,7 +1156,7 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
                     chart.getAxisRight().setTextColor(chartTextColor);
                     chart.getAxisRight().setTextSize(13.0f);
                     chart.invalidate();
-                } else if (mySensor.getType() == 19 && intentExtras.getString("sensorType").equals("android.sensor.step_counter")) {
+                } else if (mySensor.getType() == Sensor.TYPE_STEP_COUNTER && intentExtras.getString("sensorType").equals("android.sensor.step_counter")) {
                     float value_017 = sensorEvent.values[0];
                     // This branch never calls setData, so the chart keeps showing this no-data
                     // text.
@@ -1180,24 +1179,24 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
         };
         // getDefaultSensor returns null for a type the device lacks, and registerListener then
         // returns false without registering. This lets the same fixed list of types run on any
-        // device. Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(1), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(4), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(16), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(2), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(3), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(13), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(8), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(5), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(6), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(12), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(10), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(15), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(11), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(9), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(20), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(14), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(19), 3);
+        // device.
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE_UNCALIBRATED), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -1230,23 +1229,23 @@ public class SensorsDetailsActivity extends BaseActivity implements View.OnClick
         if (adView != null) {
             adView.resume();
         }
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(1), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(4), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(16), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(2), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(3), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(13), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(8), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(10), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(5), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(6), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(12), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(15), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(11), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(9), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(20), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(14), 3);
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(19), 3);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE_UNCALIBRATED), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED), SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
 }
