@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import device.info.device.tester.EuConsentActivity;
 
 /** The EU consent screen's form-load failure: the screen keeps its text. */
-public class ConsentFormFailureListener implements OnConsentFormLoadFailureListener {
+public class ConsentFormFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     public final EuConsentActivity activity;
 
@@ -12,6 +15,6 @@ public class ConsentFormFailureListener implements OnConsentFormLoadFailureListe
     }
 
     @Override
-    public void onConsentFormLoadFailure(ConsentFormError formError) {
+    public void onConsentFormLoadFailure(FormError formError) {
     }
 }

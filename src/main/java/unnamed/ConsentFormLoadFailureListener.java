@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import device.info.device.tester.SplashActivity;
 
 /** The splash screen's form-load failure: it moves on after its usual delay, without consent. */
-public class ConsentFormLoadFailureListener implements OnConsentFormLoadFailureListener {
+public class ConsentFormLoadFailureListener implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     public final SplashActivity activity;
 
@@ -12,7 +15,7 @@ public class ConsentFormLoadFailureListener implements OnConsentFormLoadFailureL
     }
 
     @Override
-    public void onConsentFormLoadFailure(ConsentFormError formError) {
+    public void onConsentFormLoadFailure(FormError formError) {
         activity.openNextScreenLater();
     }
 }

@@ -2,14 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import device.info.device.tester.SplashActivity;
 
 /**
  * The splash screen's form-loaded step when consent is REQUIRED: keeps the form on the activity
- * and shows it; when it is dismissed, any status but REQUIRED (2) stores ads_per_nonper = 1, the
+ * and shows it; when it is dismissed, any status but REQUIRED stores ads_per_nonper = 1, the
  * first run is marked done and the splash moves on after its usual delay.
  */
-public class ConsentFormLoadSuccessListener implements OnConsentFormLoadSuccessListener {
+public class ConsentFormLoadSuccessListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
     public final SplashActivity activity;
 
@@ -18,12 +23,12 @@ public class ConsentFormLoadSuccessListener implements OnConsentFormLoadSuccessL
     }
 
     @Override
-    public void onConsentFormLoadSuccess(ConsentFormHolder consentForm) {
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         activity.consentForm = consentForm;
-        consentForm.show(activity, new OnConsentFormDismissedListener() {
+        consentForm.show(activity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
-            public void onConsentFormDismissed(ConsentFormError formError) {
-                if (activity.consentInformation.getConsentStatus() != 2) {
+            public void onConsentFormDismissed(FormError formError) {
+                if (activity.consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.REQUIRED) {
                     activity.prefsEditor.putInt("ads_per_nonper", 1);
                     activity.prefsEditor.apply();
                 }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
 import device.info.device.tester.EuConsentActivity;
 
 /**
  * The EU consent screen's form-loaded step: keeps the form on the activity and shows it; when it
- * is dismissed, any status but REQUIRED (2) stores ads_per_nonper = 1 (non-personalized ads).
+ * is dismissed, any status but REQUIRED stores ads_per_nonper = 1 (non-personalized ads).
  */
-public class ConsentFormSuccessListener implements OnConsentFormLoadSuccessListener {
+public class ConsentFormSuccessListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
 
     public final EuConsentActivity activity;
 
@@ -15,12 +20,12 @@ public class ConsentFormSuccessListener implements OnConsentFormLoadSuccessListe
     }
 
     @Override
-    public void onConsentFormLoadSuccess(ConsentFormHolder consentForm) {
-        activity.consentFormHolder = consentForm;
-        consentForm.show(activity, new OnConsentFormDismissedListener() {
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
+        activity.consentForm = consentForm;
+        consentForm.show(activity, new ConsentForm.OnConsentFormDismissedListener() {
             @Override
-            public void onConsentFormDismissed(ConsentFormError formError) {
-                if (activity.consentInformation.getConsentStatus() != 2) {
+            public void onConsentFormDismissed(FormError formError) {
+                if (activity.consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.REQUIRED) {
                     activity.mPrefEdit.putInt("ads_per_nonper", 1);
                     activity.mPrefEdit.apply();
                 }

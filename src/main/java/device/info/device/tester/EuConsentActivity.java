@@ -9,25 +9,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import unnamed.ConsentFormError;
 import unnamed.ConsentFormFailureListener;
-import unnamed.ConsentFormHolder;
 import unnamed.ConsentFormSuccessListener;
-import unnamed.ConsentInformation;
-import unnamed.ConsentRequestParameters;
 
 /**
  * Refreshes consent information and, when a consent form is available, hands the activity's
- * ConsentFormSuccessListener and ConsentFormFailureListener on through zzc.
+ * ConsentFormSuccessListener and ConsentFormFailureListener on to the form loader.
  */
 public class EuConsentActivity extends AppCompatActivity {
 
     public SharedPreferences mPref;
     public SharedPreferences.Editor mPrefEdit;
     public ConsentInformation consentInformation;
-    public ConsentFormHolder consentFormHolder;
+    public ConsentForm consentForm;
     public TextView consentText;
 
     @Override
@@ -48,9 +48,9 @@ public class EuConsentActivity extends AppCompatActivity {
 
         int adPerNonPer = mPref.getInt("ads_per_nonper",0);
 
-        ConsentRequestParameters.ConsentRequestParametersBuilder paramsBuilder = new ConsentRequestParameters.ConsentRequestParametersBuilder();
-        paramsBuilder.tagForUnderAgeOfConsent = false;
-        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters params = paramsBuilder.build();
 
         ConnectivityManager conn_mgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conn_mgr.getActiveNetworkInfo();
@@ -58,13 +58,13 @@ public class EuConsentActivity extends AppCompatActivity {
         // layout text.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         if (isConnected){
-            consentInformation = zzc.zza(this).zzb();
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // Every connected visit resets and then re-requests consent information.
             consentInformation.reset();
             consentInformation.requestConsentInfoUpdate(
                     this,
                     params,
-                    new ConsentInformation.ConsentInfoUpdateSuccessListener() {
+                    new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                         @Override
                         public void onConsentInfoUpdateSuccess() {
                             // The consent information state was updated.
@@ -74,16 +74,16 @@ public class EuConsentActivity extends AppCompatActivity {
                                 EuConsentActivity activity = EuConsentActivity.this;
                                 ConsentFormSuccessListener successListener = new ConsentFormSuccessListener(activity);
                                 ConsentFormFailureListener failureListener = new ConsentFormFailureListener(activity);
-                                zzc.zza(activity).zzc().zzb(successListener, failureListener);
+                                UserMessagingPlatform.loadConsentForm(activity, successListener, failureListener);
                             }
                             else {
                                 consentText.setText("Not Available.");
                             }
                         }
                     },
-                    new ConsentInformation.ConsentInfoUpdateFailureListener() {
+                    new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                         @Override
-                        public void onConsentInfoUpdateFailure(ConsentFormError formError) {
+                        public void onConsentInfoUpdateFailure(FormError formError) {
                             consentText.setText("Failed.");
                         }
                     });

@@ -16,14 +16,14 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import unnamed.ConsentFormError;
-import unnamed.ConsentFormHolder;
 import unnamed.ConsentFormLoadFailureListener;
 import unnamed.ConsentFormLoadSuccessListener;
-import unnamed.ConsentInformation;
-import unnamed.ConsentRequestParameters;
 
 /**
  * Launch screen. When online it runs the consent check first; after 3000 ms it opens
@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public ConsentInformation consentInformation;
-    public ConsentFormHolder consentForm;
+    public ConsentForm consentForm;
 
     /**
      * True only when both CAMERA and READ_PHONE_STATE are granted; a single denial routes to
@@ -94,10 +94,10 @@ public class SplashActivity extends AppCompatActivity {
         Boolean isFirstRun = pref.getBoolean("isfirstrun", true);
 
 
-        ConsentRequestParameters.ConsentRequestParametersBuilder paramsBuilder = new ConsentRequestParameters
-                .ConsentRequestParametersBuilder();
-        paramsBuilder.tagForUnderAgeOfConsent = false;
-        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters
+                .Builder();
+        paramsBuilder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters params = paramsBuilder.build();
 
         // Set tag for under age of consent. false means users are not under age of consent.
 
@@ -112,10 +112,10 @@ public class SplashActivity extends AppCompatActivity {
         // Consent is requested only while a network is up or coming up. Offline launches skip it
         // and write neither preference, so the check runs again on the next launch.
         if (isConnected) {
-            consentInformation = zzc.zza(this).zzb();
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // On the online path, every navigation is posted from inside this success listener.
             consentInformation.requestConsentInfoUpdate(this, params,
-                    new ConsentInformation.ConsentInfoUpdateSuccessListener() {
+                    new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                         @Override
                         public void onConsentInfoUpdateSuccess() {
                             // The consent information state was updated.
@@ -123,17 +123,16 @@ public class SplashActivity extends AppCompatActivity {
                             consentInformation.getConsentStatus();
                             if (consentInformation.isConsentFormAvailable()) {
 
-                                // status 2: load the consent form
-                                if (consentInformation.getConsentStatus() == 2) {
+                                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                                     // No navigation is scheduled in this branch; the only objects
                                     // given this activity are the two form-load listeners.
                                     SplashActivity activity = SplashActivity.this;
                                     ConsentFormLoadSuccessListener onFormLoaded = new ConsentFormLoadSuccessListener(activity);
                                     ConsentFormLoadFailureListener onFormFailed = new ConsentFormLoadFailureListener(activity);
-                                    zzc.zza(activity).zzc().zzb(onFormLoaded, onFormFailed);
+                                    UserMessagingPlatform.loadConsentForm(activity, onFormLoaded, onFormFailed);
 
                                 } else {
-                                    // Any status other than 2 stores 1 under ads_per_nonper in
+                                    // Any status other than REQUIRED stores 1 under ads_per_nonper in
                                     // pref_ads. The form-unavailable branch below leaves that key
                                     // as it was, which reads as 0 when never written.
                                     prefsEditor.putInt("ads_per_nonper", 1);
@@ -209,9 +208,9 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         }
                     },
-                    new ConsentInformation.ConsentInfoUpdateFailureListener() {
+                    new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                         @Override
-                        public void onConsentInfoUpdateFailure(ConsentFormError consentFormError) {
+                        public void onConsentInfoUpdateFailure(FormError formError) {
                             openNextScreenLater();
                         }
                     });

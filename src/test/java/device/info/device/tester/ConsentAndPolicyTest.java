@@ -32,7 +32,7 @@ public class ConsentAndPolicyTest {
     public void euConsentOnlineShowsTheFormAndStoresTheAdsChoice() {
         EuConsentActivity activity = Robolectric.setupActivity(EuConsentActivity.class);
         assertEquals("Available.", ((TextView) activity.findViewById(R.id.txtConsent)).getText().toString());
-        assertTrue(activity.consentFormHolder != null);
+        assertTrue(activity.consentForm != null);
         assertEquals(1, adsChoice());
     }
 

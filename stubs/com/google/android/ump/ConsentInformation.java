@@ -1,5 +1,5 @@
-/* Stand-in for the UMP consent SDK (its API shapes as this app names them), which no reachable registry serves. */
-package unnamed;
+/* Stand-in for Google's User Messaging Platform (UMP) consent SDK, which no reachable registry serves. */
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,25 +7,22 @@ import android.content.SharedPreferences;
 
 /**
  * Consent information kept in its own preferences file. An update always succeeds with a form
- * available; the status is REQUIRED (2) until a form has been shown, then OBTAINED (3).
+ * available; the status is REQUIRED until a form has been shown, then OBTAINED.
  */
 public class ConsentInformation {
-    public static final int REQUIRED = 2;
-    public static final int OBTAINED = 3;
-
     private final SharedPreferences store;
 
-    public ConsentInformation(Context context) {
+    ConsentInformation(Context context) {
         store = context.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
-            ConsentInfoUpdateSuccessListener onSuccess, ConsentInfoUpdateFailureListener onFailure) {
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         onSuccess.onConsentInfoUpdateSuccess();
     }
 
     public int getConsentStatus() {
-        return store.getInt("status", REQUIRED);
+        return store.getInt("status", ConsentStatus.REQUIRED);
     }
 
     public boolean isConsentFormAvailable() {
@@ -40,11 +37,16 @@ public class ConsentInformation {
         store.edit().putInt("status", status).commit();
     }
 
-    public interface ConsentInfoUpdateSuccessListener {
+    public @interface ConsentStatus {
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
 
-    public interface ConsentInfoUpdateFailureListener {
-        void onConsentInfoUpdateFailure(ConsentFormError formError);
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 }

@@ -1,6 +1,0 @@
-/* Stand-in for the UMP consent SDK (its API shapes as this app names them), which no reachable registry serves. */
-package unnamed;
-
-public interface OnConsentFormLoadFailureListener {
-    void onConsentFormLoadFailure(ConsentFormError formError);
-}
