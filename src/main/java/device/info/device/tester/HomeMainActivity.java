@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
@@ -140,9 +141,9 @@ public class HomeMainActivity extends BaseActivity {
     public Runnable cpuUpdater = new Runnable() {
         @Override
         public void run() {
-            // -1 is THREAD_PRIORITY_MORE_FAVORABLE. handler was created with the activity on the
-            // main thread, so this raises the main thread's priority.
-            Process.setThreadPriority(-1);
+            // handler was created with the activity on the main thread, so this raises the main
+            // thread's priority.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
             CpuMonitor monitor = HomeMainActivity.this.cpuMonitor;
             int totalFreq = 0;
             // A core whose scaling_cur_freq cannot be read contributes 0, but its maximum still
@@ -246,10 +247,9 @@ public class HomeMainActivity extends BaseActivity {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
             {
                 Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK,
-                // which opens the store link in its own task.
-                localIntent.addFlags(67108864);
-                localIntent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK opens the store link in its own task.
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(localIntent);
             }
         }).create().show();
@@ -294,11 +294,10 @@ public class HomeMainActivity extends BaseActivity {
                         HomeMainActivity activity = HomeMainActivity.this;
                         final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).setTitle("App Update").setMessage("A New Version " + s1 + " is Available.\n Would You like to Update Now?").setPositiveButton("UPDATE", null).setNegativeButton("Not Now", null).show();
                         alertDialog.setCancelable(true);
-                        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are built
-                        // with null listeners and given their listeners after show(), because
+                        // The buttons are built with null listeners and given their listeners after show(), because
                         // getButton returns the buttons only once the dialog has been shown.
-                        alertDialog.getButton(-1).setOnClickListener(new UpdateClickListener(activity, alertDialog, "device.info.device.tester"));
-                        alertDialog.getButton(-2).setOnClickListener(new DialogDismissListener(activity, alertDialog));
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UpdateClickListener(activity, alertDialog, "device.info.device.tester"));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DialogDismissListener(activity, alertDialog));
                     }
                 }
             }
@@ -342,15 +341,14 @@ public class HomeMainActivity extends BaseActivity {
         final ArrayList<String> arrayList1 = new ArrayList<>();
         Intent intent1 = new Intent("android.intent.action.MAIN", null);
         intent1.addCategory("android.intent.category.LAUNCHER");
-        // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-        intent1.setFlags(270532608);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // The query returns launcher activities, so a package with more than one launcher activity
         // is added once per activity.
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-            // 0x1 is ApplicationInfo.FLAG_SYSTEM. Masking leaves 0 or 1, so this loop and the next
+            // Masking leaves 0 or FLAG_SYSTEM, so this loop and the next
             // split the same results with no overlap.
-            if ((applicationInfo.flags & 0x1) == 0)
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
             {
                 final String apps = applicationInfo.packageName;
                 arrayList1.add(apps);
@@ -361,10 +359,10 @@ public class HomeMainActivity extends BaseActivity {
         final ArrayList<String> arrayList2 = new ArrayList<>();
         intent1 = new Intent("android.intent.action.MAIN", null);
         intent1.addCategory("android.intent.category.LAUNCHER");
-        intent1.setFlags(270532608);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-            if ((applicationInfo.flags & 0x1) == 1)
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
             {
                 final String preaps = applicationInfo.packageName;
                 arrayList2.add(preaps);
@@ -400,81 +398,81 @@ public class HomeMainActivity extends BaseActivity {
                 {
                     case "Battery" :
                         intent = new Intent((Context)HomeMainActivity.this, BatteryInfoActivity.class);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target
+                        // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target
                         // in the task is brought forward, and the activities above it are
                         // finished.
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Bluetooth" :
                         intent = new Intent((Context)HomeMainActivity.this, BluetoothInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Camera" :
                         intent = new Intent((Context)HomeMainActivity.this, CameraInfo.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "CPU" :
                         intent = new Intent((Context)HomeMainActivity.this, CPU_ProcessorActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Device" :
                         intent = new Intent((Context)HomeMainActivity.this, DeviceInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Device Feature" :
                         intent = new Intent((Context)HomeMainActivity.this, DevicePhoneFeaturesList.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Display" :
                         intent = new Intent((Context)HomeMainActivity.this, DisplayInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "GPU" :
                         intent = new Intent((Context)HomeMainActivity.this, GPUInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Network" :
                         // Network details open only while a connection exists; otherwise a toast
-                        // appears (duration 0 is LENGTH_SHORT).
+                        // appears.
                         if (isNetworkConnected()) {
                             intent = new Intent((Context)HomeMainActivity.this, NetworkInfoActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(HomeMainActivity.this.getApplicationContext(), "No Network Connected....", 0).show();
+                        Toast.makeText(HomeMainActivity.this.getApplicationContext(), "No Network Connected....", Toast.LENGTH_SHORT).show();
                         return;
                     case "OS" :
                         intent = new Intent((Context)HomeMainActivity.this, OSInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "RAM" :
                         intent = new Intent((Context)HomeMainActivity.this, RamInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "SIM" :
                         intent = new Intent((Context)HomeMainActivity.this, CellularInfo.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Storage" :
                         intent = new Intent((Context)HomeMainActivity.this, StorageInfo.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "System" :
                          intent = new Intent((Context)HomeMainActivity.this, SystemInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                 }
@@ -507,19 +505,18 @@ public class HomeMainActivity extends BaseActivity {
             if (external.equals("mounted")) {
                 File[] arrayOfFile = ContextCompat.getExternalFilesDirs((Context)this, null);
                 // getExternalFilesDirs returns one entry per shared storage volume, the primary
-                // first, so two or more entries means a secondary volume exists. 8 is View.GONE.
+                // first, so two or more entries means a secondary volume exists.
                 if (arrayOfFile.length >= 2) {
-                    exStorageCard.setVisibility(0);
+                    exStorageCard.setVisibility(View.VISIBLE);
                     externalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalUsedGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalTotalGb) }) + "GB");
                     externalPathText.setText(infoHelper.externalPath);
                     externalBar.setProgress((int)infoHelper.externalProgress);
                 } else {
-                    exStorageCard.setVisibility(8);
+                    exStorageCard.setVisibility(View.GONE);
                 }
             } else {
-                // 8 is View.GONE; the card is hidden when the primary external storage is not
-                // mounted.
-                exStorageCard.setVisibility(8);
+                // The card is hidden when the primary external storage is not mounted.
+                exStorageCard.setVisibility(View.GONE);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -534,8 +531,8 @@ public class HomeMainActivity extends BaseActivity {
             }
         });
         valueAnimator1.start();
-        // -1 is Sensor.TYPE_ALL, so every sensor the device reports is counted.
-        ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(-1).size()});
+        // Every sensor the device reports is counted.
+        ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(Sensor.TYPE_ALL).size()});
         valueAnimator2.setDuration(5000L);
         valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -549,37 +546,36 @@ public class HomeMainActivity extends BaseActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem param1MenuItem) {
                 int itemId = param1MenuItem.getItemId();
-                // After each selection exactly one of the four panels is visible (0 is VISIBLE, 8
-                // is GONE). The home id skips the switch and shows the dashboard. Returning false
+                // After each selection exactly one of the four panels is visible. The home id skips the switch and shows the dashboard. Returning false
                 // for an unknown id leaves the selection unchanged.
                 if (itemId != R.id.home) {
                     switch (itemId) {
                         case R.id.device_info:
-                            dashboardLayout.setVisibility(8);
-                            deviceInfoLayout.setVisibility(0);
-                            deviceTestLayout.setVisibility(8);
-                            deviceToolsLayout.setVisibility(8);
+                            dashboardLayout.setVisibility(View.GONE);
+                            deviceInfoLayout.setVisibility(View.VISIBLE);
+                            deviceTestLayout.setVisibility(View.GONE);
+                            deviceToolsLayout.setVisibility(View.GONE);
                             return true;
                         case R.id.device_test:
-                            dashboardLayout.setVisibility(8);
-                            deviceInfoLayout.setVisibility(8);
-                            deviceTestLayout.setVisibility(0);
-                            deviceToolsLayout.setVisibility(8);
+                            dashboardLayout.setVisibility(View.GONE);
+                            deviceInfoLayout.setVisibility(View.GONE);
+                            deviceTestLayout.setVisibility(View.VISIBLE);
+                            deviceToolsLayout.setVisibility(View.GONE);
                             return true;
                         case R.id.device_tools:
-                            dashboardLayout.setVisibility(8);
-                            deviceInfoLayout.setVisibility(8);
-                            deviceTestLayout.setVisibility(8);
-                            deviceToolsLayout.setVisibility(0);
+                            dashboardLayout.setVisibility(View.GONE);
+                            deviceInfoLayout.setVisibility(View.GONE);
+                            deviceTestLayout.setVisibility(View.GONE);
+                            deviceToolsLayout.setVisibility(View.VISIBLE);
                             return true;
                         default:
                             return false;
                     }
                 }
-                dashboardLayout.setVisibility(0);
-                deviceInfoLayout.setVisibility(8);
-                deviceTestLayout.setVisibility(8);
-                deviceToolsLayout.setVisibility(8);
+                dashboardLayout.setVisibility(View.VISIBLE);
+                deviceInfoLayout.setVisibility(View.GONE);
+                deviceTestLayout.setVisibility(View.GONE);
+                deviceToolsLayout.setVisibility(View.GONE);
                 return true;
             }
         });
@@ -615,12 +611,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, AutoColorChangeActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, AutoColorChangeActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Bluetooth Test" :
@@ -631,12 +627,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, BluetoothTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, BluetoothTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Camera Test" :
@@ -647,12 +643,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, CameraTesting.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, CameraTesting.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Charger Test" :
@@ -663,12 +659,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, ChargerTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, ChargerTest.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Compass Test" :
@@ -682,16 +678,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, CompassTest.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, CompassTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Compass...", 0).show();
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Compass...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Ear Proximity" :
                         if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.sensor.proximity")) {
@@ -702,16 +698,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, EarProximityTestActivity.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, EarProximityTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", 0).show();
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Ear Speaker Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -721,12 +717,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, EarSpeakerTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, EarSpeakerTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Finger Touch Paint Test" :
@@ -737,12 +733,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MultiTouchPaintTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MultiTouchPaintTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Flashlight Test" :
@@ -754,16 +750,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, FlashlightTestActivity.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, FlashlightTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not have Flashlight...", 0).show();
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not have Flashlight...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Fingerprint Test" :
                         if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.fingerprint")) {
@@ -774,16 +770,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, FingerprintTest.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, FingerprintTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Finger Print...", 0).show();
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Finger Print...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Gray Scale Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -793,12 +789,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, GrayColorTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, GrayColorTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Headset Tester" :
@@ -809,12 +805,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, HeadsetTesterActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, HeadsetTesterActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Light Sensor" :
@@ -826,16 +822,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, LightSensorTestActivity.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, LightSensorTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Light Sensor...", 0).show();
+                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Light Sensor...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Loud Speaker Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -845,12 +841,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, LoudSpeakerTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, LoudSpeakerTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Maximum Brightness Test" :
@@ -861,12 +857,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MaximumBrightnessActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MaximumBrightnessActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Minimum Brightness Test" :
@@ -877,12 +873,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MinimumBrightnessActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MinimumBrightnessActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Multi Touch Test" :
@@ -893,12 +889,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MultiTouchActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MultiTouchActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Saturation Test" :
@@ -909,12 +905,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, SaturationTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, SaturationTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Screen Brightness Test" :
@@ -925,12 +921,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, ScreenBrightCheckerTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, ScreenBrightCheckerTest.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Screen Color Test" :
@@ -941,12 +937,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, ScreenColorTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, ScreenColorTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Stereo Tester" :
@@ -957,12 +953,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, StereoTesterActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, StereoTesterActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Text Reading Test" :
@@ -973,12 +969,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, TextTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, TextTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Touch Paint Test (Timer)" :
@@ -989,12 +985,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, TouchPaintTestTimer.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, TouchPaintTestTimer.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Vibration Test" :
@@ -1005,12 +1001,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, VibrationTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, VibrationTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Volume Up Test" :
@@ -1021,12 +1017,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, VolumeUpTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, VolumeUpTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Volume Down Test" :
@@ -1037,12 +1033,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, VolumeDownTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, VolumeDownTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
 
                         return;
@@ -1055,12 +1051,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, StereoTestWirelessActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, StereoTestWirelessActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     // Breaks out to the shared code after the switch instead of handling WiFi Test
@@ -1076,12 +1072,12 @@ public class HomeMainActivity extends BaseActivity {
                         return;
                     }
                     intent = new Intent((Context)HomeMainActivity.this, WifiTestActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomeMainActivity.this.startActivity(intent);
                     return;
                 }
                 intent = new Intent((Context)HomeMainActivity.this, WifiTestActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 HomeMainActivity.this.startActivity(intent);
             }
         };
@@ -1108,37 +1104,37 @@ public class HomeMainActivity extends BaseActivity {
                 {
                     case "Application" :
                         intent = new Intent((Context)HomeMainActivity.this, AllAppsActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Screen Size (Pixels)" :
                         intent = new Intent((Context)HomeMainActivity.this, ScreenSizeRuleActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Sensors" :
                         intent = new Intent((Context)HomeMainActivity.this, SensorsListActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Screen Refresh Rate Test 2" :
                         intent = new Intent((Context)HomeMainActivity.this, RateSpeed2Activity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Permission Description" :
                         intent = new Intent((Context)HomeMainActivity.this, PermissionDescriptionActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Screen Refresh Rate Test 1" :
                         intent = new Intent((Context)HomeMainActivity.this, RateSpeedActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent); break;
 
                     case "Touch Screen Calibration" :
                         intent = new Intent((Context)HomeMainActivity.this, MainActivityTouchScreenCalibration.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
 
@@ -1186,20 +1182,19 @@ public class HomeMainActivity extends BaseActivity {
             case R.id.rate_us:
                 i = ConstantActivity.defaultValue;
                 Intent intentRate = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=device.info.device.tester"));
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intentRate.addFlags(67108864);
-                intentRate.addFlags(268435456);
+                intentRate.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intentRate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentRate);
                 return true;
             case R.id.eu_consent:
                 Intent intentConsent = new Intent((Context)this, EuConsentActivity.class);
-                intentConsent.addFlags(67108864);
+                intentConsent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentConsent);
                 return true;
             case R.id.menu_privacy_policy:
                 Intent intentPrivacy = new Intent((Context)this, PrivacyPolicyActivity.class);
-                intentPrivacy.addFlags(268435456);
-                intentPrivacy.addFlags(67108864);
+                intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentPrivacy);
                 return true;
             case R.id.menu_reset:
@@ -1256,15 +1251,15 @@ public class HomeMainActivity extends BaseActivity {
         // interrupted before the user answered.
         if (paramInt == 30) {
             if (paramArrayOfint.length > 0) {
-                // 0 is PERMISSION_GRANTED. Only the first entry is checked because only the camera
+                // Only the first entry is checked because only the camera
                 // permission is requested.
-                if (paramArrayOfint[0] == 0) {
-                    Toast.makeText(getApplicationContext(), "Permession Granted", 0).show();
+                if (paramArrayOfint[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "Permession Granted", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Permession Denied", 0).show();
+                    Toast.makeText(getApplicationContext(), "Permession Denied", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "You Denied Permession", 0).show();
+                Toast.makeText(getApplicationContext(), "You Denied Permession", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1272,10 +1267,10 @@ public class HomeMainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // 0 is PERMISSION_GRANTED. Without the grant, a request goes out with code 30 once per
+        // Without the grant, a request goes out with code 30 once per
         // activity and its answer arrives in onRequestPermissionsResult. The background thread
         // starts only on a resume where the grant already exists.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             (new Thread(BackgroundTasks.instance)).start();
         } else if (!permissionRequested) {
             permissionRequested = true;
@@ -1323,7 +1318,7 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceTestItems.add(new HomeItem("Volume Down Test", R.drawable.device_test_volume_down, this.preferences.sharedPreferences.getBoolean("deviceTestDOWN", false)));
         this.deviceTestItems.add(new HomeItem("Wireless Stereo Tester", R.drawable.device_test_wireless_stereo, this.preferences.sharedPreferences.getBoolean("deviceTestWirelessStereoTester", false)));
         // WiFi Test is listed only up to API level 28.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             this.deviceTestItems.add(new HomeItem("WiFi Test", R.drawable.device_test_wifi_icon, this.preferences.sharedPreferences.getBoolean("deviceTestWiFi", false)));
         }
         // Fresh adapters are set on every resume, so all three lists rebind from their current
@@ -1399,7 +1394,7 @@ public class HomeMainActivity extends BaseActivity {
         public void onReceive(Context param1Context, Intent param1Intent) {
             // Same favourable priority as cpuUpdater. A receiver registered without a handler runs
             // on the main thread, so this changes that thread's priority.
-            Process.setThreadPriority(-1);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
             batteryLevel = param1Intent.getIntExtra("level", -1);
             batteryScale = param1Intent.getIntExtra("scale", -1);
             batteryPercent = -1;
@@ -1532,7 +1527,7 @@ public class HomeMainActivity extends BaseActivity {
 
         public DeviceTestAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
             this.items = param1ArrayList;
-            param1Context.getSharedPreferences("deviceTest", 0).edit();
+            param1Context.getSharedPreferences("deviceTest", MODE_PRIVATE).edit();
         }
 
         @Override
@@ -1612,8 +1607,8 @@ public class HomeMainActivity extends BaseActivity {
             deviceToolsViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceToolsViewHolder.subtitleText.setText("");
             deviceToolsViewHolder.iconView.setImageResource(homeItem.iconRes);
-            // 8 is View.GONE. The box is hidden on every bind, so recycled rows never show it.
-            deviceToolsViewHolder.testedCheckBox.setVisibility(8);
+            // The box is hidden on every bind, so recycled rows never show it.
+            deviceToolsViewHolder.testedCheckBox.setVisibility(View.GONE);
         }
 
         public class DeviceToolsViewHolder extends RecyclerView.ViewHolder {

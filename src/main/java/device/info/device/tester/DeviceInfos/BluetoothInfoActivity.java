@@ -74,7 +74,7 @@ public class BluetoothInfoActivity
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         // API 31+ takes the adapter from BluetoothManager. Older versions use the static default
         // adapter.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.bluetoothAdapter = bluetoothManager.getAdapter();
         } else {
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -132,7 +132,7 @@ public class BluetoothInfoActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bluetooth_infos);
-        adsPerNonPer = getSharedPreferences("pref_ads", 0).getInt("ads_per_nonper", 0);
+        adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Posted so it runs after layout, when the container has a measured width.
@@ -188,7 +188,7 @@ public class BluetoothInfoActivity
         this.infoList.clear();
         // On API 31+ the rows and the RecyclerView are set up only once BLUETOOTH_CONNECT is
         // granted, and a denial closes the screen.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionHelper.requestPermission(this, "android.permission.BLUETOOTH_CONNECT", (String) null, new InfoTask() {
                 @Override
                 public void onDenied(Context context, ArrayList<String> arrayList) {

@@ -93,7 +93,7 @@ public class DeviceInfoActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_device_info);
-        this.adsPerNonPer = getSharedPreferences("pref_ads", 0).getInt("ads_per_nonper", 0);
+        this.adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Deferred until after layout so the container's width can be read.

@@ -107,7 +107,7 @@ public class DisplayInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_info2);
 
-        SharedPreferences sp2 = getSharedPreferences("pref_ads", 0);
+        SharedPreferences sp2 = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // DEFAULT_VALUE (0), which is also the value when the key is absent, selects the
         // AdRequestFactory request. Any other stored value builds a request with the extras from
         // getAdExtras.

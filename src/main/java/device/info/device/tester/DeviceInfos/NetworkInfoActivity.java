@@ -119,7 +119,7 @@ public class NetworkInfoActivity extends BaseActivity {
         // Mode 0 is private. A stored value of 0 selects the default request from
         // AdRequestFactory. Any other value sends an extras bundle through AdMobAdapter. The same
         // rule is repeated in onStart.
-        SharedPreferences pref = getSharedPreferences("pref_ads", 0);
+        SharedPreferences pref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         adsPersonalization = pref.getInt("ads_per_nonper", 0);
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);

@@ -218,8 +218,8 @@ public class RamInfoActivity extends BaseActivity {
             // Calling run() again while one is pending adds a second chain.
             handler.postDelayed(this, 4000);
             // This applies to the calling thread, which is the handler's looper thread. The
-            // negative value raises its priority above default.
-            android.os.Process.setThreadPriority(-1);
+            // priority is raised above default.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
         }
     };
 

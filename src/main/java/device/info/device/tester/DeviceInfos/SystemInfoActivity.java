@@ -108,7 +108,7 @@ public class SystemInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_system_info);
         // A stored value of 0 sends default requests. Any other value sends requests with the
         // non-personalized extras bundle, both here and in onStart.
-        this.adsPerNonPer = getSharedPreferences("pref_ads", 0).getInt("ads_per_nonper", 0);
+        this.adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Posted so the container has been laid out before getWidth() is read. If the width is
