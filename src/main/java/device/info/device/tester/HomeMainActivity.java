@@ -188,10 +188,10 @@ public class HomeMainActivity extends BaseActivity {
 
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException e) {
 
 
-            e1.getMessage();
+            e.getMessage();
 
         }
         return packageInfo.versionCode;
@@ -230,27 +230,27 @@ public class HomeMainActivity extends BaseActivity {
         new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Exit App.").setMessage("Are You Sure To Exit App?").setPositiveButton("ok", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface param1DialogInterface, int param1Int)
+            public void onClick(DialogInterface dialog, int which)
             {
                 finish();
             }
         }).setNegativeButton("cancel", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
             }
         }).setNeutralButton("More App", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
                 // FLAG_ACTIVITY_NEW_TASK opens the store link in its own task.
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(localIntent);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         }).create().show();
     }
@@ -282,17 +282,17 @@ public class HomeMainActivity extends BaseActivity {
         // the fetch completes.
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Boolean> paramAnonymousTask) {
+            public void onComplete(@NonNull Task<Boolean> task) {
 
-                if (paramAnonymousTask.isSuccessful()) {
+                if (task.isSuccessful()) {
 
-                    final String s1 = HomeMainActivity.this.mFirebaseRemoteConfig.getString("new_version_code");
+                    final String newVersionCode = HomeMainActivity.this.mFirebaseRemoteConfig.getString("new_version_code");
 
                     // A fetched value that is not a whole number makes parseInt throw here. The
                     // installed version is read again here rather than reused from onCreate.
-                    if (Integer.parseInt(s1) > versionCode()) {
+                    if (Integer.parseInt(newVersionCode) > versionCode()) {
                         HomeMainActivity activity = HomeMainActivity.this;
-                        final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).setTitle("App Update").setMessage("A New Version " + s1 + " is Available.\n Would You like to Update Now?").setPositiveButton("UPDATE", null).setNegativeButton("Not Now", null).show();
+                        final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).setTitle("App Update").setMessage("A New Version " + newVersionCode + " is Available.\n Would You like to Update Now?").setPositiveButton("UPDATE", null).setNegativeButton("Not Now", null).show();
                         alertDialog.setCancelable(true);
                         // The buttons are built with null listeners and given their listeners after show(), because
                         // getButton returns the buttons only once the dialog has been shown.
@@ -338,38 +338,36 @@ public class HomeMainActivity extends BaseActivity {
         totalAppsText = (TextView)findViewById(R.id.txtTotalAppsCount);
         totalSensorsText = (TextView)findViewById(R.id.txtTotalAvailableSensor);
         // Launcher apps that are not system apps.
-        final ArrayList<String> arrayList1 = new ArrayList<>();
-        Intent intent1 = new Intent("android.intent.action.MAIN", null);
-        intent1.addCategory("android.intent.category.LAUNCHER");
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        final ArrayList<String> userApps = new ArrayList<>();
+        Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // The query returns launcher activities, so a package with more than one launcher activity
         // is added once per activity.
-        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(launcherIntent, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
             // Masking leaves 0 or FLAG_SYSTEM, so this loop and the next
             // split the same results with no overlap.
             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
             {
-                final String apps = applicationInfo.packageName;
-                arrayList1.add(apps);
+                userApps.add(applicationInfo.packageName);
             }
         }
-        userAppCount = arrayList1.size();
+        userAppCount = userApps.size();
         // Launcher apps that are system apps.
-        final ArrayList<String> arrayList2 = new ArrayList<>();
-        intent1 = new Intent("android.intent.action.MAIN", null);
-        intent1.addCategory("android.intent.category.LAUNCHER");
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
+        final ArrayList<String> systemApps = new ArrayList<>();
+        launcherIntent = new Intent("android.intent.action.MAIN", null);
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(launcherIntent, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
             {
-                final String preaps = applicationInfo.packageName;
-                arrayList2.add(preaps);
+                systemApps.add(applicationInfo.packageName);
             }
         }
         // The total is user plus system launcher entries, both taken from the same query.
-        totalAppCount = userAppCount + arrayList2.size();
+        totalAppCount = userAppCount + systemApps.size();
         this.deviceInfoList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceInfo);
         this.deviceInfoItems = new ArrayList<>();
         this.deviceInfoItems.clear();
@@ -392,9 +390,9 @@ public class HomeMainActivity extends BaseActivity {
         // exactly; an unmatched title does nothing.
         ItemClickSupport.addTo(this.deviceInfoList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 Intent intent;
-                switch ((deviceInfoItems.get(param1Int)).title)
+                switch ((deviceInfoItems.get(position)).title)
                 {
                     case "Battery" :
                         intent = new Intent((Context)HomeMainActivity.this, BatteryInfoActivity.class);
@@ -526,8 +524,8 @@ public class HomeMainActivity extends BaseActivity {
         valueAnimator1.setDuration(5000L);
         valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator param1ValueAnimator) {
-                totalAppsText.setText(param1ValueAnimator.getAnimatedValue().toString() + " Apps");
+            public void onAnimationUpdate(ValueAnimator animation) {
+                totalAppsText.setText(animation.getAnimatedValue().toString() + " Apps");
             }
         });
         valueAnimator1.start();
@@ -536,16 +534,16 @@ public class HomeMainActivity extends BaseActivity {
         valueAnimator2.setDuration(5000L);
         valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator param1ValueAnimator) {
-                totalSensorsText.setText(param1ValueAnimator.getAnimatedValue().toString());
+            public void onAnimationUpdate(ValueAnimator animation) {
+                totalSensorsText.setText(animation.getAnimatedValue().toString());
             }
         });
         valueAnimator2.start();
         bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
 
             @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem param1MenuItem) {
-                int itemId = param1MenuItem.getItemId();
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                int itemId = item.getItemId();
                 // After each selection exactly one of the four panels is visible. The home id skips the switch and shows the dashboard. Returning false
                 // for an unknown id leaves the selection unchanged.
                 if (itemId != R.id.home) {
@@ -586,9 +584,9 @@ public class HomeMainActivity extends BaseActivity {
         // Every second test launch shows the interstitial first, if one is loaded.
         ItemClickSupport.addTo(this.deviceTestList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 Intent intent;
-                HomeItem homeItem = deviceTestItems.get(param1Int);
+                HomeItem homeItem = deviceTestItems.get(position);
                 // clickCount is static on ConstantActivity, so it keeps counting across instances
                 // of this screen. It is incremented before the switch, so clicks on titles with no
                 // case also advance it.
@@ -1098,9 +1096,9 @@ public class HomeMainActivity extends BaseActivity {
         // above.
         ItemClickSupport.addTo(this.deviceToolsList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 Intent intent;
-                switch ((deviceToolsItems.get(param1Int)).title)
+                switch ((deviceToolsItems.get(position)).title)
                 {
                     case "Application" :
                         intent = new Intent((Context)HomeMainActivity.this, AllAppsActivity.class);
@@ -1144,17 +1142,17 @@ public class HomeMainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.main_menu_home, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu_home, menu);
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i;
-        switch (paramMenuItem.getItemId()) {
+        switch (item.getItemId()) {
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
             case R.id.share_app:
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -1166,17 +1164,17 @@ public class HomeMainActivity extends BaseActivity {
                 } catch (Exception exception) {}
                 return true;
             case R.id.report:
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent("android.intent.action.SEND");
                 // message/rfc822 narrows the chooser to apps that handle email.
                 // ActivityNotFoundException is caught, so a device with no handler gets no chooser
                 // and no crash.
-                intent2.setType("message/rfc822");
+                emailIntent.setType("message/rfc822");
                 i = ConstantActivity.defaultValue;
-                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                intent2.putExtra("android.intent.extra.SUBJECT", AdsHelper.wrap("App Report About ").append(getString(R.string.app_name)).toString());
-                intent2.putExtra("android.intent.extra.TEXT", "");
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+                emailIntent.putExtra("android.intent.extra.SUBJECT", AdsHelper.wrap("App Report About ").append(getString(R.string.app_name)).toString());
+                emailIntent.putExtra("android.intent.extra.TEXT", "");
                 try {
-                    startActivity(Intent.createChooser(intent2, "Select Email Sending App ..."));
+                    startActivity(Intent.createChooser(emailIntent, "Select Email Sending App ..."));
                 } catch (ActivityNotFoundException activityNotFoundException) {}
                 return true;
             case R.id.rate_us:
@@ -1200,7 +1198,7 @@ public class HomeMainActivity extends BaseActivity {
             case R.id.menu_reset:
                 new AlertDialog.Builder((Context)this).setTitle("Reset Testing.").setMessage("Are You Sure You Want to Reset Device Testing?").setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // commit() writes synchronously, so the cleared flags are stored before
                         // onResume rebuilds the list unchecked. It clears every key in this
                         // preferences store, not only the test flags.
@@ -1209,8 +1207,8 @@ public class HomeMainActivity extends BaseActivity {
                     }
                 }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                        param2DialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).create().show();
                 return true;
@@ -1245,15 +1243,15 @@ public class HomeMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 30 is the request code used in onResume. An empty grant array means the request was
         // interrupted before the user answered.
-        if (paramInt == 30) {
-            if (paramArrayOfint.length > 0) {
+        if (requestCode == 30) {
+            if (grantResults.length > 0) {
                 // Only the first entry is checked because only the camera
                 // permission is requested.
-                if (paramArrayOfint[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permession Granted", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permession Denied", Toast.LENGTH_SHORT).show();
@@ -1351,7 +1349,7 @@ public class HomeMainActivity extends BaseActivity {
         // the foreground, and each load result replaces interstitialAd.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(@NonNull InitializationStatus param1InitializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 AdRequest adRequest;
                 // When adsPerNonPersonalized is 0, the request comes from
                 // AdRequestFactory.create(). Any other value builds a request that carries
@@ -1366,15 +1364,15 @@ public class HomeMainActivity extends BaseActivity {
                 int i = ConstantActivity.defaultValue;
                 InterstitialAd.load((Context)HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd param2InterstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // A loaded ad becomes the one the test list shows on even clicks. Its
                         // full-screen callback is attached before it can be shown.
-                        interstitialAd = param2InterstitialAd;
-                        param2InterstitialAd.setFullScreenContentCallback(new AdDismissCallback(new AdHolder(HomeMainActivity.this)));
+                        interstitialAd = ad;
+                        ad.setFullScreenContentCallback(new AdDismissCallback(new AdHolder(HomeMainActivity.this)));
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull LoadAdError param2LoadAdError)
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError)
                     {
                         // On failure the field is cleared, so test clicks start the test directly.
                         interstitialAd = null;
@@ -1391,12 +1389,12 @@ public class HomeMainActivity extends BaseActivity {
     public class BatteryReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context param1Context, Intent param1Intent) {
+        public void onReceive(Context context, Intent intent) {
             // Same favourable priority as cpuUpdater. A receiver registered without a handler runs
             // on the main thread, so this changes that thread's priority.
             Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
-            batteryLevel = param1Intent.getIntExtra("level", -1);
-            batteryScale = param1Intent.getIntExtra("scale", -1);
+            batteryLevel = intent.getIntExtra("level", -1);
+            batteryScale = intent.getIntExtra("scale", -1);
             batteryPercent = -1;
             if (batteryLevel >= 0 && batteryScale > 0)
                 batteryPercent = batteryLevel * 100 / batteryScale;
@@ -1438,8 +1436,8 @@ public class HomeMainActivity extends BaseActivity {
 
         public HomeMainActivity owner;
 
-        public CpuMonitor(HomeMainActivity param1HomeMainActivity) {
-            this.owner = param1HomeMainActivity;
+        public CpuMonitor(HomeMainActivity owner) {
+            this.owner = owner;
             this.maxFreqs = new int[this.coreCount];
             for (int core = 0; core < this.coreCount; core++) {
                 // Builds /sys/devices/system/cpu/cpu<core>/cpufreq/cpuinfo_max_freq; the same path
@@ -1483,8 +1481,8 @@ public class HomeMainActivity extends BaseActivity {
     public class DeviceInfoAdapter extends RecyclerView.Adapter {
         public ArrayList<HomeItem> items;
 
-        public DeviceInfoAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
-            this.items = param1ArrayList;
+        public DeviceInfoAdapter(ArrayList<HomeItem> items, Context context) {
+            this.items = items;
         }
 
         @Override
@@ -1494,15 +1492,15 @@ public class HomeMainActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
-            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_info, param1ViewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = DisplayUtils.inflate(parent, R.layout.home_items_list_device_info, parent, false);
             return new DeviceInfoViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
-            DeviceInfoViewHolder deviceInfoViewHolder = (DeviceInfoViewHolder)param1ViewHolder;
-            HomeItem homeItem = this.items.get(param1Int);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DeviceInfoViewHolder deviceInfoViewHolder = (DeviceInfoViewHolder)holder;
+            HomeItem homeItem = this.items.get(position);
             deviceInfoViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceInfoViewHolder.iconView.setImageResource(homeItem.iconRes);
         }
@@ -1511,10 +1509,10 @@ public class HomeMainActivity extends BaseActivity {
             public AppCompatTextView titleText;
             public AppCompatImageView iconView;
 
-            public DeviceInfoViewHolder(@NonNull View param2View) {
-                super(param2View);
-                titleText = (AppCompatTextView)param2View.findViewById(R.id.titleName);
-                iconView = (AppCompatImageView)param2View.findViewById(R.id.titleImage);
+            public DeviceInfoViewHolder(@NonNull View view) {
+                super(view);
+                titleText = view.findViewById(R.id.titleName);
+                iconView = view.findViewById(R.id.titleImage);
             }
         }
     }
@@ -1525,9 +1523,9 @@ public class HomeMainActivity extends BaseActivity {
     public class DeviceTestAdapter extends RecyclerView.Adapter {
         public ArrayList<HomeItem> items;
 
-        public DeviceTestAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
-            this.items = param1ArrayList;
-            param1Context.getSharedPreferences("deviceTest", MODE_PRIVATE).edit();
+        public DeviceTestAdapter(ArrayList<HomeItem> items, Context context) {
+            this.items = items;
+            context.getSharedPreferences("deviceTest", MODE_PRIVATE).edit();
         }
 
         @Override
@@ -1537,15 +1535,15 @@ public class HomeMainActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
-            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_test, param1ViewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = DisplayUtils.inflate(parent, R.layout.home_items_list_device_test, parent, false);
             return new DeviceTestViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
-            DeviceTestViewHolder deviceTestViewHolder = (DeviceTestViewHolder)param1ViewHolder;
-            HomeItem homeItem = this.items.get(param1Int);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DeviceTestViewHolder deviceTestViewHolder = (DeviceTestViewHolder)holder;
+            HomeItem homeItem = this.items.get(position);
             deviceTestViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceTestViewHolder.subtitleText.setText("");
             deviceTestViewHolder.iconView.setImageResource(homeItem.iconRes);
@@ -1569,10 +1567,10 @@ public class HomeMainActivity extends BaseActivity {
 
             public DeviceTestViewHolder(@NonNull View view){
                 super(view);
-                titleText = (AppCompatTextView)view.findViewById(R.id.titleName);
-                subtitleText = (AppCompatTextView)view.findViewById(R.id.titleSubTitle);
-                iconView = (AppCompatImageView)view.findViewById(R.id.titleImage);
-                testedCheckBox = (AppCompatCheckBox)view.findViewById(R.id.cbIsTested);
+                titleText = view.findViewById(R.id.titleName);
+                subtitleText = view.findViewById(R.id.titleSubTitle);
+                iconView = view.findViewById(R.id.titleImage);
+                testedCheckBox = view.findViewById(R.id.cbIsTested);
             }
 
         }
@@ -1584,8 +1582,8 @@ public class HomeMainActivity extends BaseActivity {
     public class DeviceToolsAdapter extends RecyclerView.Adapter {
         public ArrayList<HomeItem> items;
 
-        public DeviceToolsAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
-            this.items = param1ArrayList;
+        public DeviceToolsAdapter(ArrayList<HomeItem> items, Context context) {
+            this.items = items;
         }
 
         @Override
@@ -1595,15 +1593,15 @@ public class HomeMainActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
-            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_test, param1ViewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = DisplayUtils.inflate(parent, R.layout.home_items_list_device_test, parent, false);
             return new DeviceToolsViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
-            DeviceToolsViewHolder deviceToolsViewHolder = (DeviceToolsViewHolder)param1ViewHolder;
-            HomeItem homeItem = this.items.get(param1Int);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DeviceToolsViewHolder deviceToolsViewHolder = (DeviceToolsViewHolder)holder;
+            HomeItem homeItem = this.items.get(position);
             deviceToolsViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceToolsViewHolder.subtitleText.setText("");
             deviceToolsViewHolder.iconView.setImageResource(homeItem.iconRes);
@@ -1620,12 +1618,12 @@ public class HomeMainActivity extends BaseActivity {
 
             public AppCompatCheckBox testedCheckBox;
 
-            public DeviceToolsViewHolder(@NonNull View param2View) {
-                super(param2View);
-                titleText = (AppCompatTextView)param2View.findViewById(R.id.titleName);
-                subtitleText = (AppCompatTextView)param2View.findViewById(R.id.titleSubTitle);
-                iconView = (AppCompatImageView)param2View.findViewById(R.id.titleImage);
-                testedCheckBox = (AppCompatCheckBox)param2View.findViewById(R.id.cbIsTested);
+            public DeviceToolsViewHolder(@NonNull View view) {
+                super(view);
+                titleText = view.findViewById(R.id.titleName);
+                subtitleText = view.findViewById(R.id.titleSubTitle);
+                iconView = view.findViewById(R.id.titleImage);
+                testedCheckBox = view.findViewById(R.id.cbIsTested);
             }
         }
     }
