@@ -189,10 +189,6 @@ public class HomeMainActivity extends BaseActivity {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
         } catch (PackageManager.NameNotFoundException e) {
-
-
-            e.getMessage();
-
         }
         return packageInfo.versionCode;
     }
@@ -1149,7 +1145,6 @@ public class HomeMainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i;
         switch (item.getItemId()) {
             default:
                 return super.onOptionsItemSelected(item);
@@ -1158,7 +1153,6 @@ public class HomeMainActivity extends BaseActivity {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                    i = ConstantActivity.defaultValue;
                     intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=device.info.device.tester\n\n");
                     startActivity(Intent.createChooser(intent, "Share App"));
                 } catch (Exception exception) {}
@@ -1169,7 +1163,6 @@ public class HomeMainActivity extends BaseActivity {
                 // ActivityNotFoundException is caught, so a device with no handler gets no chooser
                 // and no crash.
                 emailIntent.setType("message/rfc822");
-                i = ConstantActivity.defaultValue;
                 emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
                 emailIntent.putExtra("android.intent.extra.SUBJECT", AdsHelper.wrap("App Report About ").append(getString(R.string.app_name)).toString());
                 emailIntent.putExtra("android.intent.extra.TEXT", "");
@@ -1178,7 +1171,6 @@ public class HomeMainActivity extends BaseActivity {
                 } catch (ActivityNotFoundException activityNotFoundException) {}
                 return true;
             case R.id.rate_us:
-                i = ConstantActivity.defaultValue;
                 Intent intentRate = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=device.info.device.tester"));
                 intentRate.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentRate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1361,7 +1353,6 @@ public class HomeMainActivity extends BaseActivity {
                             .addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras())
                             .build();
                 }
-                int i = ConstantActivity.defaultValue;
                 InterstitialAd.load((Context)HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
@@ -1525,7 +1516,6 @@ public class HomeMainActivity extends BaseActivity {
 
         public DeviceTestAdapter(ArrayList<HomeItem> items, Context context) {
             this.items = items;
-            context.getSharedPreferences("deviceTest", MODE_PRIVATE).edit();
         }
 
         @Override

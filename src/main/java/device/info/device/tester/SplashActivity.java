@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         prefs = this.getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        int gotIt = prefs.getInt("ads_per_nonper", 0);
+        int adsPerNonPer = prefs.getInt("ads_per_nonper", 0);
 
         SharedPreferences pref = getSharedPreferences("isFirstTime", Context.MODE_PRIVATE);
         // Defaults to true until one of the consent success branches writes false.
@@ -120,7 +120,6 @@ public class SplashActivity extends AppCompatActivity {
                         public void onConsentInfoUpdateSuccess() {
                             // The consent information state was updated.
                             // You are now ready to check if a form is available.
-                            consentInformation.getConsentStatus();
                             if (consentInformation.isConsentFormAvailable()) {
 
                                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
