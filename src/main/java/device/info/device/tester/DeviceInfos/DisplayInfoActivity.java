@@ -61,15 +61,15 @@ public class DisplayInfoActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public List<StringPair> detailItems;
     public String densityBucket;
-    public float fontScale1,refreshRate;
+    public float fontScale,refreshRate;
     public int realWidth, realHeight;
-    public String orientation,brightnessMode,screenSize,orientationName,screenWidth1,screenHeight1;
+    public String orientation,brightnessMode,screenSize,orientationName,screenWidth,screenHeight;
     public Configuration configuration;
     public Display display;
     public DetailAdapter adapter;
     public Map<Integer, String> densityBuckets;
     public int densityDpi;
-    public String physicalSize1,status1;
+    public String physicalSize,hdrStatus;
     public String brightnessLevel;
 
     @Override
@@ -107,11 +107,11 @@ public class DisplayInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_info2);
 
-        SharedPreferences sp2 = getSharedPreferences("pref_ads", MODE_PRIVATE);
+        SharedPreferences pref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // DEFAULT_VALUE (0), which is also the value when the key is absent, selects the
         // AdRequestFactory request. Any other stored value builds a request with the extras from
         // getAdExtras.
-        adsPerNonPer = sp2.getInt("ads_per_nonper", DEFAULT_VALUE);
+        adsPerNonPer = pref.getInt("ads_per_nonper", DEFAULT_VALUE);
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);
 
@@ -230,20 +230,20 @@ public class DisplayInfoActivity extends BaseActivity {
             densityBucket="LDPI";
         }
 
-        fontScale1 = getResources().getConfiguration().fontScale;
+        fontScale = getResources().getConfiguration().fontScale;
 
-        WindowManager windowManager3;
-        windowManager3 =
+        WindowManager windowManager;
+        windowManager =
                 (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        refreshRate= Objects.requireNonNull(windowManager3).getDefaultDisplay().getRefreshRate();
+        refreshRate= Objects.requireNonNull(windowManager).getDefaultDisplay().getRefreshRate();
 
         // An orientation value outside the three handled cases leaves orientation unset.
-        int orient1 = activity.getResources().getConfiguration().orientation;
-        if (orient1 == Configuration.ORIENTATION_PORTRAIT) {
+        int orientationValue = activity.getResources().getConfiguration().orientation;
+        if (orientationValue == Configuration.ORIENTATION_PORTRAIT) {
             orientation = "Portrait";
-        } else if (orient1 == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientationValue == Configuration.ORIENTATION_LANDSCAPE) {
             orientation = "Landscape";
-        } else if (orient1 == Configuration.ORIENTATION_UNDEFINED) {
+        } else if (orientationValue == Configuration.ORIENTATION_UNDEFINED) {
             orientation = "Undefined";
         }
         // If SCREEN_BRIGHTNESS is missing, the exception skips the rest of this block, so both
@@ -251,26 +251,24 @@ public class DisplayInfoActivity extends BaseActivity {
         try
 
         {
-            int brightness1 = android.provider.Settings.System.getInt
+            int brightness = android.provider.Settings.System.getInt
                     (getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
             // SCREEN_BRIGHTNESS runs from 0 to 255, and integer division truncates the percent:
             // 128 * 100 / 255 = 12800 / 255 = 50.
-            int n = brightness1 * 100 / 255;
-            int output1 = n;
             brightnessLevel
-                    = output1 + "%";
+                    = brightness * 100 / 255 + "%";
 
 
 
             brightnessMode = "";
-            int proximityOn = 0;
-            proximityOn = android.provider.Settings.System.getInt
+            int brightnessModeValue = 0;
+            brightnessModeValue = android.provider.Settings.System.getInt
                     (getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             // A mode of 1 is adaptive and 0 is manual; any other value leaves the mode as an empty
             // string.
-            if (proximityOn == 1) {
+            if (brightnessModeValue == 1) {
                 brightnessMode = "Adaptive";
-            } else if (proximityOn == 0) {
+            } else if (brightnessModeValue == 0) {
                 brightnessMode = "Manual";
             }
 
@@ -279,7 +277,7 @@ public class DisplayInfoActivity extends BaseActivity {
                 Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        physicalSize1 = getScreenSize(activity);
+        physicalSize = getScreenSize(activity);
         detailItems = new ArrayList<>();
         detailItems.clear();
         try {
@@ -305,10 +303,10 @@ public class DisplayInfoActivity extends BaseActivity {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getMetrics(displayMetrics);
-            Point size1 = new Point();
-            Display.class.getMethod("getRealSize", Point.class).invoke(display, size1);
-          int  widthPixels  = size1.x;
-          int  heightPixel = size1.y;
+            Point realSize = new Point();
+            Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
+          int  widthPixels  = realSize.x;
+          int  heightPixel = realSize.y;
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
              // widthPixels / xdpi is int over float, so it divides in floating point. At 1080 x
@@ -332,8 +330,8 @@ public class DisplayInfoActivity extends BaseActivity {
     {
         detailItems.add(new StringPair("Resolution", realWidth + " x "+realHeight+" Pixels"));
         detailItems.add(new StringPair("Density", ""+densityDpi+" dpi"+" ("+densityBucket+")"));
-        detailItems.add(new StringPair("Font Scale", ""+fontScale1));
-        detailItems.add(new StringPair("Physical Size", ""+physicalSize1+" inches"));
+        detailItems.add(new StringPair("Font Scale", ""+fontScale));
+        detailItems.add(new StringPair("Physical Size", ""+physicalSize+" inches"));
         detailItems.add(new StringPair("Refresh Rate", ""+refreshRate+" Hz"));
        detailItems.add(new StringPair("Brightness Level", ""+brightnessLevel));
         detailItems.add(new StringPair("Brightness Mode", ""+brightnessMode));
@@ -347,20 +345,20 @@ public class DisplayInfoActivity extends BaseActivity {
         detailItems.add(new StringPair("Display Rate", ""+ (int)display.getRefreshRate()));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            status1 = display.isHdr()+"";
+            hdrStatus = display.isHdr()+"";
             // isHdr() is turned into the text "true" or "false" and then mapped to a label.
-            switch(status1) {
+            switch(hdrStatus) {
                 case "true":
-                    status1 = "Supports";
+                    hdrStatus = "Supports";
                     break;
                 case "false":
-                    status1 = "Not Supported";
+                    hdrStatus = "Not Supported";
                     break;
             }
         } else {
-            status1 = "Unknown";
+            hdrStatus = "Unknown";
         }
-        detailItems.add(new StringPair("HDR", status1));
+        detailItems.add(new StringPair("HDR", hdrStatus));
 
         orientationName = context.getResources().getConfiguration().orientation+"";
         // The orientation constant is switched on as text, so "1" means portrait and "2"
@@ -379,24 +377,24 @@ public class DisplayInfoActivity extends BaseActivity {
         // Width is always the shorter real side and height the longer, whatever the current
         // rotation.
         if (screenPoint.y > screenPoint.x) {
-            screenWidth1 = screenPoint.x+"";
+            screenWidth = screenPoint.x+"";
         } else {
-            screenWidth1 = screenPoint.y+"";
+            screenWidth = screenPoint.y+"";
         }
-        detailItems.add(new StringPair("Screen Width", ""+screenWidth1+"px"));
-        Point screenSize2 = new Point();
-        display.getRealSize(screenSize2);
-        if (screenSize2.y > screenSize2.x) {
-            screenHeight1 = screenSize2.y+"";
+        detailItems.add(new StringPair("Screen Width", ""+screenWidth+"px"));
+        Point screenSizePoint = new Point();
+        display.getRealSize(screenSizePoint);
+        if (screenSizePoint.y > screenSizePoint.x) {
+            screenHeight = screenSizePoint.y+"";
         } else {
-            screenHeight1 = screenSize2.x+"";
+            screenHeight = screenSizePoint.x+"";
         }
 
-        detailItems.add(new StringPair("Screen Height", ""+screenHeight1+"px"));
+        detailItems.add(new StringPair("Screen Height", ""+screenHeight+"px"));
         // Only the size bits of screenLayout are kept. XLARGE and UNDEFINED both fall to the
         // default label.
-        int size1 = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        switch (size1)
+        int sizeClass = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        switch (sizeClass)
         {
             case  Configuration.SCREENLAYOUT_SIZE_SMALL:
                 screenSize="Small screen";
@@ -473,10 +471,10 @@ public class DisplayInfoActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            DetailViewHolder holder1 = (DetailViewHolder) holder;
+            DetailViewHolder detailHolder = (DetailViewHolder) holder;
             final StringPair pair = items.get(position);
-            holder1.nameView.setText(pair.key + " : ");
-            holder1.descView.setText(pair.value + "");
+            detailHolder.nameView.setText(pair.key + " : ");
+            detailHolder.descView.setText(pair.value + "");
         }
         @Override
         public int getItemCount() {
