@@ -229,11 +229,11 @@ public class DeviceInfoLoader extends InfoTask {
     }
 
     /**
-     * i and i2 are stored as width and height, and are used only in the "Screen Resolution" row.
+     * width and height are used only in the "Screen Resolution" row.
      */
-    public DeviceInfoLoader(DeviceInfoActivity activity, int i, int i2) {
+    public DeviceInfoLoader(DeviceInfoActivity activity, int width, int height) {
         this.activity = activity;
-        this.width = i;
-        this.height = i2;
+        this.width = width;
+        this.height = height;
     }
 }

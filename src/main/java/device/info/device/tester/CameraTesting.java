@@ -105,13 +105,12 @@ public class CameraTesting extends BaseActivity {
                     @Override
                     public void run() {
                         adView = new AdView(CameraTesting.this);
-                        int adCounter = ConstantActivity.counter;
                         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                         // The container holds only this AdView.
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
                         DisplayMetrics adMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                        float widthPixels0 = adMetrics.density;
+                        float density = adMetrics.density;
                         float adWidthPixels = adContainer.getWidth();
 
                         // If the ad hasn't been laid out, default to the full screen width.
@@ -121,11 +120,11 @@ public class CameraTesting extends BaseActivity {
 
                         // Adaptive banners take a width in dp, so pixels are divided by density.
                         // For example, 1080 px at density 2.75 gives 392 dp.
-                        int adWidth = (int) (adWidthPixels / widthPixels0);
-                        AdSize adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                        int adWidth = (int) (adWidthPixels / density);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                                 (CameraTesting.this),
                                 adWidth);
-                        adView.setAdSize(adSize1);
+                        adView.setAdSize(adSize);
 
                         if (adsPerNonPer == 0){
                             AdRequest adRequest = AdRequestFactory.createAdRequest();

@@ -516,25 +516,25 @@ public class HomeMainActivity extends BaseActivity {
             exception.printStackTrace();
         }
         // Counts up from 0 to the total over 5 s; with a total of 0, the text stays at "0 Apps".
-        ValueAnimator valueAnimator1 = ValueAnimator.ofInt(new int[]{0, totalAppCount});
-        valueAnimator1.setDuration(5000L);
-        valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator appCountAnimator = ValueAnimator.ofInt(new int[]{0, totalAppCount});
+        appCountAnimator.setDuration(5000L);
+        appCountAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 totalAppsText.setText(animation.getAnimatedValue().toString() + " Apps");
             }
         });
-        valueAnimator1.start();
+        appCountAnimator.start();
         // Every sensor the device reports is counted.
-        ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(Sensor.TYPE_ALL).size()});
-        valueAnimator2.setDuration(5000L);
-        valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator sensorCountAnimator = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(Sensor.TYPE_ALL).size()});
+        sensorCountAnimator.setDuration(5000L);
+        sensorCountAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 totalSensorsText.setText(animation.getAnimatedValue().toString());
             }
         });
-        valueAnimator2.start();
+        sensorCountAnimator.start();
         bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
 
             @Override

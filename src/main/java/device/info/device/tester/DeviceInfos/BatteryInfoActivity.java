@@ -99,9 +99,9 @@ public class BatteryInfoActivity extends BaseActivity {
         final int voltage = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) : 0;
         final int temperature = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) : 0;
         // EXTRA_VOLTAGE is in millivolts, e.g. 3850 gives 3.85. A missing extra gives 0.
-        float voltageNew = (float) (1.0 * voltage * 0.001);
+        float volts = (float) (1.0 * voltage * 0.001);
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 312 gives 31.2.
-        float oneDigit = temperature / 10f;
+        float celsius = temperature / 10f;
         String technology = batteryStatus != null ? batteryStatus.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY) : null;
 
         // Any status not listed, including the -1 default, maps to an empty string.
@@ -148,8 +148,8 @@ public class BatteryInfoActivity extends BaseActivity {
         infoList.add(new StringPair("Level", level + "%"));
         AdRequestFactory.addItem("Charging Type", ctype, infoList); //power source
         AdRequestFactory.addItem("Health", healthString, infoList);
-        infoList.add(new StringPair("Voltage", String.valueOf(voltageNew)));
-        infoList.add(new StringPair("Temperature ", oneDigit + " °C"));
+        infoList.add(new StringPair("Voltage", String.valueOf(volts)));
+        infoList.add(new StringPair("Temperature ", celsius + " °C"));
         infoList.add(new StringPair("Scale ", scale + "%"));
         AdRequestFactory.addItem("Technology", technology, infoList);
         AdRequestFactory.addItem("Power Source", "USB Port", infoList);
@@ -430,8 +430,8 @@ public class BatteryInfoActivity extends BaseActivity {
                 InterstitialAd.load(BatteryInfoActivity.this, "ca-app-pub-0000000000000000/1111111111",
                         adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                                interstitialAd = interstitialAd1;
+                            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                                interstitialAd = ad;
                                 interstitialAd.setFullScreenContentCallback(new BatteryAdCallback(BatteryInfoActivity.this));
                             }
 

@@ -127,14 +127,14 @@ public class DevicePhoneFeaturesList extends BaseActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
 
-                // Step 2 - Determine the screen width to use for the ad width.
+                // Determine the screen width to use for the ad width.
 
                 DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
                 float widthPixels = displayMetrics.widthPixels;
 
                 float density = displayMetrics.density;
 
-                // Step 3 - Determine the ad width.
+                // Determine the ad width.
                 float adWidthPixels = adContainer.getWidth();
 
                 // If the container still has no width, the full screen width in pixels is used
@@ -147,13 +147,13 @@ public class DevicePhoneFeaturesList extends BaseActivity {
                 // becomes 392 dp.
                 int adFitWidthInDp = (int)(adWidthPixels / density);
 
-                // Step 4 - Generate an Anchored Adaptive Banner Ad.
+                // Generate an Anchored Adaptive Banner Ad.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DevicePhoneFeaturesList.this, adFitWidthInDp);
 
                 // The size must be set before loadAd is called.
                 adView.setAdSize(adSize);
 
-                // Step 5 - Load the adaptive anchored banner ad.
+                // Load the adaptive anchored banner ad.
 
                 if (adsPerNonPer==0) {
                     AdRequest adRequest = AdRequestFactory.create();
@@ -543,19 +543,19 @@ public class DevicePhoneFeaturesList extends BaseActivity {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                AdRequest adRequest2;
+                AdRequest adRequest;
                 if (adsPerNonPer==0)
                 {
-                    adRequest2 = AdRequestFactory.create();
+                    adRequest = AdRequestFactory.create();
                 } else {
-                    adRequest2 = new AdRequest.Builder()
+                    adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, adExtras())
                             .build();
                 }
 
                 // The load is asynchronous. Until a callback arrives, interstitialAd keeps
                 // whatever value it had, and onBackPressed uses that value.
-                InterstitialAd.load(DevicePhoneFeaturesList.this,"YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest2,
+                InterstitialAd.load(DevicePhoneFeaturesList.this,"YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull InterstitialAd mInterstitialAd) {

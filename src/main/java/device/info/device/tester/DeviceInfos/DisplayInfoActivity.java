@@ -437,19 +437,19 @@ public class DisplayInfoActivity extends BaseActivity {
         }
         // Each side in inches is pixels over the dpi on that axis, and 1d forces floating-point
         // division. 397 multiplies by 2.54 to get cm.
-        double diagonalSquare = (displayMetrics0.widthPixels * 1d / displayMetrics0.xdpi);
-        double diagonalElenent = (displayMetrics0.heightPixels * 1d / displayMetrics0.ydpi);
-        detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_7), String.format(Locale.getDefault(), "%.2f", diagonalSquare) + " x " + String.format(Locale.getDefault(), "%.2f", diagonalElenent)));
-        detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_8), String.format(Locale.getDefault(), "%.2f", diagonalSquare * 2.54) + " x " + String.format(Locale.getDefault(), "%.2f", diagonalElenent * 2.54)));
+        double widthInches = (displayMetrics0.widthPixels * 1d / displayMetrics0.xdpi);
+        double heightInches = (displayMetrics0.heightPixels * 1d / displayMetrics0.ydpi);
+        detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_7), String.format(Locale.getDefault(), "%.2f", widthInches) + " x " + String.format(Locale.getDefault(), "%.2f", heightInches)));
+        detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_8), String.format(Locale.getDefault(), "%.2f", widthInches * 2.54) + " x " + String.format(Locale.getDefault(), "%.2f", heightInches * 2.54)));
         // The diagonal is built from both sides in cm and then turned back into inches. Pixel
         // density is diagonal pixels over diagonal inches: 1080 x 2340 gives sqrt(6642000) =
         // 2577.2 px, and over 6.44 in that is about 400.
-        double diagonalCm = Math.sqrt(diagonalElenent * 2.54 * (diagonalElenent * 2.54) + diagonalSquare * 2.54 * (diagonalSquare * 2.54));
+        double diagonalCm = Math.sqrt(heightInches * 2.54 * (heightInches * 2.54) + widthInches * 2.54 * (widthInches * 2.54));
         double diagonalInch = diagonalCm / 2.54;
         double w = Math.pow(displayMetrics0.widthPixels, 2d);
         double h = Math.pow(displayMetrics0.heightPixels, 2d);
-        double screenSize3 = Math.sqrt(h + w);
-        double pixelDensity = screenSize3 / diagonalInch;
+        double diagonalPixels = Math.sqrt(h + w);
+        double pixelDensity = diagonalPixels / diagonalInch;
         detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_9), String.format(Locale.getDefault(), "%.2f", diagonalInch)));
         detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_10), String.format(Locale.getDefault(), "%.2f", diagonalCm)));
         detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_11), String.format(Locale.getDefault(), "%.0f", pixelDensity)));

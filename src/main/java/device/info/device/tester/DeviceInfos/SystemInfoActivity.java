@@ -573,10 +573,8 @@ public class SystemInfoActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             InfoViewHolder infoViewHolder = (InfoViewHolder) viewHolder;
             StringPair stringPair = this.items.get(position);
-            TextView textView = infoViewHolder.nameView;
-            AdsHelper.appendToView(new StringBuilder(), stringPair.key, " : ", textView);
-            TextView textView2 = infoViewHolder.descView;
-            AdsHelper.appendToView(new StringBuilder(), stringPair.value, "", textView2);
+            AdsHelper.appendToView(new StringBuilder(), stringPair.key, " : ", infoViewHolder.nameView);
+            AdsHelper.appendToView(new StringBuilder(), stringPair.value, "", infoViewHolder.descView);
         }
 
         @Override
