@@ -51,10 +51,10 @@ public class CameraActivity extends AppCompatActivity {
 
 
         // Find the capture button
-        captureButton = (Button) findViewById(R.id.button_capture);
+        captureButton = findViewById(R.id.button_capture);
 
         // Set up the camera preview
-        FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
+        FrameLayout previewContainer = findViewById(R.id.camera_preview);
         Context context = getApplicationContext();
         // An exception from opening is only logged and camera keeps its previous value.
         try {
@@ -109,11 +109,11 @@ public class CameraActivity extends AppCompatActivity {
 
 
             // Find the capture button; the new layout's button needs the capture listener too
-            captureButton = (Button) findViewById(R.id.button_capture);
+            captureButton = findViewById(R.id.button_capture);
             captureButton.setOnClickListener(v -> { if (camera != null) camera.takePicture(null, null, pictureCallback); });
 
             // Set up the camera preview
-            FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
+            FrameLayout previewContainer = findViewById(R.id.camera_preview);
             Context context = getApplicationContext();
 
             try {

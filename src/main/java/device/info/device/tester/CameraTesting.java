@@ -71,8 +71,8 @@ public class CameraTesting extends BaseActivity {
 
         final AppCompatTextView dialogTitleText = dialog.findViewById(R.id.txtTitle);
         final AppCompatTextView dialogText = dialog.findViewById(R.id.txtMessage);
-        final Button dialogYes = (Button) dialog.findViewById(R.id.buttonYES);
-        final Button dialogNo = (Button) dialog.findViewById(R.id.buttonNO);
+        final Button dialogYes = dialog.findViewById(R.id.buttonYES);
+        final Button dialogNo = dialog.findViewById(R.id.buttonNO);
 
         dialogTitleText.setText("Camera Tester");
         dialogText.setText("Are Both Camera(s) Properly Images Captured?");

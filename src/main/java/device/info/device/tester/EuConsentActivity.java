@@ -44,7 +44,7 @@ public class EuConsentActivity extends AppCompatActivity {
         mPref = getSharedPreferences("pref_ads",MODE_PRIVATE);
         mPrefEdit = mPref.edit();
 
-        consentText = (TextView)findViewById(R.id.txtConsent);
+        consentText = findViewById(R.id.txtConsent);
 
         int adPerNonPer = mPref.getInt("ads_per_nonper",0);
 

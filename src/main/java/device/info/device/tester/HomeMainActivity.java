@@ -300,7 +300,7 @@ public class HomeMainActivity extends BaseActivity {
         });
         packageManager = getPackageManager();
         preferences = new ActivityHelper(this);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -308,31 +308,31 @@ public class HomeMainActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         toolbar.setOverflowIcon(ContextCompat.getDrawable((Context)this, R.drawable.menu_icon_white));
         this.batteryReceiver = new BatteryReceiver();
-        bottomNavigation = (BottomNavigationView)findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         sensorManager = (SensorManager)getSystemService("sensor");
-        dashboardLayout = (LinearLayout)findViewById(R.id.linHomeDashboard);
-        deviceInfoLayout = (LinearLayout)findViewById(R.id.linHomeDeviceInfo);
-        deviceTestLayout = (LinearLayout)findViewById(R.id.linHomeDeviceTest);
-        deviceToolsLayout = (LinearLayout)findViewById(R.id.linHomeDeviceTools);
-        batteryProgress = (CircularProgressView)findViewById(R.id.pbBatteryLevel);
-        ramText = (TextView)findViewById(R.id.txtRAMStatus);
-        ramBar = (CircularProgressView)findViewById(R.id.pbRamUse);
-        internalPathText = (TextView)findViewById(R.id.txtInStoragePath);
-        internalStatusText = (TextView)findViewById(R.id.txtInStorageStatus);
-        internalBar = (CircularProgressView)findViewById(R.id.pbInternalStorage);
-        externalPathText = (TextView)findViewById(R.id.txtExStoragePath);
-        externalStatusText = (TextView)findViewById(R.id.txtExStorageStatus);
-        externalBar = (CircularProgressView)findViewById(R.id.pbExternalStorage);
-        exStorageCard = (CardView)findViewById(R.id.cardExStorageInfo);
-        cpuProgress = (CircularProgressView)findViewById(R.id.pbCpuUsage);
+        dashboardLayout = findViewById(R.id.linHomeDashboard);
+        deviceInfoLayout = findViewById(R.id.linHomeDeviceInfo);
+        deviceTestLayout = findViewById(R.id.linHomeDeviceTest);
+        deviceToolsLayout = findViewById(R.id.linHomeDeviceTools);
+        batteryProgress = findViewById(R.id.pbBatteryLevel);
+        ramText = findViewById(R.id.txtRAMStatus);
+        ramBar = findViewById(R.id.pbRamUse);
+        internalPathText = findViewById(R.id.txtInStoragePath);
+        internalStatusText = findViewById(R.id.txtInStorageStatus);
+        internalBar = findViewById(R.id.pbInternalStorage);
+        externalPathText = findViewById(R.id.txtExStoragePath);
+        externalStatusText = findViewById(R.id.txtExStorageStatus);
+        externalBar = findViewById(R.id.pbExternalStorage);
+        exStorageCard = findViewById(R.id.cardExStorageInfo);
+        cpuProgress = findViewById(R.id.pbCpuUsage);
         this.cpuMonitor = new CpuMonitor(this);
         infoHelper = new InfoHelper(this, this);
         infoHelper.refresh();
         infoHelper.refreshStorage();
         infoHelper.refreshExternal();
         infoHelper.refreshBattery();
-        totalAppsText = (TextView)findViewById(R.id.txtTotalAppsCount);
-        totalSensorsText = (TextView)findViewById(R.id.txtTotalAvailableSensor);
+        totalAppsText = findViewById(R.id.txtTotalAppsCount);
+        totalSensorsText = findViewById(R.id.txtTotalAvailableSensor);
         // Launcher apps that are not system apps.
         final ArrayList<String> userApps = new ArrayList<>();
         Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
@@ -364,7 +364,7 @@ public class HomeMainActivity extends BaseActivity {
         }
         // The total is user plus system launcher entries, both taken from the same query.
         totalAppCount = userAppCount + systemApps.size();
-        this.deviceInfoList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceInfo);
+        this.deviceInfoList = findViewById(R.id.rvHomeItemDeviceInfo);
         this.deviceInfoItems = new ArrayList<>();
         this.deviceInfoItems.clear();
         this.deviceInfoItems.add(new HomeItem("Battery", R.drawable.device_info_icon_battery));
@@ -573,7 +573,7 @@ public class HomeMainActivity extends BaseActivity {
                 return true;
             }
         });
-        this.deviceTestList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceTest);
+        this.deviceTestList = findViewById(R.id.rvHomeItemDeviceTest);
         this.deviceTestItems = new ArrayList<>();
         deviceTestItems.clear();
         this.deviceTestList.setLayoutManager(new LinearLayoutManager((Context)this));
@@ -1075,7 +1075,7 @@ public class HomeMainActivity extends BaseActivity {
                 HomeMainActivity.this.startActivity(intent);
             }
         };
-        this.deviceToolsList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceTools);
+        this.deviceToolsList = findViewById(R.id.rvHomeItemDeviceTools);
         this.deviceToolsItems = new ArrayList<>();
         deviceToolsItems.clear();
         deviceToolsItems.add(new HomeItem("Application", R.drawable.device_info_icon_apps));

@@ -67,7 +67,7 @@ public class PermissionActivity extends BaseActivity {
         openSettingLayout.setVisibility(View.INVISIBLE);
         bottomPermissionView.setVisibility(View.INVISIBLE);
 
-        AppCompatImageView permissionImage = (AppCompatImageView) findViewById(R.id.imgPermissionImage);
+        AppCompatImageView permissionImage = findViewById(R.id.imgPermissionImage);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionImage.setImageResource(R.drawable.permission_screen_above_11);
         }

@@ -49,10 +49,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         policyUrl = "https://policy.example/privacy-policy";
 
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rl);
-        loadingText = (TextView)findViewById(R.id.tv);
-        acceptButton = (Button)findViewById(R.id.btn);
-        webView = (WebView)findViewById(R.id.web_view);
+        RelativeLayout relativeLayout = findViewById(R.id.rl);
+        loadingText = findViewById(R.id.tv);
+        acceptButton = findViewById(R.id.btn);
+        webView = findViewById(R.id.web_view);
 
         webView.setWebViewClient(new WebViewClient(){
             @Override

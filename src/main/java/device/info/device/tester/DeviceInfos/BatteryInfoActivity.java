@@ -233,7 +233,7 @@ public class BatteryInfoActivity extends BaseActivity {
         // getAdExtras() on the AdMob adapter.
         adsPerNonPer = adPreferences.getInt("ads_per_nonper", 0);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);
 
         // The code runs after layout so that getWidth() has a chance to be nonzero. The screen

@@ -133,7 +133,7 @@ public class BluetoothInfoActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_bluetooth_infos);
         adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Posted so it runs after layout, when the container has a measured width.
         this.adContainer.post(new Runnable() {
@@ -168,7 +168,7 @@ public class BluetoothInfoActivity
                 }
             }
         });
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -181,8 +181,8 @@ public class BluetoothInfoActivity
                 BluetoothInfoActivity.this.onBackPressed();
             }
         });
-        this.bluetoothImage = (AppCompatImageView) findViewById(R.id.imgBluetooth);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
+        this.bluetoothImage = findViewById(R.id.imgBluetooth);
+        this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The list must exist before populateBluetoothInfo appends to it.
         this.infoList = new ArrayList();
         this.infoList.clear();
@@ -323,8 +323,8 @@ public class BluetoothInfoActivity
 
             public InfoViewHolder(View view) {
                 super(view);
-                this.deviceName = (TextView) view.findViewById(R.id.tvDeviceName);
-                this.description = (TextView) view.findViewById(R.id.txDeviceDesc);
+                this.deviceName = view.findViewById(R.id.tvDeviceName);
+                this.description = view.findViewById(R.id.txDeviceDesc);
             }
         }
     }

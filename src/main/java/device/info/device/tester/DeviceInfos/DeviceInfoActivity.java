@@ -94,7 +94,7 @@ public class DeviceInfoActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_device_info);
         this.adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Deferred until after layout so the container's width can be read.
         this.adContainer.post(new Runnable() {
@@ -129,7 +129,7 @@ public class DeviceInfoActivity
                 }
             }
         });
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -223,7 +223,7 @@ public class DeviceInfoActivity
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         PermissionHelper.requestPermission(this, "android.permission.READ_PHONE_STATE", (String) null, new DeviceInfoLoader(this, widthPixels, heightPixels));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
+        this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The adapter wraps the same infoList instance, so rows added to that list later appear
         // once the adapter is notified.
         this.adapter = new DeviceInfoAdapter(this.infoList, this);
@@ -339,8 +339,8 @@ public class DeviceInfoActivity
 
             public InfoViewHolder(View view) {
                 super(view);
-                this.deviceName = (TextView) view.findViewById(R.id.tvDeviceName);
-                this.description = (TextView) view.findViewById(R.id.txDeviceDesc);
+                this.deviceName = view.findViewById(R.id.tvDeviceName);
+                this.description = view.findViewById(R.id.txDeviceDesc);
             }
         }
     }

@@ -109,7 +109,7 @@ public class SystemInfoActivity extends BaseActivity {
         // A stored value of 0 sends default requests. Any other value sends requests with the
         // non-personalized extras bundle, both here and in onStart.
         this.adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Posted so the container has been laid out before getWidth() is read. If the width is
         // still 0, the full screen width is used instead.
@@ -138,7 +138,7 @@ public class SystemInfoActivity extends BaseActivity {
                 }
             }
         });
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         // Throws if the theme supplies no action bar. The two calls below rely on this check.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -464,7 +464,7 @@ public class SystemInfoActivity extends BaseActivity {
         StringBuilder playServicesText = AdsHelper.newBuilder("");
         playServicesText.append(String.valueOf(GoogleApiAvailability.getInstance().getApkVersion(this)));
         playServicesRows.add(new StringPair("Google Play Services", playServicesText.toString()));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
+        this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The adapter holds infoList itself, not a copy. Rows added after this point appear only
         // after the adapter is notified.
         this.infoAdapter = new InfoAdapter(this.infoList, this);
@@ -549,8 +549,8 @@ public class SystemInfoActivity extends BaseActivity {
 
             public InfoViewHolder(View view) {
                 super(view);
-                this.nameView = (TextView) view.findViewById(R.id.tvDeviceName);
-                this.descView = (TextView) view.findViewById(R.id.txDeviceDesc);
+                this.nameView = view.findViewById(R.id.tvDeviceName);
+                this.descView = view.findViewById(R.id.txDeviceDesc);
             }
         }
 
