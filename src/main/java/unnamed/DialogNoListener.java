@@ -16,7 +16,7 @@ public class DialogNoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.dialog.dismiss();
-        activity.adHelper.saveToSharedPreference("cameraTestCharger", false);
+        activity.testResults.saveToSharedPreference("cameraTestCharger", false);
         activity.finish();
     }
 }

@@ -16,7 +16,7 @@ public class DialogYesListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.dialog.dismiss();
-        activity.adHelper.saveToSharedPreference("cameraTestCharger", true);
+        activity.testResults.saveToSharedPreference("cameraTestCharger", true);
         activity.finish();
     }
 }

@@ -203,8 +203,7 @@ public class CameraActivity extends AppCompatActivity {
             return capturedBitmap;
         }
         @Override
-        public void onPostExecute(Object bop) {
-            Bitmap bd = (Bitmap) bop;
+        public void onPostExecute(Object result) {
             // The result is returned under "BitmapImage" with RESULT_OK only when decoding
             // produced a bitmap; otherwise the activity stays open.
             if (capturedBitmap != null){

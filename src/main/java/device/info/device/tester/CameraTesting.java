@@ -50,7 +50,7 @@ public class CameraTesting extends BaseActivity {
     public ActivityResultLauncher<Intent> startBackCameraForResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new BackCameraResultCallback(this));
 
-    public ActivityHelper adHelper;
+    public ActivityHelper testResults;
     public static final int defaultInt = 0;
 
 
@@ -90,7 +90,7 @@ public class CameraTesting extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_testing);
-        adHelper = new ActivityHelper(this);
+        testResults = new ActivityHelper(this);
         // A stored "ads_per_nonper" of 0, which is also the default when unset, selects the
         // AdRequestFactory request. Any other value builds a request carrying the getAdExtras
         // network extras.

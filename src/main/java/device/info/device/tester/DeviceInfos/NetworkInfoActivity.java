@@ -282,18 +282,18 @@ public class NetworkInfoActivity extends BaseActivity {
 
 
             // Find the first channel whose frequency matches; 42 means none found
-            int x = info.getFrequency();
-            int c = 42;
-            for (int i : AdRequestFactory.getChannels()) {
-                int f = AdRequestFactory.getFrequency(i);
-                if (f == x) {
-                    c = i;
+            int frequency = info.getFrequency();
+            int channel = 42;
+            for (int candidate : AdRequestFactory.getChannels()) {
+                int channelFrequency = AdRequestFactory.getFrequency(candidate);
+                if (channelFrequency == frequency) {
+                    channel = candidate;
                     break;
                 }
             }
             // The Channel row is added only when a matching frequency was found.
-            if (c != 42) {
-                infoList.add(new StringPair("Channel", AdsHelper.newBuilder("").append(AdRequestFactory.getChannelNumber(c)).toString()));
+            if (channel != 42) {
+                infoList.add(new StringPair("Channel", AdsHelper.newBuilder("").append(AdRequestFactory.getChannelNumber(channel)).toString()));
             }
 
             infoList.add(new StringPair("Supplicant State", AdsHelper.newBuilder("").append(info.getSupplicantState().name()).toString()));
