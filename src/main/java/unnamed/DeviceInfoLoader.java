@@ -48,9 +48,8 @@ public class DeviceInfoLoader extends InfoTask {
         // getPhoneType returns an int constant, so this row shows the number, for example 1, not a
         // name.
         this.activity.infoList.add(new StringPair("Device Type", new StringBuilder().append("").append(this.activity.telephonyManager.getPhoneType()).toString()));
-        // "android_id" is the Settings.Secure key for the device ID. A null result is shown as
-        // "null".
-        this.activity.infoList.add(new StringPair("Android Device ID", new StringBuilder().append("").append(Settings.Secure.getString(this.activity.getContentResolver(), "android_id")).toString()));
+        // A null result is shown as "null".
+        this.activity.infoList.add(new StringPair("Android Device ID", new StringBuilder().append("").append(Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.ANDROID_ID)).toString()));
         this.activity.infoList.add(new StringPair("Hardware Serial", new StringBuilder().append("").append(Build.SERIAL).toString()));
         this.activity.infoList.add(new StringPair("Network Operator", new StringBuilder().append("").append(this.activity.telephonyManager.getNetworkOperatorName()).toString()));
 
@@ -170,8 +169,8 @@ public class DeviceInfoLoader extends InfoTask {
 
         // The hardware name is upper-cased and then joined to the board. For example, "qcom" and
         // "msm8996" give "QCOM msm8996".
-        String sb = Build.HARDWARE.toUpperCase() + " " + Build.BOARD;
-        this.activity.infoList.add(new StringPair("Hardware", sb));
+        String hardwareAndBoard = Build.HARDWARE.toUpperCase() + " " + Build.BOARD;
+        this.activity.infoList.add(new StringPair("Hardware", hardwareAndBoard));
 
         // getRadioVersion can return null. The row is then left out rather than shown as "null".
         String radioVersion = Build.getRadioVersion();

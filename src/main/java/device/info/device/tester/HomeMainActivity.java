@@ -309,7 +309,7 @@ public class HomeMainActivity extends BaseActivity {
         toolbar.setOverflowIcon(ContextCompat.getDrawable((Context)this, R.drawable.menu_icon_white));
         this.batteryReceiver = new BatteryReceiver();
         bottomNavigation = findViewById(R.id.bottom_navigation);
-        sensorManager = (SensorManager)getSystemService("sensor");
+        sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
         dashboardLayout = findViewById(R.id.linHomeDashboard);
         deviceInfoLayout = findViewById(R.id.linHomeDeviceInfo);
         deviceTestLayout = findViewById(R.id.linHomeDeviceTest);

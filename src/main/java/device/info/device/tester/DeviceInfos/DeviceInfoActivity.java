@@ -49,7 +49,6 @@ import java.util.Objects;
 import unnamed.AdRequestFactory;
 import unnamed.AdsHelper;
 import unnamed.BaseActivity;
-import unnamed.CpuUtils;
 import unnamed.DeviceInfoLoader;
 import unnamed.DisplayUtils;
 import unnamed.StringPair;
@@ -143,7 +142,6 @@ public class DeviceInfoActivity
             }
         });
         this.telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        int cpuValue = CpuUtils.value;
         // Reads the ro.semc.product.name system property; the output is discarded.
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(new String[]{"/system/bin/getprop", "ro.semc.product.name"});
@@ -219,7 +217,7 @@ public class DeviceInfoActivity
         this.infoList.clear();
         // Pixel dimensions of the default display are passed to the loader run through the
         // READ_PHONE_STATE request.
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(((WindowManager) getSystemService("window")).getDefaultDisplay());
+        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         PermissionHelper.requestPermission(this, "android.permission.READ_PHONE_STATE", (String) null, new DeviceInfoLoader(this, widthPixels, heightPixels));

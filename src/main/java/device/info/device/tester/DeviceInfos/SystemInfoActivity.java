@@ -144,7 +144,7 @@ public class SystemInfoActivity extends BaseActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.toolbar.setNavigationIcon((int) R.drawable.toolbar_white_icon);
+        this.toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         this.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,8 +156,7 @@ public class SystemInfoActivity extends BaseActivity {
         });
         this.javaVmVersion = System.getProperty("java.vm.version");
         this.kernelVersion = System.getProperty("os.version");
-        this.openGlVersion = ((ActivityManager) getSystemService("activity")).getDeviceConfigurationInfo().getGlEsVersion();
-        int checkFlags = CpuUtils.flags;
+        this.openGlVersion = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
         StringBuilder output = new StringBuilder();
         // SELinux mode as reported by the getenforce command
         try {
@@ -437,7 +436,6 @@ public class SystemInfoActivity extends BaseActivity {
         openGlRows.add(new StringPair("OpenGL ES", openGlText.toString()));
         List<StringPair> rootRows = this.infoList;
         StringBuilder rootText = AdsHelper.newBuilder("");
-        int rootFlags = CpuUtils.flags;
         String tags = Build.TAGS;
         // Appends "true" or "false". Test-keys in Build.TAGS is checked first, and the su probes
         // run in order only while every earlier check is false.
