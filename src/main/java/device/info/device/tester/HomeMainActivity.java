@@ -306,7 +306,7 @@ public class HomeMainActivity extends BaseActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
-        toolbar.setOverflowIcon(ContextCompat.getDrawable((Context)this, R.drawable.menu_icon_white));
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
         this.batteryReceiver = new BatteryReceiver();
         bottomNavigation = findViewById(R.id.bottom_navigation);
         sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
@@ -381,7 +381,7 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceInfoItems.add(new HomeItem("System", R.drawable.device_info_icon_system));
         this.deviceInfoItems.add(new HomeItem("SIM", R.drawable.device_info_icon_sim));
         this.deviceInfoItems.add(new HomeItem("Storage", R.drawable.device_info_icon_storage));
-        this.deviceInfoList.setLayoutManager(new GridLayoutManager((Context)this, 2));
+        this.deviceInfoList.setLayoutManager(new GridLayoutManager(this, 2));
         // Clicks dispatch on the item title, so each title added above must match a case label
         // exactly; an unmatched title does nothing.
         ItemClickSupport.addTo(this.deviceInfoList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
@@ -484,25 +484,25 @@ public class HomeMainActivity extends BaseActivity {
                     ramText.setText(infoHelper.usedMemMb + "MB used of " + infoHelper.totalMemMb + "MB");
                     ramBar.setProgress((int)infoHelper.ramPercent);
                     // Reposts itself every second after the immediate first run (delay 0).
-                    handler.postDelayed((Runnable)this, 1000L);
+                    handler.postDelayed(this, 1000L);
                 }
             }, 0L);
         } catch (Exception exception) {}
         try {
             // Locale.US keeps "." as the decimal separator whatever the device locale; 12.3456 is
             // shown as "12.35".
-            internalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.usedStorageGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.totalStorageGb) }) + "GB");
+            internalStatusText.setText(String.format(Locale.US, "%.2f", infoHelper.usedStorageGb) + "GB used of " + String.format(Locale.US, "%.2f", infoHelper.totalStorageGb) + "GB");
             internalPathText.setText(infoHelper.internalPath);
             internalBar.setProgress((int)infoHelper.internalProgress);
             String external = Environment.getExternalStorageState();
             // "mounted" is Environment.MEDIA_MOUNTED.
             if (external.equals("mounted")) {
-                File[] arrayOfFile = ContextCompat.getExternalFilesDirs((Context)this, null);
+                File[] externalDirs = ContextCompat.getExternalFilesDirs(this, null);
                 // getExternalFilesDirs returns one entry per shared storage volume, the primary
                 // first, so two or more entries means a secondary volume exists.
-                if (arrayOfFile.length >= 2) {
+                if (externalDirs.length >= 2) {
                     exStorageCard.setVisibility(View.VISIBLE);
-                    externalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalUsedGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalTotalGb) }) + "GB");
+                    externalStatusText.setText(String.format(Locale.US, "%.2f", infoHelper.externalUsedGb) + "GB used of " + String.format(Locale.US, "%.2f", infoHelper.externalTotalGb) + "GB");
                     externalPathText.setText(infoHelper.externalPath);
                     externalBar.setProgress((int)infoHelper.externalProgress);
                 } else {
@@ -516,7 +516,7 @@ public class HomeMainActivity extends BaseActivity {
             exception.printStackTrace();
         }
         // Counts up from 0 to the total over 5 s; with a total of 0, the text stays at "0 Apps".
-        ValueAnimator appCountAnimator = ValueAnimator.ofInt(new int[]{0, totalAppCount});
+        ValueAnimator appCountAnimator = ValueAnimator.ofInt(0, totalAppCount);
         appCountAnimator.setDuration(5000L);
         appCountAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -526,7 +526,7 @@ public class HomeMainActivity extends BaseActivity {
         });
         appCountAnimator.start();
         // Every sensor the device reports is counted.
-        ValueAnimator sensorCountAnimator = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(Sensor.TYPE_ALL).size()});
+        ValueAnimator sensorCountAnimator = ValueAnimator.ofInt(0, sensorManager.getSensorList(Sensor.TYPE_ALL).size());
         sensorCountAnimator.setDuration(5000L);
         sensorCountAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -576,7 +576,7 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceTestList = findViewById(R.id.rvHomeItemDeviceTest);
         this.deviceTestItems = new ArrayList<>();
         deviceTestItems.clear();
-        this.deviceTestList.setLayoutManager(new LinearLayoutManager((Context)this));
+        this.deviceTestList.setLayoutManager(new LinearLayoutManager(this));
         // Every second test launch shows the interstitial first, if one is loaded.
         ItemClickSupport.addTo(this.deviceTestList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
@@ -681,7 +681,7 @@ public class HomeMainActivity extends BaseActivity {
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Compass...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Compass...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Ear Proximity" :
                         if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.sensor.proximity")) {
@@ -701,7 +701,7 @@ public class HomeMainActivity extends BaseActivity {
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Ear Speaker Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -753,7 +753,7 @@ public class HomeMainActivity extends BaseActivity {
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not have Flashlight...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not have Flashlight...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Fingerprint Test" :
                         if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.fingerprint")) {
@@ -773,7 +773,7 @@ public class HomeMainActivity extends BaseActivity {
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Finger Print...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Finger Print...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Gray Scale Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -825,7 +825,7 @@ public class HomeMainActivity extends BaseActivity {
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Light Sensor...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Light Sensor...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Loud Speaker Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -1087,7 +1087,7 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceToolsItems.add(new HomeItem("Screen Refresh Rate Test 1", R.drawable.device_test_screen_refresh_rate, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh1", false)));
         this.deviceToolsItems.add(new HomeItem("Screen Refresh Rate Test 2", R.drawable.device_test_screen_refresh_rate, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh2", false)));
         this.deviceToolsItems.add(new HomeItem("Permission Description", R.drawable.permission_descriptions_icon, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh2", false)));
-        this.deviceToolsList.setLayoutManager(new LinearLayoutManager((Context)this));
+        this.deviceToolsList.setLayoutManager(new LinearLayoutManager(this));
         // Dispatch by title, as for the other lists; the titles must match the tool items added
         // above.
         ItemClickSupport.addTo(this.deviceToolsList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
@@ -1177,18 +1177,18 @@ public class HomeMainActivity extends BaseActivity {
                 startActivity(intentRate);
                 return true;
             case R.id.eu_consent:
-                Intent intentConsent = new Intent((Context)this, EuConsentActivity.class);
+                Intent intentConsent = new Intent(this, EuConsentActivity.class);
                 intentConsent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentConsent);
                 return true;
             case R.id.menu_privacy_policy:
-                Intent intentPrivacy = new Intent((Context)this, PrivacyPolicyActivity.class);
+                Intent intentPrivacy = new Intent(this, PrivacyPolicyActivity.class);
                 intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentPrivacy);
                 return true;
             case R.id.menu_reset:
-                new AlertDialog.Builder((Context)this).setTitle("Reset Testing.").setMessage("Are You Sure You Want to Reset Device Testing?").setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setTitle("Reset Testing.").setMessage("Are You Sure You Want to Reset Device Testing?").setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // commit() writes synchronously, so the cleared flags are stored before
@@ -1313,11 +1313,11 @@ public class HomeMainActivity extends BaseActivity {
         }
         // Fresh adapters are set on every resume, so all three lists rebind from their current
         // item lists.
-        DeviceInfoAdapter deviceInfoAdapter = new DeviceInfoAdapter(this.deviceInfoItems, (Context)this);
+        DeviceInfoAdapter deviceInfoAdapter = new DeviceInfoAdapter(this.deviceInfoItems, this);
         this.deviceInfoList.setAdapter(deviceInfoAdapter);
-        DeviceToolsAdapter deviceToolsAdapter = new DeviceToolsAdapter(this.deviceToolsItems, (Context)this);
+        DeviceToolsAdapter deviceToolsAdapter = new DeviceToolsAdapter(this.deviceToolsItems, this);
         this.deviceToolsList.setAdapter(deviceToolsAdapter);
-        DeviceTestAdapter deviceTestAdapter = new DeviceTestAdapter(this.deviceTestItems, (Context)this);
+        DeviceTestAdapter deviceTestAdapter = new DeviceTestAdapter(this.deviceTestItems, this);
         this.deviceTestList.setAdapter(deviceTestAdapter);
         // BATTERY_CHANGED is sticky, so registering delivers the current battery state at once and
         // the gauge fills without waiting for a change. onPause unregisters this receiver, and the
@@ -1353,7 +1353,7 @@ public class HomeMainActivity extends BaseActivity {
                             .addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras())
                             .build();
                 }
-                InterstitialAd.load((Context)HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // A loaded ad becomes the one the test list shows on even clicks. Its
