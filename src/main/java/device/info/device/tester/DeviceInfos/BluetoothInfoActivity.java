@@ -189,7 +189,7 @@ public class BluetoothInfoActivity
         // On API 31+ the rows and the RecyclerView are set up only once BLUETOOTH_CONNECT is
         // granted, and a denial closes the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PermissionHelper.requestPermission(this, "android.permission.BLUETOOTH_CONNECT", (String) null, new InfoTask() {
+            PermissionHelper.requestPermission(this, "android.permission.BLUETOOTH_CONNECT", null, new InfoTask() {
                 @Override
                 public void onDenied(Context context, ArrayList<String> arrayList) {
                     BluetoothInfoActivity.this.finish();

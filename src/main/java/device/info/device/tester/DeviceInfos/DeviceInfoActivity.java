@@ -183,7 +183,7 @@ public class DeviceInfoActivity
                 // Each byte becomes two uppercase hex digits and a colon. Negative bytes print as
                 // unsigned, so {0x1A, -1} gives "1A:FF:".
                 for (byte b : bytes) {
-                    builder.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                    builder.append(String.format("%02X:", b));
                 }
                 // The trailing colon is dropped, so "1A:FF:" becomes "1A:FF". An empty array
                 // leaves an empty string.
@@ -220,7 +220,7 @@ public class DeviceInfoActivity
         DisplayMetrics displayMetrics = DisplayUtils.getMetrics(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
-        PermissionHelper.requestPermission(this, "android.permission.READ_PHONE_STATE", (String) null, new DeviceInfoLoader(this, widthPixels, heightPixels));
+        PermissionHelper.requestPermission(this, "android.permission.READ_PHONE_STATE", null, new DeviceInfoLoader(this, widthPixels, heightPixels));
         this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The adapter wraps the same infoList instance, so rows added to that list later appear
         // once the adapter is notified.

@@ -136,16 +136,15 @@ public class RamInfoActivity extends BaseActivity {
         ramMonitor = new InfoHelper(this, this);
         // This loop is separate from memoryUpdater. It runs once immediately and then every 1000
         // ms on `handler`, which onDestroy clears.
-        final Handler h = handler;
         try {
-            h.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ramMonitor.refresh();
                     ramStatusText.setText(ramMonitor.usedMemMb + "MB used of " + ramMonitor.totalMemMb + "MB");
                     // The cast truncates, so 63.8 % shows as 63.
                     progressView.setProgress((int) ramMonitor.ramPercent);
-                    h.postDelayed(this, 1000);
+                    handler.postDelayed(this, 1000);
                 }
             }, 0);
         } catch (Exception e) {

@@ -449,7 +449,7 @@ public class SystemInfoActivity extends BaseActivity {
         try {
             // SystemProperties is reached by reflection. Any failure leaves an empty string, and
             // only the exact value "true" is reported as Supported.
-            trebleEnabled = (String) Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class}).invoke(null, new Object[]{"ro.treble.enabled"});
+            trebleEnabled = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, "ro.treble.enabled");
         } catch (Exception e) {
             e.printStackTrace();
             trebleEnabled = "";
