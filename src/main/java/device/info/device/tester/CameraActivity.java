@@ -51,10 +51,10 @@ public class CameraActivity extends AppCompatActivity {
 
 
         // Find the capture button
-        captureButton = findViewById(R.id.button_capture);
+        captureButton = (Button) findViewById(R.id.button_capture);
 
         // Set up the camera preview
-        FrameLayout previewContainer = findViewById(R.id.camera_preview);
+        FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
         Context context = getApplicationContext();
         // An exception from opening is only logged and camera keeps its previous value.
         try {
@@ -109,11 +109,11 @@ public class CameraActivity extends AppCompatActivity {
 
 
             // Find the capture button; the new layout's button needs the capture listener too
-            captureButton = findViewById(R.id.button_capture);
+            captureButton = (Button) findViewById(R.id.button_capture);
             captureButton.setOnClickListener(v -> { if (camera != null) camera.takePicture(null, null, pictureCallback); });
 
             // Set up the camera preview
-            FrameLayout previewContainer = findViewById(R.id.camera_preview);
+            FrameLayout previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
             Context context = getApplicationContext();
 
             try {
@@ -203,7 +203,8 @@ public class CameraActivity extends AppCompatActivity {
             return capturedBitmap;
         }
         @Override
-        public void onPostExecute(Object result) {
+        public void onPostExecute(Object bop) {
+            Bitmap bd = (Bitmap) bop;
             // The result is returned under "BitmapImage" with RESULT_OK only when decoding
             // produced a bitmap; otherwise the activity stays open.
             if (capturedBitmap != null){
