@@ -50,7 +50,7 @@ public class CameraTesting extends BaseActivity {
     public ActivityResultLauncher<Intent> startBackCameraForResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new BackCameraResultCallback(this));
 
-    public ActivityHelper adHelper;
+    public ActivityHelper testResults;
     public static final int defaultInt = 0;
 
 
@@ -71,8 +71,8 @@ public class CameraTesting extends BaseActivity {
 
         final AppCompatTextView dialogTitleText = dialog.findViewById(R.id.txtTitle);
         final AppCompatTextView dialogText = dialog.findViewById(R.id.txtMessage);
-        final Button dialogYes = (Button) dialog.findViewById(R.id.buttonYES);
-        final Button dialogNo = (Button) dialog.findViewById(R.id.buttonNO);
+        final Button dialogYes = dialog.findViewById(R.id.buttonYES);
+        final Button dialogNo = dialog.findViewById(R.id.buttonNO);
 
         dialogTitleText.setText("Camera Tester");
         dialogText.setText("Are Both Camera(s) Properly Images Captured?");
@@ -90,7 +90,7 @@ public class CameraTesting extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_testing);
-        adHelper = new ActivityHelper(this);
+        testResults = new ActivityHelper(this);
         // A stored "ads_per_nonper" of 0, which is also the default when unset, selects the
         // AdRequestFactory request. Any other value builds a request carrying the getAdExtras
         // network extras.
@@ -105,13 +105,12 @@ public class CameraTesting extends BaseActivity {
                     @Override
                     public void run() {
                         adView = new AdView(CameraTesting.this);
-                        int adCounter = ConstantActivity.counter;
                         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                         // The container holds only this AdView.
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
                         DisplayMetrics adMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
-                        float widthPixels0 = adMetrics.density;
+                        float density = adMetrics.density;
                         float adWidthPixels = adContainer.getWidth();
 
                         // If the ad hasn't been laid out, default to the full screen width.
@@ -121,11 +120,11 @@ public class CameraTesting extends BaseActivity {
 
                         // Adaptive banners take a width in dp, so pixels are divided by density.
                         // For example, 1080 px at density 2.75 gives 392 dp.
-                        int adWidth = (int) (adWidthPixels / widthPixels0);
-                        AdSize adSize1 = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                        int adWidth = (int) (adWidthPixels / density);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                                 (CameraTesting.this),
                                 adWidth);
-                        adView.setAdSize(adSize1);
+                        adView.setAdSize(adSize);
 
                         if (adsPerNonPer == 0){
                             AdRequest adRequest = AdRequestFactory.createAdRequest();

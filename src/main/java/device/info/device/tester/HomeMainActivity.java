@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
@@ -140,9 +141,9 @@ public class HomeMainActivity extends BaseActivity {
     public Runnable cpuUpdater = new Runnable() {
         @Override
         public void run() {
-            // -1 is THREAD_PRIORITY_MORE_FAVORABLE. handler was created with the activity on the
-            // main thread, so this raises the main thread's priority.
-            Process.setThreadPriority(-1);
+            // handler was created with the activity on the main thread, so this raises the main
+            // thread's priority.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
             CpuMonitor monitor = HomeMainActivity.this.cpuMonitor;
             int totalFreq = 0;
             // A core whose scaling_cur_freq cannot be read contributes 0, but its maximum still
@@ -187,11 +188,7 @@ public class HomeMainActivity extends BaseActivity {
 
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 
-        } catch (PackageManager.NameNotFoundException e1) {
-
-
-            e1.getMessage();
-
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return packageInfo.versionCode;
     }
@@ -229,28 +226,27 @@ public class HomeMainActivity extends BaseActivity {
         new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Exit App.").setMessage("Are You Sure To Exit App?").setPositiveButton("ok", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface param1DialogInterface, int param1Int)
+            public void onClick(DialogInterface dialog, int which)
             {
                 finish();
             }
         }).setNegativeButton("cancel", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                paramAnonymousDialogInterface.dismiss();
+                dialog.dismiss();
             }
         }).setNeutralButton("More App", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public void onClick(DialogInterface dialog, int which)
             {
-                Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK,
-                // which opens the store link in its own task.
-                localIntent.addFlags(67108864);
-                localIntent.addFlags(268435456);
-                startActivity(localIntent);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                // FLAG_ACTIVITY_NEW_TASK opens the store link in its own task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         }).create().show();
     }
@@ -282,97 +278,93 @@ public class HomeMainActivity extends BaseActivity {
         // the fetch completes.
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Boolean> paramAnonymousTask) {
+            public void onComplete(@NonNull Task<Boolean> task) {
 
-                if (paramAnonymousTask.isSuccessful()) {
+                if (task.isSuccessful()) {
 
-                    final String s1 = HomeMainActivity.this.mFirebaseRemoteConfig.getString("new_version_code");
+                    final String newVersionCode = HomeMainActivity.this.mFirebaseRemoteConfig.getString("new_version_code");
 
                     // A fetched value that is not a whole number makes parseInt throw here. The
                     // installed version is read again here rather than reused from onCreate.
-                    if (Integer.parseInt(s1) > versionCode()) {
+                    if (Integer.parseInt(newVersionCode) > versionCode()) {
                         HomeMainActivity activity = HomeMainActivity.this;
-                        final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).setTitle("App Update").setMessage("A New Version " + s1 + " is Available.\n Would You like to Update Now?").setPositiveButton("UPDATE", null).setNegativeButton("Not Now", null).show();
+                        final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(activity).setTitle("App Update").setMessage("A New Version " + newVersionCode + " is Available.\n Would You like to Update Now?").setPositiveButton("UPDATE", null).setNegativeButton("Not Now", null).show();
                         alertDialog.setCancelable(true);
-                        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are built
-                        // with null listeners and given their listeners after show(), because
+                        // The buttons are built with null listeners and given their listeners after show(), because
                         // getButton returns the buttons only once the dialog has been shown.
-                        alertDialog.getButton(-1).setOnClickListener(new UpdateClickListener(activity, alertDialog, "device.info.device.tester"));
-                        alertDialog.getButton(-2).setOnClickListener(new DialogDismissListener(activity, alertDialog));
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UpdateClickListener(activity, alertDialog, "device.info.device.tester"));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DialogDismissListener(activity, alertDialog));
                     }
                 }
             }
         });
         packageManager = getPackageManager();
         preferences = new ActivityHelper(this);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
-        toolbar.setOverflowIcon(ContextCompat.getDrawable((Context)this, R.drawable.menu_icon_white));
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
         this.batteryReceiver = new BatteryReceiver();
-        bottomNavigation = (BottomNavigationView)findViewById(R.id.bottom_navigation);
-        sensorManager = (SensorManager)getSystemService("sensor");
-        dashboardLayout = (LinearLayout)findViewById(R.id.linHomeDashboard);
-        deviceInfoLayout = (LinearLayout)findViewById(R.id.linHomeDeviceInfo);
-        deviceTestLayout = (LinearLayout)findViewById(R.id.linHomeDeviceTest);
-        deviceToolsLayout = (LinearLayout)findViewById(R.id.linHomeDeviceTools);
-        batteryProgress = (CircularProgressView)findViewById(R.id.pbBatteryLevel);
-        ramText = (TextView)findViewById(R.id.txtRAMStatus);
-        ramBar = (CircularProgressView)findViewById(R.id.pbRamUse);
-        internalPathText = (TextView)findViewById(R.id.txtInStoragePath);
-        internalStatusText = (TextView)findViewById(R.id.txtInStorageStatus);
-        internalBar = (CircularProgressView)findViewById(R.id.pbInternalStorage);
-        externalPathText = (TextView)findViewById(R.id.txtExStoragePath);
-        externalStatusText = (TextView)findViewById(R.id.txtExStorageStatus);
-        externalBar = (CircularProgressView)findViewById(R.id.pbExternalStorage);
-        exStorageCard = (CardView)findViewById(R.id.cardExStorageInfo);
-        cpuProgress = (CircularProgressView)findViewById(R.id.pbCpuUsage);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
+        dashboardLayout = findViewById(R.id.linHomeDashboard);
+        deviceInfoLayout = findViewById(R.id.linHomeDeviceInfo);
+        deviceTestLayout = findViewById(R.id.linHomeDeviceTest);
+        deviceToolsLayout = findViewById(R.id.linHomeDeviceTools);
+        batteryProgress = findViewById(R.id.pbBatteryLevel);
+        ramText = findViewById(R.id.txtRAMStatus);
+        ramBar = findViewById(R.id.pbRamUse);
+        internalPathText = findViewById(R.id.txtInStoragePath);
+        internalStatusText = findViewById(R.id.txtInStorageStatus);
+        internalBar = findViewById(R.id.pbInternalStorage);
+        externalPathText = findViewById(R.id.txtExStoragePath);
+        externalStatusText = findViewById(R.id.txtExStorageStatus);
+        externalBar = findViewById(R.id.pbExternalStorage);
+        exStorageCard = findViewById(R.id.cardExStorageInfo);
+        cpuProgress = findViewById(R.id.pbCpuUsage);
         this.cpuMonitor = new CpuMonitor(this);
         infoHelper = new InfoHelper(this, this);
         infoHelper.refresh();
         infoHelper.refreshStorage();
         infoHelper.refreshExternal();
         infoHelper.refreshBattery();
-        totalAppsText = (TextView)findViewById(R.id.txtTotalAppsCount);
-        totalSensorsText = (TextView)findViewById(R.id.txtTotalAvailableSensor);
+        totalAppsText = findViewById(R.id.txtTotalAppsCount);
+        totalSensorsText = findViewById(R.id.txtTotalAvailableSensor);
         // Launcher apps that are not system apps.
-        final ArrayList<String> arrayList1 = new ArrayList<>();
-        Intent intent1 = new Intent("android.intent.action.MAIN", null);
-        intent1.addCategory("android.intent.category.LAUNCHER");
-        // 270532608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-        intent1.setFlags(270532608);
+        final ArrayList<String> userApps = new ArrayList<>();
+        Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // The query returns launcher activities, so a package with more than one launcher activity
         // is added once per activity.
-        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(launcherIntent, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-            // 0x1 is ApplicationInfo.FLAG_SYSTEM. Masking leaves 0 or 1, so this loop and the next
+            // Masking leaves 0 or FLAG_SYSTEM, so this loop and the next
             // split the same results with no overlap.
-            if ((applicationInfo.flags & 0x1) == 0)
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
             {
-                final String apps = applicationInfo.packageName;
-                arrayList1.add(apps);
+                userApps.add(applicationInfo.packageName);
             }
         }
-        userAppCount = arrayList1.size();
+        userAppCount = userApps.size();
         // Launcher apps that are system apps.
-        final ArrayList<String> arrayList2 = new ArrayList<>();
-        intent1 = new Intent("android.intent.action.MAIN", null);
-        intent1.addCategory("android.intent.category.LAUNCHER");
-        intent1.setFlags(270532608);
-        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(intent1, 0)) {
+        final ArrayList<String> systemApps = new ArrayList<>();
+        launcherIntent = new Intent("android.intent.action.MAIN", null);
+        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(launcherIntent, 0)) {
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-            if ((applicationInfo.flags & 0x1) == 1)
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
             {
-                final String preaps = applicationInfo.packageName;
-                arrayList2.add(preaps);
+                systemApps.add(applicationInfo.packageName);
             }
         }
         // The total is user plus system launcher entries, both taken from the same query.
-        totalAppCount = userAppCount + arrayList2.size();
-        this.deviceInfoList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceInfo);
+        totalAppCount = userAppCount + systemApps.size();
+        this.deviceInfoList = findViewById(R.id.rvHomeItemDeviceInfo);
         this.deviceInfoItems = new ArrayList<>();
         this.deviceInfoItems.clear();
         this.deviceInfoItems.add(new HomeItem("Battery", R.drawable.device_info_icon_battery));
@@ -389,92 +381,92 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceInfoItems.add(new HomeItem("System", R.drawable.device_info_icon_system));
         this.deviceInfoItems.add(new HomeItem("SIM", R.drawable.device_info_icon_sim));
         this.deviceInfoItems.add(new HomeItem("Storage", R.drawable.device_info_icon_storage));
-        this.deviceInfoList.setLayoutManager(new GridLayoutManager((Context)this, 2));
+        this.deviceInfoList.setLayoutManager(new GridLayoutManager(this, 2));
         // Clicks dispatch on the item title, so each title added above must match a case label
         // exactly; an unmatched title does nothing.
         ItemClickSupport.addTo(this.deviceInfoList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 Intent intent;
-                switch ((deviceInfoItems.get(param1Int)).title)
+                switch ((deviceInfoItems.get(position)).title)
                 {
                     case "Battery" :
                         intent = new Intent((Context)HomeMainActivity.this, BatteryInfoActivity.class);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target
+                        // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target
                         // in the task is brought forward, and the activities above it are
                         // finished.
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Bluetooth" :
                         intent = new Intent((Context)HomeMainActivity.this, BluetoothInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Camera" :
                         intent = new Intent((Context)HomeMainActivity.this, CameraInfo.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "CPU" :
                         intent = new Intent((Context)HomeMainActivity.this, CPU_ProcessorActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Device" :
                         intent = new Intent((Context)HomeMainActivity.this, DeviceInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Device Feature" :
                         intent = new Intent((Context)HomeMainActivity.this, DevicePhoneFeaturesList.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Display" :
                         intent = new Intent((Context)HomeMainActivity.this, DisplayInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "GPU" :
                         intent = new Intent((Context)HomeMainActivity.this, GPUInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Network" :
                         // Network details open only while a connection exists; otherwise a toast
-                        // appears (duration 0 is LENGTH_SHORT).
+                        // appears.
                         if (isNetworkConnected()) {
                             intent = new Intent((Context)HomeMainActivity.this, NetworkInfoActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText(HomeMainActivity.this.getApplicationContext(), "No Network Connected....", 0).show();
+                        Toast.makeText(HomeMainActivity.this.getApplicationContext(), "No Network Connected....", Toast.LENGTH_SHORT).show();
                         return;
                     case "OS" :
                         intent = new Intent((Context)HomeMainActivity.this, OSInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "RAM" :
                         intent = new Intent((Context)HomeMainActivity.this, RamInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "SIM" :
                         intent = new Intent((Context)HomeMainActivity.this, CellularInfo.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Storage" :
                         intent = new Intent((Context)HomeMainActivity.this, StorageInfo.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "System" :
                          intent = new Intent((Context)HomeMainActivity.this, SystemInfoActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                 }
@@ -492,107 +484,105 @@ public class HomeMainActivity extends BaseActivity {
                     ramText.setText(infoHelper.usedMemMb + "MB used of " + infoHelper.totalMemMb + "MB");
                     ramBar.setProgress((int)infoHelper.ramPercent);
                     // Reposts itself every second after the immediate first run (delay 0).
-                    handler.postDelayed((Runnable)this, 1000L);
+                    handler.postDelayed(this, 1000L);
                 }
             }, 0L);
         } catch (Exception exception) {}
         try {
             // Locale.US keeps "." as the decimal separator whatever the device locale; 12.3456 is
             // shown as "12.35".
-            internalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.usedStorageGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.totalStorageGb) }) + "GB");
+            internalStatusText.setText(String.format(Locale.US, "%.2f", infoHelper.usedStorageGb) + "GB used of " + String.format(Locale.US, "%.2f", infoHelper.totalStorageGb) + "GB");
             internalPathText.setText(infoHelper.internalPath);
             internalBar.setProgress((int)infoHelper.internalProgress);
             String external = Environment.getExternalStorageState();
             // "mounted" is Environment.MEDIA_MOUNTED.
             if (external.equals("mounted")) {
-                File[] arrayOfFile = ContextCompat.getExternalFilesDirs((Context)this, null);
+                File[] externalDirs = ContextCompat.getExternalFilesDirs(this, null);
                 // getExternalFilesDirs returns one entry per shared storage volume, the primary
-                // first, so two or more entries means a secondary volume exists. 8 is View.GONE.
-                if (arrayOfFile.length >= 2) {
-                    exStorageCard.setVisibility(0);
-                    externalStatusText.setText(String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalUsedGb) }) + "GB used of " + String.format(Locale.US, "%.2f", new Object[] { Double.valueOf(infoHelper.externalTotalGb) }) + "GB");
+                // first, so two or more entries means a secondary volume exists.
+                if (externalDirs.length >= 2) {
+                    exStorageCard.setVisibility(View.VISIBLE);
+                    externalStatusText.setText(String.format(Locale.US, "%.2f", infoHelper.externalUsedGb) + "GB used of " + String.format(Locale.US, "%.2f", infoHelper.externalTotalGb) + "GB");
                     externalPathText.setText(infoHelper.externalPath);
                     externalBar.setProgress((int)infoHelper.externalProgress);
                 } else {
-                    exStorageCard.setVisibility(8);
+                    exStorageCard.setVisibility(View.GONE);
                 }
             } else {
-                // 8 is View.GONE; the card is hidden when the primary external storage is not
-                // mounted.
-                exStorageCard.setVisibility(8);
+                // The card is hidden when the primary external storage is not mounted.
+                exStorageCard.setVisibility(View.GONE);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         // Counts up from 0 to the total over 5 s; with a total of 0, the text stays at "0 Apps".
-        ValueAnimator valueAnimator1 = ValueAnimator.ofInt(new int[]{0, totalAppCount});
-        valueAnimator1.setDuration(5000L);
-        valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator appCountAnimator = ValueAnimator.ofInt(0, totalAppCount);
+        appCountAnimator.setDuration(5000L);
+        appCountAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator param1ValueAnimator) {
-                totalAppsText.setText(param1ValueAnimator.getAnimatedValue().toString() + " Apps");
+            public void onAnimationUpdate(ValueAnimator animation) {
+                totalAppsText.setText(animation.getAnimatedValue().toString() + " Apps");
             }
         });
-        valueAnimator1.start();
-        // -1 is Sensor.TYPE_ALL, so every sensor the device reports is counted.
-        ValueAnimator valueAnimator2 = ValueAnimator.ofInt(new int[]{0, sensorManager.getSensorList(-1).size()});
-        valueAnimator2.setDuration(5000L);
-        valueAnimator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        appCountAnimator.start();
+        // Every sensor the device reports is counted.
+        ValueAnimator sensorCountAnimator = ValueAnimator.ofInt(0, sensorManager.getSensorList(Sensor.TYPE_ALL).size());
+        sensorCountAnimator.setDuration(5000L);
+        sensorCountAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator param1ValueAnimator) {
-                totalSensorsText.setText(param1ValueAnimator.getAnimatedValue().toString());
+            public void onAnimationUpdate(ValueAnimator animation) {
+                totalSensorsText.setText(animation.getAnimatedValue().toString());
             }
         });
-        valueAnimator2.start();
+        sensorCountAnimator.start();
         bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
 
             @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem param1MenuItem) {
-                int itemId = param1MenuItem.getItemId();
-                // After each selection exactly one of the four panels is visible (0 is VISIBLE, 8
-                // is GONE). The home id skips the switch and shows the dashboard. Returning false
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                int itemId = item.getItemId();
+                // After each selection exactly one of the four panels is visible. The home id skips the switch and shows the dashboard. Returning false
                 // for an unknown id leaves the selection unchanged.
                 if (itemId != R.id.home) {
                     switch (itemId) {
                         case R.id.device_info:
-                            dashboardLayout.setVisibility(8);
-                            deviceInfoLayout.setVisibility(0);
-                            deviceTestLayout.setVisibility(8);
-                            deviceToolsLayout.setVisibility(8);
+                            dashboardLayout.setVisibility(View.GONE);
+                            deviceInfoLayout.setVisibility(View.VISIBLE);
+                            deviceTestLayout.setVisibility(View.GONE);
+                            deviceToolsLayout.setVisibility(View.GONE);
                             return true;
                         case R.id.device_test:
-                            dashboardLayout.setVisibility(8);
-                            deviceInfoLayout.setVisibility(8);
-                            deviceTestLayout.setVisibility(0);
-                            deviceToolsLayout.setVisibility(8);
+                            dashboardLayout.setVisibility(View.GONE);
+                            deviceInfoLayout.setVisibility(View.GONE);
+                            deviceTestLayout.setVisibility(View.VISIBLE);
+                            deviceToolsLayout.setVisibility(View.GONE);
                             return true;
                         case R.id.device_tools:
-                            dashboardLayout.setVisibility(8);
-                            deviceInfoLayout.setVisibility(8);
-                            deviceTestLayout.setVisibility(8);
-                            deviceToolsLayout.setVisibility(0);
+                            dashboardLayout.setVisibility(View.GONE);
+                            deviceInfoLayout.setVisibility(View.GONE);
+                            deviceTestLayout.setVisibility(View.GONE);
+                            deviceToolsLayout.setVisibility(View.VISIBLE);
                             return true;
                         default:
                             return false;
                     }
                 }
-                dashboardLayout.setVisibility(0);
-                deviceInfoLayout.setVisibility(8);
-                deviceTestLayout.setVisibility(8);
-                deviceToolsLayout.setVisibility(8);
+                dashboardLayout.setVisibility(View.VISIBLE);
+                deviceInfoLayout.setVisibility(View.GONE);
+                deviceTestLayout.setVisibility(View.GONE);
+                deviceToolsLayout.setVisibility(View.GONE);
                 return true;
             }
         });
-        this.deviceTestList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceTest);
+        this.deviceTestList = findViewById(R.id.rvHomeItemDeviceTest);
         this.deviceTestItems = new ArrayList<>();
         deviceTestItems.clear();
-        this.deviceTestList.setLayoutManager(new LinearLayoutManager((Context)this));
+        this.deviceTestList.setLayoutManager(new LinearLayoutManager(this));
         // Every second test launch shows the interstitial first, if one is loaded.
         ItemClickSupport.addTo(this.deviceTestList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 Intent intent;
-                HomeItem homeItem = deviceTestItems.get(param1Int);
+                HomeItem homeItem = deviceTestItems.get(position);
                 // clickCount is static on ConstantActivity, so it keeps counting across instances
                 // of this screen. It is incremented before the switch, so clicks on titles with no
                 // case also advance it.
@@ -615,12 +605,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, AutoColorChangeActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, AutoColorChangeActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Bluetooth Test" :
@@ -631,12 +621,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, BluetoothTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, BluetoothTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Camera Test" :
@@ -647,12 +637,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, CameraTesting.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, CameraTesting.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Charger Test" :
@@ -663,12 +653,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, ChargerTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, ChargerTest.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Compass Test" :
@@ -682,16 +672,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, CompassTest.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, CompassTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Compass...", 0).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Compass...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Ear Proximity" :
                         if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.sensor.proximity")) {
@@ -702,16 +692,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, EarProximityTestActivity.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, EarProximityTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", 0).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Ear Proximity Sensor...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Ear Speaker Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -721,12 +711,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, EarSpeakerTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, EarSpeakerTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Finger Touch Paint Test" :
@@ -737,12 +727,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MultiTouchPaintTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MultiTouchPaintTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Flashlight Test" :
@@ -754,16 +744,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, FlashlightTestActivity.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, FlashlightTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not have Flashlight...", 0).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not have Flashlight...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Fingerprint Test" :
                         if (HomeMainActivity.this.packageManager.hasSystemFeature("android.hardware.fingerprint")) {
@@ -774,16 +764,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, FingerprintTest.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, FingerprintTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Finger Print...", 0).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Finger Print...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Gray Scale Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -793,12 +783,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, GrayColorTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, GrayColorTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Headset Tester" :
@@ -809,12 +799,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, HeadsetTesterActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, HeadsetTesterActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Light Sensor" :
@@ -826,16 +816,16 @@ public class HomeMainActivity extends BaseActivity {
                                     return;
                                 }
                                 intent = new Intent((Context)HomeMainActivity.this, LightSensorTestActivity.class);
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 HomeMainActivity.this.startActivity(intent);
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, LightSensorTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
-                        Toast.makeText((Context)HomeMainActivity.this, "Your device does not support Light Sensor...", 0).show();
+                        Toast.makeText(HomeMainActivity.this, "Your device does not support Light Sensor...", Toast.LENGTH_SHORT).show();
                         return;
                     case "Loud Speaker Test" :
                         if (ConstantActivity.clickCount % 2 == 0) {
@@ -845,12 +835,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, LoudSpeakerTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, LoudSpeakerTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Maximum Brightness Test" :
@@ -861,12 +851,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MaximumBrightnessActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MaximumBrightnessActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Minimum Brightness Test" :
@@ -877,12 +867,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MinimumBrightnessActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MinimumBrightnessActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Multi Touch Test" :
@@ -893,12 +883,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, MultiTouchActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, MultiTouchActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Saturation Test" :
@@ -909,12 +899,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, SaturationTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, SaturationTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Screen Brightness Test" :
@@ -925,12 +915,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, ScreenBrightCheckerTest.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, ScreenBrightCheckerTest.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Screen Color Test" :
@@ -941,12 +931,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, ScreenColorTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, ScreenColorTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Stereo Tester" :
@@ -957,12 +947,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, StereoTesterActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, StereoTesterActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Text Reading Test" :
@@ -973,12 +963,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, TextTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, TextTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Touch Paint Test (Timer)" :
@@ -989,12 +979,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, TouchPaintTestTimer.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, TouchPaintTestTimer.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Vibration Test" :
@@ -1005,12 +995,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, VibrationTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, VibrationTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Volume Up Test" :
@@ -1021,12 +1011,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, VolumeUpTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, VolumeUpTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     case "Volume Down Test" :
@@ -1037,12 +1027,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, VolumeDownTestActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, VolumeDownTestActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
 
                         return;
@@ -1055,12 +1045,12 @@ public class HomeMainActivity extends BaseActivity {
                                 return;
                             }
                             intent = new Intent((Context)HomeMainActivity.this, StereoTestWirelessActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             HomeMainActivity.this.startActivity(intent);
                             return;
                         }
                         intent = new Intent((Context)HomeMainActivity.this, StereoTestWirelessActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
                     // Breaks out to the shared code after the switch instead of handling WiFi Test
@@ -1076,16 +1066,16 @@ public class HomeMainActivity extends BaseActivity {
                         return;
                     }
                     intent = new Intent((Context)HomeMainActivity.this, WifiTestActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomeMainActivity.this.startActivity(intent);
                     return;
                 }
                 intent = new Intent((Context)HomeMainActivity.this, WifiTestActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 HomeMainActivity.this.startActivity(intent);
             }
         };
-        this.deviceToolsList = (RecyclerView)findViewById(R.id.rvHomeItemDeviceTools);
+        this.deviceToolsList = findViewById(R.id.rvHomeItemDeviceTools);
         this.deviceToolsItems = new ArrayList<>();
         deviceToolsItems.clear();
         deviceToolsItems.add(new HomeItem("Application", R.drawable.device_info_icon_apps));
@@ -1097,48 +1087,48 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceToolsItems.add(new HomeItem("Screen Refresh Rate Test 1", R.drawable.device_test_screen_refresh_rate, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh1", false)));
         this.deviceToolsItems.add(new HomeItem("Screen Refresh Rate Test 2", R.drawable.device_test_screen_refresh_rate, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh2", false)));
         this.deviceToolsItems.add(new HomeItem("Permission Description", R.drawable.permission_descriptions_icon, this.preferences.sharedPreferences.getBoolean("deviceTestScreenRefresh2", false)));
-        this.deviceToolsList.setLayoutManager(new LinearLayoutManager((Context)this));
+        this.deviceToolsList.setLayoutManager(new LinearLayoutManager(this));
         // Dispatch by title, as for the other lists; the titles must match the tool items added
         // above.
         ItemClickSupport.addTo(this.deviceToolsList).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView param1RecyclerView, int param1Int, View param1View) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 Intent intent;
-                switch ((deviceToolsItems.get(param1Int)).title)
+                switch ((deviceToolsItems.get(position)).title)
                 {
                     case "Application" :
                         intent = new Intent((Context)HomeMainActivity.this, AllAppsActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Screen Size (Pixels)" :
                         intent = new Intent((Context)HomeMainActivity.this, ScreenSizeRuleActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Sensors" :
                         intent = new Intent((Context)HomeMainActivity.this, SensorsListActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Screen Refresh Rate Test 2" :
                         intent = new Intent((Context)HomeMainActivity.this, RateSpeed2Activity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Permission Description" :
                         intent = new Intent((Context)HomeMainActivity.this, PermissionDescriptionActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         break;
                     case "Screen Refresh Rate Test 1" :
                         intent = new Intent((Context)HomeMainActivity.this, RateSpeedActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent); break;
 
                     case "Touch Screen Calibration" :
                         intent = new Intent((Context)HomeMainActivity.this, MainActivityTouchScreenCalibration.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         HomeMainActivity.this.startActivity(intent);
                         return;
 
@@ -1148,64 +1138,59 @@ public class HomeMainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.main_menu_home, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu_home, menu);
         return true;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        int i;
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
             case R.id.share_app:
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-                    i = ConstantActivity.defaultValue;
                     intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=device.info.device.tester\n\n");
                     startActivity(Intent.createChooser(intent, "Share App"));
                 } catch (Exception exception) {}
                 return true;
             case R.id.report:
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent("android.intent.action.SEND");
                 // message/rfc822 narrows the chooser to apps that handle email.
                 // ActivityNotFoundException is caught, so a device with no handler gets no chooser
                 // and no crash.
-                intent2.setType("message/rfc822");
-                i = ConstantActivity.defaultValue;
-                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
-                intent2.putExtra("android.intent.extra.SUBJECT", AdsHelper.wrap("App Report About ").append(getString(R.string.app_name)).toString());
-                intent2.putExtra("android.intent.extra.TEXT", "");
+                emailIntent.setType("message/rfc822");
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@mail.example"});
+                emailIntent.putExtra("android.intent.extra.SUBJECT", AdsHelper.wrap("App Report About ").append(getString(R.string.app_name)).toString());
+                emailIntent.putExtra("android.intent.extra.TEXT", "");
                 try {
-                    startActivity(Intent.createChooser(intent2, "Select Email Sending App ..."));
+                    startActivity(Intent.createChooser(emailIntent, "Select Email Sending App ..."));
                 } catch (ActivityNotFoundException activityNotFoundException) {}
                 return true;
             case R.id.rate_us:
-                i = ConstantActivity.defaultValue;
                 Intent intentRate = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=device.info.device.tester"));
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intentRate.addFlags(67108864);
-                intentRate.addFlags(268435456);
+                intentRate.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intentRate.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentRate);
                 return true;
             case R.id.eu_consent:
-                Intent intentConsent = new Intent((Context)this, EuConsentActivity.class);
-                intentConsent.addFlags(67108864);
+                Intent intentConsent = new Intent(this, EuConsentActivity.class);
+                intentConsent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentConsent);
                 return true;
             case R.id.menu_privacy_policy:
-                Intent intentPrivacy = new Intent((Context)this, PrivacyPolicyActivity.class);
-                intentPrivacy.addFlags(268435456);
-                intentPrivacy.addFlags(67108864);
+                Intent intentPrivacy = new Intent(this, PrivacyPolicyActivity.class);
+                intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentPrivacy.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentPrivacy);
                 return true;
             case R.id.menu_reset:
-                new AlertDialog.Builder((Context)this).setTitle("Reset Testing.").setMessage("Are You Sure You Want to Reset Device Testing?").setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setTitle("Reset Testing.").setMessage("Are You Sure You Want to Reset Device Testing?").setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // commit() writes synchronously, so the cleared flags are stored before
                         // onResume rebuilds the list unchecked. It clears every key in this
                         // preferences store, not only the test flags.
@@ -1214,8 +1199,8 @@ public class HomeMainActivity extends BaseActivity {
                     }
                 }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface param2DialogInterface, int param2Int) {
-                        param2DialogInterface.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).create().show();
                 return true;
@@ -1250,21 +1235,21 @@ public class HomeMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 30 is the request code used in onResume. An empty grant array means the request was
         // interrupted before the user answered.
-        if (paramInt == 30) {
-            if (paramArrayOfint.length > 0) {
-                // 0 is PERMISSION_GRANTED. Only the first entry is checked because only the camera
+        if (requestCode == 30) {
+            if (grantResults.length > 0) {
+                // Only the first entry is checked because only the camera
                 // permission is requested.
-                if (paramArrayOfint[0] == 0) {
-                    Toast.makeText(getApplicationContext(), "Permession Granted", 0).show();
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "Permession Granted", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Permession Denied", 0).show();
+                    Toast.makeText(getApplicationContext(), "Permession Denied", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "You Denied Permession", 0).show();
+                Toast.makeText(getApplicationContext(), "You Denied Permession", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1272,10 +1257,10 @@ public class HomeMainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // 0 is PERMISSION_GRANTED. Without the grant, a request goes out with code 30 once per
+        // Without the grant, a request goes out with code 30 once per
         // activity and its answer arrives in onRequestPermissionsResult. The background thread
         // starts only on a resume where the grant already exists.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             (new Thread(BackgroundTasks.instance)).start();
         } else if (!permissionRequested) {
             permissionRequested = true;
@@ -1323,16 +1308,16 @@ public class HomeMainActivity extends BaseActivity {
         this.deviceTestItems.add(new HomeItem("Volume Down Test", R.drawable.device_test_volume_down, this.preferences.sharedPreferences.getBoolean("deviceTestDOWN", false)));
         this.deviceTestItems.add(new HomeItem("Wireless Stereo Tester", R.drawable.device_test_wireless_stereo, this.preferences.sharedPreferences.getBoolean("deviceTestWirelessStereoTester", false)));
         // WiFi Test is listed only up to API level 28.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             this.deviceTestItems.add(new HomeItem("WiFi Test", R.drawable.device_test_wifi_icon, this.preferences.sharedPreferences.getBoolean("deviceTestWiFi", false)));
         }
         // Fresh adapters are set on every resume, so all three lists rebind from their current
         // item lists.
-        DeviceInfoAdapter deviceInfoAdapter = new DeviceInfoAdapter(this.deviceInfoItems, (Context)this);
+        DeviceInfoAdapter deviceInfoAdapter = new DeviceInfoAdapter(this.deviceInfoItems, this);
         this.deviceInfoList.setAdapter(deviceInfoAdapter);
-        DeviceToolsAdapter deviceToolsAdapter = new DeviceToolsAdapter(this.deviceToolsItems, (Context)this);
+        DeviceToolsAdapter deviceToolsAdapter = new DeviceToolsAdapter(this.deviceToolsItems, this);
         this.deviceToolsList.setAdapter(deviceToolsAdapter);
-        DeviceTestAdapter deviceTestAdapter = new DeviceTestAdapter(this.deviceTestItems, (Context)this);
+        DeviceTestAdapter deviceTestAdapter = new DeviceTestAdapter(this.deviceTestItems, this);
         this.deviceTestList.setAdapter(deviceTestAdapter);
         // BATTERY_CHANGED is sticky, so registering delivers the current battery state at once and
         // the gauge fills without waiting for a change. onPause unregisters this receiver, and the
@@ -1356,7 +1341,7 @@ public class HomeMainActivity extends BaseActivity {
         // the foreground, and each load result replaces interstitialAd.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(@NonNull InitializationStatus param1InitializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                 AdRequest adRequest;
                 // When adsPerNonPersonalized is 0, the request comes from
                 // AdRequestFactory.create(). Any other value builds a request that carries
@@ -1368,18 +1353,17 @@ public class HomeMainActivity extends BaseActivity {
                             .addNetworkExtrasBundle(AdMobAdapter.class, getAdExtras())
                             .build();
                 }
-                int i = ConstantActivity.defaultValue;
-                InterstitialAd.load((Context)HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(HomeMainActivity.this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd param2InterstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // A loaded ad becomes the one the test list shows on even clicks. Its
                         // full-screen callback is attached before it can be shown.
-                        interstitialAd = param2InterstitialAd;
-                        param2InterstitialAd.setFullScreenContentCallback(new AdDismissCallback(new AdHolder(HomeMainActivity.this)));
+                        interstitialAd = ad;
+                        ad.setFullScreenContentCallback(new AdDismissCallback(new AdHolder(HomeMainActivity.this)));
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull LoadAdError param2LoadAdError)
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError)
                     {
                         // On failure the field is cleared, so test clicks start the test directly.
                         interstitialAd = null;
@@ -1396,12 +1380,12 @@ public class HomeMainActivity extends BaseActivity {
     public class BatteryReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context param1Context, Intent param1Intent) {
+        public void onReceive(Context context, Intent intent) {
             // Same favourable priority as cpuUpdater. A receiver registered without a handler runs
             // on the main thread, so this changes that thread's priority.
-            Process.setThreadPriority(-1);
-            batteryLevel = param1Intent.getIntExtra("level", -1);
-            batteryScale = param1Intent.getIntExtra("scale", -1);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            batteryLevel = intent.getIntExtra("level", -1);
+            batteryScale = intent.getIntExtra("scale", -1);
             batteryPercent = -1;
             if (batteryLevel >= 0 && batteryScale > 0)
                 batteryPercent = batteryLevel * 100 / batteryScale;
@@ -1443,8 +1427,8 @@ public class HomeMainActivity extends BaseActivity {
 
         public HomeMainActivity owner;
 
-        public CpuMonitor(HomeMainActivity param1HomeMainActivity) {
-            this.owner = param1HomeMainActivity;
+        public CpuMonitor(HomeMainActivity owner) {
+            this.owner = owner;
             this.maxFreqs = new int[this.coreCount];
             for (int core = 0; core < this.coreCount; core++) {
                 // Builds /sys/devices/system/cpu/cpu<core>/cpufreq/cpuinfo_max_freq; the same path
@@ -1488,8 +1472,8 @@ public class HomeMainActivity extends BaseActivity {
     public class DeviceInfoAdapter extends RecyclerView.Adapter {
         public ArrayList<HomeItem> items;
 
-        public DeviceInfoAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
-            this.items = param1ArrayList;
+        public DeviceInfoAdapter(ArrayList<HomeItem> items, Context context) {
+            this.items = items;
         }
 
         @Override
@@ -1499,15 +1483,15 @@ public class HomeMainActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
-            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_info, param1ViewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = DisplayUtils.inflate(parent, R.layout.home_items_list_device_info, parent, false);
             return new DeviceInfoViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
-            DeviceInfoViewHolder deviceInfoViewHolder = (DeviceInfoViewHolder)param1ViewHolder;
-            HomeItem homeItem = this.items.get(param1Int);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DeviceInfoViewHolder deviceInfoViewHolder = (DeviceInfoViewHolder)holder;
+            HomeItem homeItem = this.items.get(position);
             deviceInfoViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceInfoViewHolder.iconView.setImageResource(homeItem.iconRes);
         }
@@ -1516,10 +1500,10 @@ public class HomeMainActivity extends BaseActivity {
             public AppCompatTextView titleText;
             public AppCompatImageView iconView;
 
-            public DeviceInfoViewHolder(@NonNull View param2View) {
-                super(param2View);
-                titleText = (AppCompatTextView)param2View.findViewById(R.id.titleName);
-                iconView = (AppCompatImageView)param2View.findViewById(R.id.titleImage);
+            public DeviceInfoViewHolder(@NonNull View view) {
+                super(view);
+                titleText = view.findViewById(R.id.titleName);
+                iconView = view.findViewById(R.id.titleImage);
             }
         }
     }
@@ -1530,9 +1514,8 @@ public class HomeMainActivity extends BaseActivity {
     public class DeviceTestAdapter extends RecyclerView.Adapter {
         public ArrayList<HomeItem> items;
 
-        public DeviceTestAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
-            this.items = param1ArrayList;
-            param1Context.getSharedPreferences("deviceTest", 0).edit();
+        public DeviceTestAdapter(ArrayList<HomeItem> items, Context context) {
+            this.items = items;
         }
 
         @Override
@@ -1542,15 +1525,15 @@ public class HomeMainActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
-            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_test, param1ViewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = DisplayUtils.inflate(parent, R.layout.home_items_list_device_test, parent, false);
             return new DeviceTestViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
-            DeviceTestViewHolder deviceTestViewHolder = (DeviceTestViewHolder)param1ViewHolder;
-            HomeItem homeItem = this.items.get(param1Int);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DeviceTestViewHolder deviceTestViewHolder = (DeviceTestViewHolder)holder;
+            HomeItem homeItem = this.items.get(position);
             deviceTestViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceTestViewHolder.subtitleText.setText("");
             deviceTestViewHolder.iconView.setImageResource(homeItem.iconRes);
@@ -1574,10 +1557,10 @@ public class HomeMainActivity extends BaseActivity {
 
             public DeviceTestViewHolder(@NonNull View view){
                 super(view);
-                titleText = (AppCompatTextView)view.findViewById(R.id.titleName);
-                subtitleText = (AppCompatTextView)view.findViewById(R.id.titleSubTitle);
-                iconView = (AppCompatImageView)view.findViewById(R.id.titleImage);
-                testedCheckBox = (AppCompatCheckBox)view.findViewById(R.id.cbIsTested);
+                titleText = view.findViewById(R.id.titleName);
+                subtitleText = view.findViewById(R.id.titleSubTitle);
+                iconView = view.findViewById(R.id.titleImage);
+                testedCheckBox = view.findViewById(R.id.cbIsTested);
             }
 
         }
@@ -1589,8 +1572,8 @@ public class HomeMainActivity extends BaseActivity {
     public class DeviceToolsAdapter extends RecyclerView.Adapter {
         public ArrayList<HomeItem> items;
 
-        public DeviceToolsAdapter(ArrayList<HomeItem> param1ArrayList, Context param1Context) {
-            this.items = param1ArrayList;
+        public DeviceToolsAdapter(ArrayList<HomeItem> items, Context context) {
+            this.items = items;
         }
 
         @Override
@@ -1600,20 +1583,20 @@ public class HomeMainActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup param1ViewGroup, int param1Int) {
-            View view = DisplayUtils.inflate(param1ViewGroup, R.layout.home_items_list_device_test, param1ViewGroup, false);
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = DisplayUtils.inflate(parent, R.layout.home_items_list_device_test, parent, false);
             return new DeviceToolsViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder param1ViewHolder, int param1Int) {
-            DeviceToolsViewHolder deviceToolsViewHolder = (DeviceToolsViewHolder)param1ViewHolder;
-            HomeItem homeItem = this.items.get(param1Int);
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            DeviceToolsViewHolder deviceToolsViewHolder = (DeviceToolsViewHolder)holder;
+            HomeItem homeItem = this.items.get(position);
             deviceToolsViewHolder.titleText.setText(AdsHelper.wrap("").append(homeItem.title).toString());
             deviceToolsViewHolder.subtitleText.setText("");
             deviceToolsViewHolder.iconView.setImageResource(homeItem.iconRes);
-            // 8 is View.GONE. The box is hidden on every bind, so recycled rows never show it.
-            deviceToolsViewHolder.testedCheckBox.setVisibility(8);
+            // The box is hidden on every bind, so recycled rows never show it.
+            deviceToolsViewHolder.testedCheckBox.setVisibility(View.GONE);
         }
 
         public class DeviceToolsViewHolder extends RecyclerView.ViewHolder {
@@ -1625,12 +1608,12 @@ public class HomeMainActivity extends BaseActivity {
 
             public AppCompatCheckBox testedCheckBox;
 
-            public DeviceToolsViewHolder(@NonNull View param2View) {
-                super(param2View);
-                titleText = (AppCompatTextView)param2View.findViewById(R.id.titleName);
-                subtitleText = (AppCompatTextView)param2View.findViewById(R.id.titleSubTitle);
-                iconView = (AppCompatImageView)param2View.findViewById(R.id.titleImage);
-                testedCheckBox = (AppCompatCheckBox)param2View.findViewById(R.id.cbIsTested);
+            public DeviceToolsViewHolder(@NonNull View view) {
+                super(view);
+                titleText = view.findViewById(R.id.titleName);
+                subtitleText = view.findViewById(R.id.titleSubTitle);
+                iconView = view.findViewById(R.id.titleImage);
+                testedCheckBox = view.findViewById(R.id.cbIsTested);
             }
         }
     }

@@ -74,7 +74,7 @@ public class BluetoothInfoActivity
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         // API 31+ takes the adapter from BluetoothManager. Older versions use the static default
         // adapter.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.bluetoothAdapter = bluetoothManager.getAdapter();
         } else {
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -132,8 +132,8 @@ public class BluetoothInfoActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bluetooth_infos);
-        adsPerNonPer = getSharedPreferences("pref_ads", 0).getInt("ads_per_nonper", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Posted so it runs after layout, when the container has a measured width.
         this.adContainer.post(new Runnable() {
@@ -168,7 +168,7 @@ public class BluetoothInfoActivity
                 }
             }
         });
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -181,15 +181,15 @@ public class BluetoothInfoActivity
                 BluetoothInfoActivity.this.onBackPressed();
             }
         });
-        this.bluetoothImage = (AppCompatImageView) findViewById(R.id.imgBluetooth);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
+        this.bluetoothImage = findViewById(R.id.imgBluetooth);
+        this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The list must exist before populateBluetoothInfo appends to it.
         this.infoList = new ArrayList();
         this.infoList.clear();
         // On API 31+ the rows and the RecyclerView are set up only once BLUETOOTH_CONNECT is
         // granted, and a denial closes the screen.
-        if (Build.VERSION.SDK_INT >= 31) {
-            PermissionHelper.requestPermission(this, "android.permission.BLUETOOTH_CONNECT", (String) null, new InfoTask() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PermissionHelper.requestPermission(this, "android.permission.BLUETOOTH_CONNECT", null, new InfoTask() {
                 @Override
                 public void onDenied(Context context, ArrayList<String> arrayList) {
                     BluetoothInfoActivity.this.finish();
@@ -323,8 +323,8 @@ public class BluetoothInfoActivity
 
             public InfoViewHolder(View view) {
                 super(view);
-                this.deviceName = (TextView) view.findViewById(R.id.tvDeviceName);
-                this.description = (TextView) view.findViewById(R.id.txDeviceDesc);
+                this.deviceName = view.findViewById(R.id.tvDeviceName);
+                this.description = view.findViewById(R.id.txDeviceDesc);
             }
         }
     }

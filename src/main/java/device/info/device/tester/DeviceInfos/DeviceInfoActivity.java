@@ -49,7 +49,6 @@ import java.util.Objects;
 import unnamed.AdRequestFactory;
 import unnamed.AdsHelper;
 import unnamed.BaseActivity;
-import unnamed.CpuUtils;
 import unnamed.DeviceInfoLoader;
 import unnamed.DisplayUtils;
 import unnamed.StringPair;
@@ -93,8 +92,8 @@ public class DeviceInfoActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_device_info);
-        this.adsPerNonPer = getSharedPreferences("pref_ads", 0).getInt("ads_per_nonper", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Deferred until after layout so the container's width can be read.
         this.adContainer.post(new Runnable() {
@@ -129,7 +128,7 @@ public class DeviceInfoActivity
                 }
             }
         });
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -143,7 +142,6 @@ public class DeviceInfoActivity
             }
         });
         this.telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        int cpuValue = CpuUtils.value;
         // Reads the ro.semc.product.name system property; the output is discarded.
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(new String[]{"/system/bin/getprop", "ro.semc.product.name"});
@@ -185,7 +183,7 @@ public class DeviceInfoActivity
                 // Each byte becomes two uppercase hex digits and a colon. Negative bytes print as
                 // unsigned, so {0x1A, -1} gives "1A:FF:".
                 for (byte b : bytes) {
-                    builder.append(String.format("%02X:", new Object[]{Byte.valueOf(b)}));
+                    builder.append(String.format("%02X:", b));
                 }
                 // The trailing colon is dropped, so "1A:FF:" becomes "1A:FF". An empty array
                 // leaves an empty string.
@@ -219,11 +217,11 @@ public class DeviceInfoActivity
         this.infoList.clear();
         // Pixel dimensions of the default display are passed to the loader run through the
         // READ_PHONE_STATE request.
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(((WindowManager) getSystemService("window")).getDefaultDisplay());
+        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
-        PermissionHelper.requestPermission(this, "android.permission.READ_PHONE_STATE", (String) null, new DeviceInfoLoader(this, widthPixels, heightPixels));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
+        PermissionHelper.requestPermission(this, "android.permission.READ_PHONE_STATE", null, new DeviceInfoLoader(this, widthPixels, heightPixels));
+        this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The adapter wraps the same infoList instance, so rows added to that list later appear
         // once the adapter is notified.
         this.adapter = new DeviceInfoAdapter(this.infoList, this);
@@ -339,8 +337,8 @@ public class DeviceInfoActivity
 
             public InfoViewHolder(View view) {
                 super(view);
-                this.deviceName = (TextView) view.findViewById(R.id.tvDeviceName);
-                this.description = (TextView) view.findViewById(R.id.txDeviceDesc);
+                this.deviceName = view.findViewById(R.id.tvDeviceName);
+                this.description = view.findViewById(R.id.txDeviceDesc);
             }
         }
     }

@@ -119,7 +119,7 @@ public class NetworkInfoActivity extends BaseActivity {
         // Mode 0 is private. A stored value of 0 selects the default request from
         // AdRequestFactory. Any other value sends an extras bundle through AdMobAdapter. The same
         // rule is repeated in onStart.
-        SharedPreferences pref = getSharedPreferences("pref_ads", 0);
+        SharedPreferences pref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         adsPersonalization = pref.getInt("ads_per_nonper", 0);
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.setVisibility(View.VISIBLE);
@@ -282,18 +282,18 @@ public class NetworkInfoActivity extends BaseActivity {
 
 
             // Find the first channel whose frequency matches; 42 means none found
-            int x = info.getFrequency();
-            int c = 42;
-            for (int i : AdRequestFactory.getChannels()) {
-                int f = AdRequestFactory.getFrequency(i);
-                if (f == x) {
-                    c = i;
+            int frequency = info.getFrequency();
+            int channel = 42;
+            for (int candidate : AdRequestFactory.getChannels()) {
+                int channelFrequency = AdRequestFactory.getFrequency(candidate);
+                if (channelFrequency == frequency) {
+                    channel = candidate;
                     break;
                 }
             }
             // The Channel row is added only when a matching frequency was found.
-            if (c != 42) {
-                infoList.add(new StringPair("Channel", AdsHelper.newBuilder("").append(AdRequestFactory.getChannelNumber(c)).toString()));
+            if (channel != 42) {
+                infoList.add(new StringPair("Channel", AdsHelper.newBuilder("").append(AdRequestFactory.getChannelNumber(channel)).toString()));
             }
 
             infoList.add(new StringPair("Supplicant State", AdsHelper.newBuilder("").append(info.getSupplicantState().name()).toString()));

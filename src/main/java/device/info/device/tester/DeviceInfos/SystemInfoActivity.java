@@ -108,8 +108,8 @@ public class SystemInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_system_info);
         // A stored value of 0 sends default requests. Any other value sends requests with the
         // non-personalized extras bundle, both here and in onStart.
-        this.adsPerNonPer = getSharedPreferences("pref_ads", 0).getInt("ads_per_nonper", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adsPerNonPer = getSharedPreferences("pref_ads", MODE_PRIVATE).getInt("ads_per_nonper", 0);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.setVisibility(View.VISIBLE);
         // Posted so the container has been laid out before getWidth() is read. If the width is
         // still 0, the full screen width is used instead.
@@ -138,13 +138,13 @@ public class SystemInfoActivity extends BaseActivity {
                 }
             }
         });
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         // Throws if the theme supplies no action bar. The two calls below rely on this check.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        this.toolbar.setNavigationIcon((int) R.drawable.toolbar_white_icon);
+        this.toolbar.setNavigationIcon(R.drawable.toolbar_white_icon);
         this.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.menu_icon_white));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,8 +156,7 @@ public class SystemInfoActivity extends BaseActivity {
         });
         this.javaVmVersion = System.getProperty("java.vm.version");
         this.kernelVersion = System.getProperty("os.version");
-        this.openGlVersion = ((ActivityManager) getSystemService("activity")).getDeviceConfigurationInfo().getGlEsVersion();
-        int checkFlags = CpuUtils.flags;
+        this.openGlVersion = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion();
         StringBuilder output = new StringBuilder();
         // SELinux mode as reported by the getenforce command
         try {
@@ -437,7 +436,6 @@ public class SystemInfoActivity extends BaseActivity {
         openGlRows.add(new StringPair("OpenGL ES", openGlText.toString()));
         List<StringPair> rootRows = this.infoList;
         StringBuilder rootText = AdsHelper.newBuilder("");
-        int rootFlags = CpuUtils.flags;
         String tags = Build.TAGS;
         // Appends "true" or "false". Test-keys in Build.TAGS is checked first, and the su probes
         // run in order only while every earlier check is false.
@@ -451,7 +449,7 @@ public class SystemInfoActivity extends BaseActivity {
         try {
             // SystemProperties is reached by reflection. Any failure leaves an empty string, and
             // only the exact value "true" is reported as Supported.
-            trebleEnabled = (String) Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class}).invoke(null, new Object[]{"ro.treble.enabled"});
+            trebleEnabled = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, "ro.treble.enabled");
         } catch (Exception e) {
             e.printStackTrace();
             trebleEnabled = "";
@@ -464,7 +462,7 @@ public class SystemInfoActivity extends BaseActivity {
         StringBuilder playServicesText = AdsHelper.newBuilder("");
         playServicesText.append(String.valueOf(GoogleApiAvailability.getInstance().getApkVersion(this)));
         playServicesRows.add(new StringPair("Google Play Services", playServicesText.toString()));
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewDeviceDetails);
+        this.recyclerView = findViewById(R.id.recyclerViewDeviceDetails);
         // The adapter holds infoList itself, not a copy. Rows added after this point appear only
         // after the adapter is notified.
         this.infoAdapter = new InfoAdapter(this.infoList, this);
@@ -549,8 +547,8 @@ public class SystemInfoActivity extends BaseActivity {
 
             public InfoViewHolder(View view) {
                 super(view);
-                this.nameView = (TextView) view.findViewById(R.id.tvDeviceName);
-                this.descView = (TextView) view.findViewById(R.id.txDeviceDesc);
+                this.nameView = view.findViewById(R.id.tvDeviceName);
+                this.descView = view.findViewById(R.id.txDeviceDesc);
             }
         }
 
@@ -573,10 +571,8 @@ public class SystemInfoActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             InfoViewHolder infoViewHolder = (InfoViewHolder) viewHolder;
             StringPair stringPair = this.items.get(position);
-            TextView textView = infoViewHolder.nameView;
-            AdsHelper.appendToView(new StringBuilder(), stringPair.key, " : ", textView);
-            TextView textView2 = infoViewHolder.descView;
-            AdsHelper.appendToView(new StringBuilder(), stringPair.value, "", textView2);
+            AdsHelper.appendToView(new StringBuilder(), stringPair.key, " : ", infoViewHolder.nameView);
+            AdsHelper.appendToView(new StringBuilder(), stringPair.value, "", infoViewHolder.descView);
         }
 
         @Override
