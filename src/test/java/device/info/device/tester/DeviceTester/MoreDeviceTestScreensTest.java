@@ -43,9 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GridTouchView;
 
-/** The eleven device tests the first commit only named, each driven down to its stored verdict. */
+/**
+ * Flashlight, fingerprint, the colour, brightness, text and touch screens, vibration and the
+ * volume keys, each driven down to its stored verdict.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AddedTestScreensTest {
+public class MoreDeviceTestScreensTest {
 
     final Context app = RuntimeEnvironment.getApplication();
 
