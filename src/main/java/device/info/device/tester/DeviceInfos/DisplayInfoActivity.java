@@ -164,8 +164,8 @@ public class DisplayInfoActivity extends BaseActivity {
         });
         activity = this;
         context = this;
-        // Keys are exact dpi values. A device at, say, 420 dpi has no entry, and the row at 391 is
-        // then omitted.
+        // Keys are exact dpi values. A device at, say, 420 dpi has no entry, and its density-bucket
+        // row is then omitted.
         densityBuckets = new HashMap<>();
         densityBuckets.put(120, "ldpi");
         densityBuckets.put(160, "mdpi");
@@ -184,7 +184,7 @@ public class DisplayInfoActivity extends BaseActivity {
                 .getDefaultDisplay()
                 .getMetrics(displayMetrics);
 
-        // This local display shadows the field. buildDisplayDetails reads the field set at 167.
+        // This local display shadows the field. buildDisplayDetails reads the field set above.
         final Display display = activity.getWindowManager().getDefaultDisplay();
         final DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -422,7 +422,7 @@ public class DisplayInfoActivity extends BaseActivity {
         DisplayMetrics displayMetrics0 = new DisplayMetrics();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         defaultDisplay.getMetrics(displayMetrics0);
-        // getMetrics can report less than the real size at 189 when system bars are left out, so
+        // getMetrics can report less than getRealSize when system bars are left out, so
         // these rows may differ from "Resolution".
         detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_0), displayMetrics0.widthPixels + " x " + displayMetrics0.heightPixels));
         // Adding 0.5 before the int cast rounds to the nearest dp: 1080 / 2.75 = 392.7, plus 0.5
@@ -436,7 +436,7 @@ public class DisplayInfoActivity extends BaseActivity {
             detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_6), densityBuckets.get(displayMetrics0.densityDpi)));
         }
         // Each side in inches is pixels over the dpi on that axis, and 1d forces floating-point
-        // division. 397 multiplies by 2.54 to get cm.
+        // division. The next row multiplies by 2.54 to get cm.
         double widthInches = (displayMetrics0.widthPixels * 1d / displayMetrics0.xdpi);
         double heightInches = (displayMetrics0.heightPixels * 1d / displayMetrics0.ydpi);
         detailItems.add(new StringPair(getString(R.string.screeninfo_sub0_7), String.format(Locale.getDefault(), "%.2f", widthInches) + " x " + String.format(Locale.getDefault(), "%.2f", heightInches)));
